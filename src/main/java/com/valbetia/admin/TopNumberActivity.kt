@@ -1,0 +1,25 @@
+package com.valbetia.admin
+
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ComposeView
+
+import com.kyawminaung3d.R
+
+class TopNumberActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_top_number)
+
+        // Back button
+        findViewById<android.widget.ImageView>(R.id.ivBack).setOnClickListener {
+            finish()
+        }
+
+        // Compose View
+        findViewById<ComposeView>(R.id.compose_view).setContent {
+            TopNumberScreen()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.app.Activity
+import android.os.Bundle
+
+class ActivityLifecycleHandler : ActivityLifecycleAdapter() {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        ActivityTracker.attach(activity)
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+class AddButtonLambda(val backgroundColor: Color) : (Composer, Int) -> Unit {
+
+    override fun invoke(p1: Composer, p2: Int) {
+        if ((p2 and 11) == 2 && p1.skipping) {
+            p1.skipToGroupEnd()
+        } else {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    -1_396_082_391,
+                    p2,
+                    -1,
+                    "com.valbetia.admin.keypad.KeypadScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (KeypadScreen.kt:178)"
+                )
+            }
+            Icon(
+                imageVector = Icons.Default.Add,
+                contentDescription = "Add",
+                modifier = Modifier
+                    .background(backgroundColor, CircleShape)
+                    .padding(4.dp),
+                tint = Color.White
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+import android.os.Handler
+
+object AppLifecycleOwner : LifecycleOwner {
+    var startedCount = 0
+    var resumedCount = 0
+
+    var handler: Handler? = null
+    var resumeEventPending = true
+    var stopEventPending = true
+
+    val lifecycleRegistry = androidx.lifecycle.a(this)
+
+    val delayedPauseRunnable = TaskRunnable(this, 13)
+
+    val ownerCallback = OwnerCallback(this)
+
+    fun activityResumed() {
+        if (++resumedCount == 1) {
+            if (resumeEventPending) {
+                lifecycleRegistry.e(LifecycleEvent.ON_RESUME)
+                resumeEventPending = false
+            } else {
+                handler!!.removeCallbacks(delayedPauseRunnable)
+            }
+        }
+    }
+
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
+}

@@ -1,0 +1,97 @@
+package unnamed
+
+import android.content.Context
+
+import androidx.compose.runtime.mutableStateOf
+
+import com.valbetia.admin.CommissionActivity
+
+import java.time.LocalDate
+
+class AppState {
+
+    companion object {
+
+        @JvmField
+        var appContext: Context? = null
+
+        fun collectTotals(): LinkedHashMap<String, Int> {
+
+            val res = linkedMapOf<String, Int>()
+
+            CommissionActivity.commissionCache.forEach { commission ->
+                CommissionStore.getSubmissions(commission.getCommissionId())
+                    .filter { it.getTimeOfDay() == getCurrentSalesTimeId() }
+                    .forEach { rec ->
+                        rec.blocks.flatMap { it.entries }.forEach { entry ->
+                            res[entry.number] = (res[entry.number] ?: 0) + entry.amount
+                        }
+                    }
+            }
+
+            return res
+        }
+
+        fun buildRecords(): ArrayList<ListEntry> {
+
+            val result = ArrayList<ListEntry>()
+
+            CommissionActivity.commissionCache.forEach { commission ->
+                CommissionStore.getSubmissions(commission.getCommissionId()).forEach { rec ->
+
+                    val entries = rec.blocks
+                        .flatMap { it.entries }
+                        .map { SubmissionEntry(it.number, it.amount) }
+
+                    result.add(
+                        ListEntry(
+                            commission.getCommissionId(),
+                            commission.getName(),
+                            rec.getDate(),
+                            rec.getTimeOfDay(),
+                            rec.getTotal(),
+                            entries
+                        )
+                    )
+
+                }
+            }
+
+            return result
+        }
+
+        fun getSelectedDate(): String {
+            return getAppContext()
+                .getSharedPreferences("seller_settings_prefs", Context.MODE_PRIVATE)
+                .getString("selected_date", null)
+                ?: LocalDate.now().toString()
+        }
+
+        fun getCurrentSalesTimeId(): String {
+
+            return getAppContext()
+                .getSharedPreferences(
+                    "seller_settings_prefs",
+                    Context.MODE_PRIVATE
+                )
+                .getString("current_sales_time_id", "")
+                ?: ""
+        }
+        fun getAppContext(): Context {
+            return appContext
+                ?: throw IllegalStateException("AppState.appContext not set")
+        }
+
+    }
+    // ---------------- UI STATE ----------------
+    val selectedIndex = mutableStateOf(0)
+    fun selectedIndexValue(): Int = selectedIndex.value
+    val tabIndex = mutableStateOf(0)
+
+    val defaultGroup = BlockedNumbersHelper(this, 8)
+
+    val groups = listOf(
+        BlockedNumbersHelper(11),
+        BlockedNumbersHelper(11)
+    )
+}

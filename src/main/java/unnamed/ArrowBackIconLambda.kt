@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+object ArrowBackIconLambda {
+    @Composable
+    operator fun invoke() {
+        Icon(
+            Icons.Filled.ArrowBack,
+            "Back"
+        )
+    }
+}

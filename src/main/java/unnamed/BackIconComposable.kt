@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+@Composable
+fun BackIconComposable() {
+    Icon(Icons.Default.ArrowBack, "Back")
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
+
+object ButtonTextLambda : (RowScope, Composer, Int) -> Unit {
+
+    override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
+        if ((p3 and 0x51) == 16 && p2.skipping) {
+            p2.skipToGroupEnd()
+        } else {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    1_768_141_940,
+                    p3,
+                    -1,
+                    "com.valbetia.admin.ui.ComposableSingletons${'$'}OverviewScreenKt.lambda-4.<anonymous> (OverviewScreen.kt:350)"
+                )
+            }
+            Text(
+                text = "\u1010\u1004\u103a\u1000\u103d\u1000\u103a",
+                color = Color.Black,
+                fontSize = 12.sp
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+    }
+}

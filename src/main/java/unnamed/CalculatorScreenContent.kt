@@ -1,0 +1,54 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.PaddingValues
+
+class CalculatorScreenContent(
+    private val calculator: AppState,
+    private val inputState: MutableState<*>,
+    private val buttons: List<*>,
+    private val operatorState: MutableState<*>,
+    private val valueState: MutableState<*>,
+    private val resultState: MutableState<*>
+) {
+
+    @Composable
+    fun invoke(p1: PaddingValues) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(p1)
+                .padding(all = 16.dp)
+                .verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.Top
+        ) {
+            Card(
+                modifier = Modifier.fillMaxWidth(),
+                elevation = CardDefaults.cardElevation(defaultElevation = 4.dp),
+            ) {
+                CalculatorCardContent(inputState, operatorState, buttons)
+            }
+            Spacer(modifier = Modifier.height(16.dp))
+            ProfitLossCard(
+                calculator,
+                valueState.value as String,
+                resultState.value as String,
+                operatorState.value as String
+            )
+        }
+    }
+}

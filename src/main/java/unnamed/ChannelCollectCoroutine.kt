@@ -1,0 +1,17 @@
+package unnamed
+
+suspend fun CoroutineScopeHolder.ChannelCollectCoroutine(flow: FlowCollector, processor: ChannelBackedFlow) {
+    val flowContext = processor.context
+    val requestedCapacity = processor.capacity
+    val capacity = if (requestedCapacity == -3) -2 else requestedCapacity
+    val bufferAction = processor.overflowPolicy
+    val flowBlock = ProducerBlock(processor, null)
+
+    val channel = CoroutineSupport.createChannel(capacity, bufferAction, 4)
+    val childContext = CoroutineSupport.newContext(this, flowContext)
+    val producer = ChannelProducer(childContext, channel)
+
+    producer.start(3, producer, flowBlock)
+
+    FlowSupport.emitAllFrom(flow, producer, true)
+}

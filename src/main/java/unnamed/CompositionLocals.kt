@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.compose.runtime.compositionLocalOf
+
+val LocalCompositionValue = compositionLocalOf(defaultFactory = NoOpLambda.nullFactory)

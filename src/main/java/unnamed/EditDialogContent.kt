@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
+@Composable
+fun EditDialogContent(
+    nameState: MutableState<Any?>,
+    amountState: MutableState<Any?>,
+    nameList: SnapshotStateList<Any?>,
+    itemList: SnapshotStateList<Any?>,
+    editState: MutableState<Any?>,
+    selectedState: MutableState<Any?>,
+    showDialogState: MutableState<Boolean>,
+) {
+
+    if (showDialogState.value) {
+        val onAddEntries = remember(nameState, amountState, nameList, itemList, editState, selectedState) {
+            AddEntriesAction(nameList, nameState, amountState, itemList, editState, selectedState)
+        }
+        TextButton(onClick = onAddEntries, content = KeypadScreenSingletons.addEntriesButtonContent)
+    } else {
+        val onSelect = remember(selectedState) { StateAction(selectedState, 10) }
+        TextButton(onClick = onSelect, content = KeypadScreenSingletons.selectButtonContent)
+    }
+}

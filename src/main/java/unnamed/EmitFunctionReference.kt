@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Suspend reference to [FlowCollector.emit].
+ */
+object EmitFunctionReference : suspend (FlowCollector<Any?>, Any?) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>, value: Any?) {
+        collector.emit(value)
+    }
+}

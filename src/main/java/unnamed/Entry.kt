@@ -1,0 +1,3 @@
+package unnamed
+
+data class Entry(val number: String, val amount: Int)

@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * On the first state collects the source into the sink; on the third resets the sink to the target value.
+ */
+class FlowStateCollector(
+    private val flowSource: Channel<Float>,
+    private val stateSink: MutableStateFlow<Float>,
+    private val targetValue: Float,
+) : suspend (LoadState) -> Unit {
+    override suspend fun invoke(it: LoadState) {
+        when (it.ordinal) {
+            0 -> flowSource.collect(stateSink)
+            2 -> if ((targetValue as Any) !== ChannelSentinels.noValue) stateSink.emitValue(targetValue) else throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import kotlin.jvm.internal.Ref
+
+class ItemCollector(private val childJobRef: Ref.ObjectRef<CoroutineJob?>, private val scope: CoroutineScopeHolder, private val launchBlock: ScopedCollectFlow, private val downstream: FlowCollector
+) : FlowCollector {
+    override suspend fun emit(value: Any?) {
+        childJobRef.element?.let { previous ->
+            previous.cancel(ChildCancellationException("Child of the scoped flow was cancelled"))
+            previous.join()
+        }
+
+        childJobRef.element = CommissionStore2.z(
+            scope,
+            null,
+            SuspendInvokeLambda(launchBlock, downstream, value, null),
+            1
+        )
+    }
+}

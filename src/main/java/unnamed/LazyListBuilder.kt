@@ -1,0 +1,67 @@
+package unnamed
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
+class LazyListBuilder(
+    val items: Any?,
+    val listState: Any?,
+    val valueState: Any?,
+    val kind: Int
+) : (Any?) -> Any? {
+    override fun invoke(scope: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val disposableScope = scope as DisposableEffectScope
+                val lifecycleOwner = items as androidx.activity.a
+                val lifecycleObserver = listState as LifecycleOwner
+                val observer = valueState as DisposableHandler
+                lifecycleOwner.a(lifecycleObserver, observer)
+                return DisposableResult(observer, 0)
+            }
+            1 -> {
+                val lazyScope = scope as LazyListScope
+                val itemList = items as List<*>
+                lazyScope.items(
+                    count = itemList.size,
+                    key = null,
+                    contentType = ItemAccessLambda(itemList, 0),
+                    itemContent = composableLambdaInstance(
+                        key = -1091073711,
+                        tracked = true,
+                        block = LazyItemsContent(
+                            0,
+                            listState as SnapshotStateList<*>,
+                            valueState as MutableState<*>,
+                            itemList
+                        )
+                    )
+                )
+                return Unit
+            }
+            else -> {
+                val lazyScope = scope as LazyListScope
+                val resultList = items as List<*>
+                lazyScope.items(
+                    count = resultList.size,
+                    key = null,
+                    contentType = ListIndexLambda(resultList, 9, ViewTreeLookup.NULL_CASE_19),
+                    itemContent = composableLambdaInstance(
+                        key = -632812321,
+                        tracked = true,
+                        block = LazyItemsContent(
+                            2,
+                            listState as AppState,
+                            valueState as MutableState<*>,
+                            resultList
+                        )
+                    )
+                )
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+class LazyListBuilder2(private val items: List<*>) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope): Unit {
+        scope.items(
+            items.size,
+            null,
+            ListIndexLambda(items, 6, ViewTreeLookup.defaultContentType),
+            composableLambdaInstance(-632812321, true, ItemRowContent(items, 2)),
+        )
+    }
+}

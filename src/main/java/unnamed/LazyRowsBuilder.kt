@@ -1,0 +1,27 @@
+package unnamed
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
+class LazyRowsBuilder(
+    private val rows: SnapshotStateList<RowData>,
+    private val selectedState: MutableState<String>,
+    private val headers: SnapshotStateList<Pair<String, String>>
+) : (LazyListScope) -> Unit {
+
+    override fun invoke(scope: LazyListScope) {
+        scope.items(
+            count = rows.size,
+            key = { idx -> rows[idx].id },
+            itemContent = { idx ->
+                RowContent(
+                    list = rows,
+                    idx = idx,
+                    selectedId = selectedState,
+                    headers = headers
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+data class LicenseInfo(val licenseKey: String, val deviceId: String, val activationDate: Long)

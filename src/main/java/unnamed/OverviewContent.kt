@@ -1,0 +1,22 @@
+package unnamed
+
+import android.content.Context
+
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+@Composable
+fun OverviewContent(
+    breaks: List<String>,
+    appState: AppState,
+    timeGroups: List<String>,
+    mode: Int,
+    context: Context,
+    expandedState: MutableState<Boolean?>,
+    selectedState: MutableState<Int?>
+) {
+    LazyColumn {
+        ResultsListBuilder(breaks, appState, timeGroups, mode, context, expandedState, selectedState)
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+data class Record(
+    val brokerName: String,
+    val date: String,
+    val timeOfDay: String,
+    val items: List<RecordItem>,
+    val total: Int,
+    val timestamp: String = "",
+    val sequenceNumber: Int = 0
+)

@@ -1,0 +1,95 @@
+package unnamed
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExposedDropdownMenuBoxScope
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import com.valbetia.admin.SalesTime
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Content of the sales time dropdown box: a read-only text field showing the
+ * selected time (or "All") and the menu listing [items].
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+class SalesTimeDropdownContent(
+    private val expanded: MutableState<Boolean>,
+    private val selectedTime: MutableState<String>,
+    private val items: List<SalesTime>,
+) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
+
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        val scope = p1 as ExposedDropdownMenuBoxScope
+        val composer = p2 as Composer
+        val changed = (p3 as Number).toInt()
+        if (isTraceInProgress()) {
+            traceEventStart(
+                -1687661263,
+                changed,
+                -1,
+                "com.valbetia.admin.ReportsScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (TopNumberActivity.kt:99)"
+            )
+        }
+        val selectedLabel = items.firstOrNull { item -> item.timeId == selectedTime.value }?.timeName ?: "All"
+        val tfModifier = with(scope) { Modifier.menuAnchor() }
+            .fillMaxWidth()
+        TextField(
+            selectedLabel,
+            { _: String -> },
+            tfModifier,
+            false,
+            true,
+            null,
+            null,
+            null,
+            null,
+            composableLambda(
+                composer,
+                751015768,
+                true,
+                ReportsScreenLambdas(expanded, 4)
+            ),
+            null, null, null, false, null, null, null, false, 0, 0, null, null, null,
+            composer,
+            805330992, 0, 0, 8388072
+        )
+        val ddExpanded = expanded.value
+        composer.startReplaceableGroup(1157296644)
+        val invalid = composer.changed(expanded)
+        var rem = composer.rememberedValue()
+        if (invalid || rem == Composer.Empty) {
+            rem = object : Lambda<Unit>(0), Function0<Unit> {
+                override fun invoke() {
+                    expanded.value = false
+                }
+            }
+            composer.updateRememberedValue(rem)
+        }
+        val onDismiss = rem as Function0<Unit>
+        composer.endReplaceableGroup()
+        scope.ExposedDropdownMenu(
+            ddExpanded,
+            onDismiss,
+            null,
+            composableLambda(
+                composer,
+                2120241535,
+                true,
+                WinningNumbersLambdas(items, selectedTime, expanded, 1)
+            ),
+            composer,
+            35840, 4
+        )
+        if (isTraceInProgress()) {
+            traceEventEnd()
+        }
+        return Unit
+    }
+}

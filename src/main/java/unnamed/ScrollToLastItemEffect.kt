@@ -1,0 +1,15 @@
+package unnamed
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
+class ScrollToLastItemEffect(
+    val items: SnapshotStateList<LowAccountInfo>,
+    val listState: LazyListState
+) {
+    suspend operator fun invoke(scope: CoroutineScopeHolder) {
+        if (!items.isEmpty()) {
+            listState.scrollToItem(items.size - 1, 0)
+        }
+    }
+}

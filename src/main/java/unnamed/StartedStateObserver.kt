@@ -1,0 +1,12 @@
+package unnamed
+
+class StartedStateObserver(val host: SavedStateRegistry) : Observer {
+    override fun onStateChanged(source: LifecycleOwner, event: Event) {
+        // Restore is enabled only between ON_START and ON_STOP; other events leave it unchanged.
+        if (event == Event.ON_START) {
+            host.isRestoreEnabled = true
+        } else if (event == Event.ON_STOP) {
+            host.isRestoreEnabled = false
+        }
+    }
+}

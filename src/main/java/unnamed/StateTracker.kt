@@ -1,0 +1,13 @@
+package unnamed
+
+class StateTracker {
+    lateinit var currentState: State2
+    lateinit var observer: Observer
+
+    fun dispatchEvent(owner: LifecycleOwner?, event: Event) {
+        val next = event.targetState()
+        currentState = if (next < currentState) next else currentState
+        observer.onStateChanged(owner!!, event)
+        currentState = next
+    }
+}

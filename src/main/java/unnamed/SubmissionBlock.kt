@@ -1,0 +1,7 @@
+package unnamed
+
+data class SubmissionBlock(
+    val rawText: String,
+    val total: Int,
+    val entries: List<ParsedEntry>
+)

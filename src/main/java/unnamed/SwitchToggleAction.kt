@@ -1,0 +1,11 @@
+package unnamed
+
+class SwitchToggleAction(
+    val target: DisposableHandler, val checked: Boolean,
+) : () -> Unit {
+
+    override fun invoke() {
+        target.isChecked = checked
+        target.onCheckedChange?.invoke()
+    }
+}

@@ -1,0 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class TimeoutCoroutine(
+    @JvmField val timeMillis: Long,
+    uCont: ContinuationImpl
+) : CoroutineResumeStub(uCont, uCont.context), Runnable {
+    /**
+     * Fails the coroutine with a TimeoutException that carries this coroutine and the elapsed
+     * limit.
+     */
+    override fun run() {
+        // Fails the coroutine once the timeout has elapsed
+        resumeWithException(TimeoutException("Timed out waiting for $timeMillis ms", this))
+    }
+
+    /**
+     * Appends the limit to the name shown in debug output.
+     */
+    override fun nameString(): String =
+        super.nameString() + "(timeMillis=$timeMillis)"
+}

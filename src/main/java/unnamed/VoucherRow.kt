@@ -1,0 +1,3 @@
+package unnamed
+
+data class VoucherRow(val commissionId: String, val commissionName: String, val submission: Submission)
