@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlin.text.StringsKt
 
 class CopySalesSummaryAction(
     private val context: android.content.Context,
@@ -17,7 +16,7 @@ class CopySalesSummaryAction(
         val all = BrokerRepository.loadRecords(sellerName)
         val records = all.filter { it.date == dateStr && it.timeOfDay == selectedSessionId }
         val sb = StringBuilder()
-        sb.append(StringsKt.o(2, itemCount.toString())).append(" ").append(sellerName).append("  \u1005\u102f\u1005\u102f\u1015\u1031\u102b\u1004\u103a\u1038  ").append(String.format("%,d", totalAmount)).append("\n")
+        sb.append(itemCount.toString().padStart(2, '0')).append(" ").append(sellerName).append("  \u1005\u102f\u1005\u102f\u1015\u1031\u102b\u1004\u103a\u1038  ").append(String.format("%,d", totalAmount)).append("\n")
         records.forEach { r ->
             sb.append("- ").append(r.timeOfDay).append(" ").append(r.date).append("  Total ").append(r.total).append("\n")
             r.items.forEach { i -> sb.append(i.number).append("=").append(i.amount).append(" ") }
