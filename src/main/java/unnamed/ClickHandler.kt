@@ -39,16 +39,16 @@ class ClickHandler(
 
                 val allTimes = SalesTimes.loadSalesTimes(activity)
                 val updatedTimes = allTimes.toMutableList()
-                val index = updatedTimes.indexOfFirst { it.id == activity.currentSalesTimeId }
+                val index = updatedTimes.indexOfFirst { it.timeId == activity.currentSalesTimeId }
                 if (index >= 0) {
                     val old = updatedTimes[index]
                     updatedTimes[index] = SalesTime(
-                        id = old.id,
-                        name = old.name,
+                        timeId = old.timeId,
+                        timeName = old.timeName,
                         commission = old.commission,
                         multiplier = old.multiplier,
                         neighborMultiplier = old.neighborMultiplier,
-                        reverseMultiplier = newLimit
+                        brakeAmount = newLimit
                     )
                     SalesTimes.saveSalesTimes(activity, updatedTimes)
                 }

@@ -27,7 +27,7 @@ class SalesTimeDialogListener(
                     1 -> {
                         AlertDialog.Builder(activity)
                             .setTitle("အတည်ပြုချက်")
-                            .setMessage("${salesTime.name} ကို ဖျက်မှာ သေချာပါသလား?")
+                            .setMessage("${salesTime.timeName} ကို ဖျက်မှာ သေချာပါသလား?")
                             .setPositiveButton("ဖျက်မည်", SalesTimeDialogListener(activity, salesTime, 1))
                             .setNegativeButton("မဖျက်ပါ", null)
                             .show()
@@ -36,11 +36,11 @@ class SalesTimeDialogListener(
                 dialog?.dismiss()
             }
             else -> {
-                val timeId = salesTime.id
+                val timeId = salesTime.timeId
                 val allItems = SalesTimes.loadSalesTimes(activity)
                 val filtered = ArrayList<SalesTime>()
                 for (item in allItems) {
-                    if (item.id != timeId) filtered.add(item)
+                    if (item.timeId != timeId) filtered.add(item)
                 }
                 SalesTimes.saveSalesTimes(activity, filtered)
                 activity.loadSalesTimes()

@@ -6,8 +6,8 @@ import kotlinx.parcelize.Parcelize
 // SalesTime data class with brake amount
 @Parcelize
 data class SalesTime(
-    val id: String,              // Sales time id
-    val name: String,            // Display name
+    val timeId: String,          // Sales time id
+    val timeName: String,        // Display name
     val commission: Double,      // Commission percentage
     val multiplier: Int,
     val neighborMultiplier: Int,

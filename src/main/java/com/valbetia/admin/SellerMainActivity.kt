@@ -190,17 +190,17 @@ class SellerMainActivity : AppCompatActivity() {
         // GET CURRENT SALES TIME
         val salesTimes = SalesTimes.getSalesTimes(this)
         val currentTimeId = SalesTimes.getCurrentSalesTimeId(this)
-        val currentSalesTime = salesTimes.find { it.id == currentTimeId }
+        val currentSalesTime = salesTimes.find { it.timeId == currentTimeId }
     
         // TIME NAME from current sales time, first sales time or fallback
-        val timeName = currentSalesTime?.name ?: salesTimes.firstOrNull()?.name ?: "မနက်"
+        val timeName = currentSalesTime?.timeName ?: salesTimes.firstOrNull()?.timeName ?: "မနက်"
     
         // AUTO-SELECT first time if none saved
         if (currentSalesTime == null && salesTimes.isNotEmpty()) {
             val firstTime = salesTimes.first()
             getSharedPreferences("seller_settings_prefs", MODE_PRIVATE)
                 .edit()
-                .putString("current_sales_time_id", firstTime.id)
+                .putString("current_sales_time_id", firstTime.timeId)
                 .apply()
         }
     

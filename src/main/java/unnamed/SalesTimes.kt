@@ -1,0 +1,92 @@
+package unnamed
+
+import android.content.Context
+import com.valbetia.admin.SalesTime
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** The sales-time list (prefs `sales_time_store`) and the current sales time (`seller_settings_prefs`). */
+object SalesTimes {
+
+    fun loadSalesTimes(ctx: Context): List<SalesTime> {
+        val json = ctx.getSharedPreferences("sales_time_store", Context.MODE_PRIVATE).getString("list", "[]") ?: "[]"
+        val list = ArrayList<SalesTime>()
+        try {
+            val arr = JSONArray(json)
+            for (i in 0 until arr.length()) {
+                val o = arr.getJSONObject(i)
+                list.add(SalesTime(
+                    o.getString("id"),
+                    o.getString("name"),
+                    o.optDouble("commission", 0.0),
+                    o.optInt("multiplier", 0),
+                    o.optInt("neighborMultiplier", 0),
+                    o.optInt("brakeAmount", 0)
+                ))
+            }
+        } catch (_: Exception) {}
+        return list
+    }
+
+    fun saveSalesTimes(ctx: Context, list: List<SalesTime>) {
+        val arr = JSONArray()
+        list.forEach { st ->
+            arr.put(JSONObject().apply {
+                put("id", st.timeId)
+                put("name", st.timeName)
+                put("commission", st.commission)
+                put("multiplier", st.multiplier)
+                put("neighborMultiplier", st.neighborMultiplier)
+                put("brakeAmount", st.brakeAmount)
+            })
+        }
+        ctx.getSharedPreferences("sales_time_store", Context.MODE_PRIVATE).edit().putString("list", arr.toString()).apply()
+    }
+
+    fun getSalesTimes(ctx: Context) = loadSalesTimes(ctx)
+    fun getAll(ctx: Context) = loadSalesTimes(ctx)
+    fun loadLocal(ctx: Context) = loadSalesTimes(ctx)
+    fun getTimes(ctx: Context) = loadSalesTimes(ctx)
+    fun loadAll(ctx: Context) = loadSalesTimes(ctx)
+    fun load(ctx: Context) = loadSalesTimes(ctx)
+
+    fun getCurrentSalesTimeId(ctx: Context): String =
+        ctx.getSharedPreferences("seller_settings_prefs", Context.MODE_PRIVATE).getString("current_sales_time_id", "") ?: ""
+
+    fun currentTimeId(ctx: Context) = getCurrentSalesTimeId(ctx)
+
+    /** The current sales time id of the app; null clears it. */
+    var currentSalesTimeId: String?
+        get() = AppState.appContext?.let { getCurrentSalesTimeId(it) }
+        set(value) {
+            val prefs = AppState.getAppContext().getSharedPreferences("seller_settings_prefs", Context.MODE_PRIVATE)
+            if (value == null) prefs.edit().remove("current_sales_time_id").apply()
+            else prefs.edit().putString("current_sales_time_id", value).apply()
+        }
+
+    fun defaultCommission(ctx: Context): Float = 10f
+
+    fun defaultMultiplier(ctx: Context): Int = 80
+
+    /** The break amount typed on the overview for this sales time. */
+    fun breakLimit(ctx: Context, timeId: String): Int =
+        ctx.getSharedPreferences("seller_settings_prefs", Context.MODE_PRIVATE).getInt("break_amount_1_$timeId", 0)
+}
+
+/** The same store as [SalesTimes], under the name the account and audit screens use. */
+object SalesTimeRepository {
+    fun getSalesTimes(ctx: Context) = SalesTimes.loadSalesTimes(ctx)
+    fun obtain() = AppState()
+}
+
+object ListUtils {
+    fun toList(ctx: Context) = SalesTimes.loadSalesTimes(ctx)
+}
+
+fun loadSalesTimes(ctx: Context) = SalesTimes.loadSalesTimes(ctx)
+
+fun desc(ctx: Context) = SalesTimes.loadSalesTimes(ctx)
+
+fun saveSalesTimes(ctx: Context, list: List<SalesTime>) = SalesTimes.saveSalesTimes(ctx, list)
+
+fun Context.getSalesTimes() = SalesTimes.loadSalesTimes(this)
