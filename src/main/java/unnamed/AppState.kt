@@ -20,8 +20,8 @@ class AppState {
             val res = linkedMapOf<String, Int>()
 
             CommissionActivity.commissionCache.forEach { commission ->
-                CommissionStore.getSubmissions(commission.getCommissionId())
-                    .filter { it.getTimeOfDay() == getCurrentSalesTimeId() }
+                CommissionStore.getSubmissions(commission.commissionId)
+                    .filter { it.timeOfDay == getCurrentSalesTimeId() }
                     .forEach { rec ->
                         rec.blocks.flatMap { it.entries }.forEach { entry ->
                             res[entry.number] = (res[entry.number] ?: 0) + entry.amount
@@ -37,19 +37,19 @@ class AppState {
             val result = ArrayList<ListEntry>()
 
             CommissionActivity.commissionCache.forEach { commission ->
-                CommissionStore.getSubmissions(commission.getCommissionId()).forEach { rec ->
+                CommissionStore.getSubmissions(commission.commissionId).forEach { rec ->
 
                     val entries = rec.blocks
                         .flatMap { it.entries }
-                        .map { SubmissionEntry(it.number, it.amount) }
+                        .map { SubmissionEntry(it.number, it.amount, it.modified) }
 
                     result.add(
                         ListEntry(
-                            commission.getCommissionId(),
-                            commission.getName(),
-                            rec.getDate(),
-                            rec.getTimeOfDay(),
-                            rec.getTotal(),
+                            commission.commissionId,
+                            commission.name,
+                            rec.date,
+                            rec.timeOfDay,
+                            rec.total,
                             entries
                         )
                     )
@@ -87,6 +87,9 @@ class AppState {
     val selectedIndex = mutableStateOf(0)
     fun selectedIndexValue(): Int = selectedIndex.value
     val tabIndex = mutableStateOf(0)
+    var debtVersion: Int
+        get() = selectedIndex.value
+        set(value) { selectedIndex.value = value }
 
     val defaultGroup = BlockedNumbersHelper(this, 8)
 

@@ -61,7 +61,7 @@ open class BlockedNumbersHelper(
         val times = ListUtils.toList(AppState.getAppContext())
         val time = times.firstOrNull { (it as SalesTime).timeId == AppState.getCurrentSalesTimeId() } as SalesTime?
         if (time != null) {
-            return time.multiplier
+            return time.multiplier.toFloat()
         }
         return 80.0f
     }

@@ -13,8 +13,8 @@ object CommissionStore {
 
     fun loadFromPrefs() {
         if (loaded) return
-        loaded = true
         val ctx = AppState.appContext ?: return
+        loaded = true
         val prefs = ctx.getSharedPreferences("commission_store", Context.MODE_PRIVATE)
         try {
             val json = prefs.getString("submissions", "{}") ?: "{}"
@@ -120,6 +120,7 @@ object CommissionStore {
         date: String,
         timeOfDay: String
     ) {
+        loadFromPrefs()
         val total = blocks.sumOf { it.total }
         val timestamp = try {
             LocalTime.now().format(TimeFormats.timeFormatter())
@@ -192,4 +193,17 @@ object CommissionStore {
         }
         return totals.toList()
     }
+
+    // The names the voucher screens call these by
+
+    val commissions get() = submissions
+
+    fun ensureLoaded() = loadFromPrefs()
+
+    fun persist() = saveToPrefs()
+
+    fun save() = saveToPrefs()
+
+    fun deleteBlock(commissionId: String, submissionIndex: Int, blockRawText: String) =
+        removeBlock(commissionId, submissionIndex, blockRawText)
 }

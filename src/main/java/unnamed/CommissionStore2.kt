@@ -505,9 +505,9 @@ object CommissionStore2 {
         val brakeMode = getBrakePrefs(ctx).getBoolean("brake_mode_$salesTimeId", true)
         // loaded is reset and byCommission emptied before ensureLoaded, so the used totals
         // below are not built on what byCommission held before this call.
-        BetStore.loaded = false
-        BetStore.byCommission.clear()
-        BetStore.ensureLoaded()
+        CommissionStore.loaded = false
+        CommissionStore.submissions.clear()
+        CommissionStore.loadFromPrefs()
         var hasOverflow = false
         val submittedItems = ArrayList<Pair<String, Int>>()
         val blockedReasons = ArrayList<String>()
@@ -523,7 +523,7 @@ object CommissionStore2 {
                 blockedReasons.add(sNum + " \u1015\u102d\u1010\u103a\u1002\u100f\u1014\u103a\u1038 \u1019\u101b\u1015\u102b")
                 hasBlockedNumbers = true
             } else {
-                ListHelpers.addEntry(amt, num, accepted)
+                accepted.add(num to amt)
             }
         }
 
@@ -533,8 +533,8 @@ object CommissionStore2 {
         // sales time count as used. Otherwise the bets of all commissions for this sales time
         // count. An empty commissionId always takes the second path.
         if (brakeMode && commissionId.length > 0) {
-            BetStore.ensureLoaded()
-            val records = BetStore.byCommission[commissionId]
+            CommissionStore.loadFromPrefs()
+            val records = CommissionStore.submissions[commissionId]
             val usedByNumber: List<Pair<String, Int>> = if (records == null) {
                 emptyList()
             } else {
@@ -542,7 +542,7 @@ object CommissionStore2 {
                 for (record in records) {
                     if (record.timeOfDay == salesTimeId) {
                         for (block in record.blocks) {
-                            for (item in block.items) {
+                            for (item in block.entries) {
                                 // Totals are keyed by the raw number here and padded only when
                                 // merged below, so "5" and "005" add into one entry.
                                 totals[item.number] = (totals[item.number] ?: 0) + item.amount
@@ -557,9 +557,9 @@ object CommissionStore2 {
                 alreadyUsed[sNum] = (alreadyUsed[sNum] ?: 0) + amt
             }
         } else {
-            BetStore.allRecords().filter { it.timeOfDay == salesTimeId }.forEach { record ->
+            CommissionStore.getAllSubmissions().filter { it.timeOfDay == salesTimeId }.forEach { record ->
                 for (block in record.blocks) {
-                    for (item in block.items) {
+                    for (item in block.entries) {
                         val sNum = item.number.padStart(3, '0')
                         alreadyUsed[sNum] = (alreadyUsed[sNum] ?: 0) + item.amount
                     }
@@ -600,7 +600,7 @@ object CommissionStore2 {
                 blockedReasons.add(sNum + "  " + formatted + " \u1015\u1032\u101b\u1015\u102b\u1019\u101a\u103a")
                 hasOverflow = true
             }
-            ListHelpers.addEntry(result, num, submittedItems)
+            submittedItems.add(num to result)
         }
 
         // shouldClear is true whenever anything was submitted, even if other entries were
@@ -649,5 +649,64 @@ object CommissionStore2 {
             }
         }
         return result
+    }
+
+    // The names the screens call these by
+
+    fun loadCommissions(): List<Commission> = loadCommissionCards()
+
+    fun getCommissions(): List<Commission> = loadCommissionCards()
+
+    fun saveCommissions(list: List<Commission>) = saveCommissionCards(list)
+
+    fun save(list: List<Commission>) = saveCommissionCards(list)
+
+    fun parse(text: String): ParseResult = parseBetText(text)
+
+    fun saveBrakeLimit(amount: Int, ctx: Context, salesTimeId: String) = saveGlobalBreak(amount, ctx, salesTimeId)
+
+    fun saveBrakeAmount(amount: Int, ctx: Context, salesTimeId: String) = saveGlobalBreak(amount, ctx, salesTimeId)
+
+    fun loadBrakeLimits(ctx: Context, salesTimeId: String) = getNumberBreaks(ctx, salesTimeId)
+
+    fun saveBrakeLimits(ctx: Context, salesTimeId: String, amounts: LinkedHashMap<String, Int>) =
+        saveNumberBreaks(ctx, salesTimeId, amounts)
+
+    fun getDefaultLimit(ctx: Context, salesTimeId: String) = getGlobalBreak(ctx, salesTimeId)
+
+    fun getLimits(ctx: Context, salesTimeId: String) = getNumberBreaks(ctx, salesTimeId)
+
+    /** Sets the limit of one number, keeping the others. */
+    fun setLimit(ctx: Context, salesTimeId: String, number: String, limit: Int) {
+        val map = getNumberBreaks(ctx, salesTimeId)
+        map[number] = limit
+        saveNumberBreaks(ctx, salesTimeId, map)
+    }
+
+    // Locked (closed) numbers of a sales time: the set computeSalesResult refuses.
+
+    fun getLockedNumbers(ctx: Context, salesTimeId: String): Set<String> = getClosedNumbers(ctx, salesTimeId)
+
+    fun lockNumber(ctx: Context, salesTimeId: String, number: String) {
+        val set = getClosedNumbers(ctx, salesTimeId)
+        set.add(number)
+        getBrakePrefs(ctx).edit().putStringSet("closed_numbers_$salesTimeId", set).apply()
+    }
+
+    fun unlockNumber(ctx: Context, salesTimeId: String, number: String) {
+        val set = getClosedNumbers(ctx, salesTimeId)
+        set.remove(number)
+        getBrakePrefs(ctx).edit().putStringSet("closed_numbers_$salesTimeId", set).apply()
+    }
+
+    /** Copies a sales time's limits, locks and brake mode to another sales time id. */
+    fun copyBlockLimitsForClone(ctx: Context, sourceTimeId: String, targetTimeId: String) {
+        val prefs = getBrakePrefs(ctx)
+        prefs.edit()
+            .putInt("global_break_$targetTimeId", getGlobalBreak(ctx, sourceTimeId))
+            .putStringSet("closed_numbers_$targetTimeId", getClosedNumbers(ctx, sourceTimeId))
+            .putBoolean("brake_mode_$targetTimeId", prefs.getBoolean("brake_mode_$sourceTimeId", true))
+            .apply()
+        saveNumberBreaks(ctx, targetTimeId, getNumberBreaks(ctx, sourceTimeId))
     }
 }

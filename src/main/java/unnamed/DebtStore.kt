@@ -75,4 +75,9 @@ object DebtStore {
         }
     }
 
+    /** Sums of the agent's uncleared payable and receivable rows. */
+    fun getTotals(commissionId: String): Pair<Int, Int> {
+        val open = getDebts(commissionId).filter { !it.isCleared }
+        return open.filter { it.type == "payable" }.sumOf { it.amount } to open.filter { it.type == "receivable" }.sumOf { it.amount }
+    }
 }

@@ -6,5 +6,5 @@ data class ListEntry(
     val date: String,
     val time: String,
     val totalAmount: Int,
-    val items: ArrayList<*>
+    val items: List<*>
 )

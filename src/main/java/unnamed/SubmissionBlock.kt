@@ -3,5 +3,5 @@ package unnamed
 data class SubmissionBlock(
     val rawText: String,
     val total: Int,
-    val entries: List<ParsedEntry>
+    val entries: List<SubmissionEntry>
 )

@@ -91,4 +91,19 @@ object VoucherAuditStore {
             prefs.edit().putString("audit_entries", arr.toString()).apply()
         } catch (_: Throwable) {}
     }
+
+    // The names the voucher screens call these by
+
+    fun logDelete(slotIndex: Int, amount: Int, commissionId: String, commissionName: String, number: String, salesTimeId: String) =
+        recordDeletion(slotIndex, amount, commissionId, commissionName, number, salesTimeId)
+
+    fun timestamp() = currentTimestamp()
+
+    fun formatAmount(amount: Int) = amount.formatNumber()
+
+    fun ensureLoaded() = loadEntries()
+
+    fun save() = saveEntries()
+
+    fun getEntries(): List<AuditEntry> = entries
 }

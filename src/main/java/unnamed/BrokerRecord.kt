@@ -1,6 +1,6 @@
 package unnamed
 
-data class Record(
+data class BrokerRecord(
     val brokerName: String,
     val date: String,
     val timeOfDay: String,

@@ -1,0 +1,7 @@
+package unnamed
+
+data class RecordItem(
+    val number: String,
+    val amount: Int,
+    val isModified: Boolean
+)
