@@ -10,11 +10,11 @@ class ActivityBackInvoker(
     signature: String,
     flags: Int,
     val variant: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
     override fun invoke() {
         when (variant) {
-            0 -> (receiver as androidx.activity.a).d()
-            else -> (receiver as androidx.activity.a).d()
+            0 -> (receiver as androidx.activity.OnBackPressedDispatcher).onBackPressed()
+            else -> (receiver as androidx.activity.OnBackPressedDispatcher).onBackPressed()
         }
     }
 }

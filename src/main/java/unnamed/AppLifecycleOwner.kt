@@ -10,7 +10,7 @@ object AppLifecycleOwner : LifecycleOwner {
     var resumeEventPending = true
     var stopEventPending = true
 
-    val lifecycleRegistry = androidx.lifecycle.a(this)
+    val lifecycleRegistry = androidx.lifecycle.LifecycleRegistry(this)
 
     val delayedPauseRunnable = TaskRunnable(this, 13)
 
@@ -19,7 +19,7 @@ object AppLifecycleOwner : LifecycleOwner {
     fun activityResumed() {
         if (++resumedCount == 1) {
             if (resumeEventPending) {
-                lifecycleRegistry.e(LifecycleEvent.ON_RESUME)
+                lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_RESUME)
                 resumeEventPending = false
             } else {
                 handler!!.removeCallbacks(delayedPauseRunnable)

@@ -49,7 +49,7 @@ object BitMixer {
             0 -> {
                 val parentView = view.parent as android.view.ViewGroup?
                 if (parentView != null) {
-                    if (androidx.fragment.app.c.B(2)) {
+                    if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
                         view.toString()
                         parentView.toString()
                     }
@@ -57,15 +57,15 @@ object BitMixer {
                 }
             }
             1 -> {
-                if (androidx.fragment.app.c.B(2)) Objects.toString(view)
+                if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) Objects.toString(view)
                 view.visibility = android.view.View.VISIBLE
             }
             2 -> {
-                if (androidx.fragment.app.c.B(2)) Objects.toString(view)
+                if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) Objects.toString(view)
                 view.visibility = android.view.View.GONE
             }
             3 -> {
-                if (androidx.fragment.app.c.B(2)) Objects.toString(view)
+                if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) Objects.toString(view)
                 view.visibility = android.view.View.INVISIBLE
             }
         }

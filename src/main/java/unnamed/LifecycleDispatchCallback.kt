@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package unnamed
 
 import android.app.Activity
@@ -20,7 +22,7 @@ class LifecycleDispatchCallback(private val owner: AppLifecycleOwner) : Activity
             val fragment = activity.fragmentManager.findFragmentByTag(
                 "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag"
             ) as AppConfig
-            fragment.listener = owner.activityCallbacks
+            fragment.setProcessListener(owner.ownerCallback)
         }
     }
 

@@ -5,6 +5,9 @@ class MutableExtras(initialExtras: Extras) : Extras() {
         map.putAll(initialExtras.map)
     }
 
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> get(key: androidx.lifecycle.viewmodel.CreationExtras.Key<T>): T? = map[key] as T?
+
     fun <T> setExtra(key: ExtrasKey, extra: T) {
         map.put(key, extra)
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package unnamed
 
 import androidx.compose.animation.core.Transition
@@ -55,24 +57,26 @@ fun lineVerticalPath(
     verticalLineTo(verticalY)
 }
 
+@androidx.compose.runtime.Composable
 fun Alignment.Companion.rememberRowPolicy(
     horizontal: Arrangement.Horizontal,
     composer: Composer,
     changed: Int,
     key: Int
 ): MeasurePolicy {
-    val policy = rowMeasurePolicy(horizontal, Top, composer, changed)
+    val policy = rowMeasurePolicy(horizontal, Top)
     composer.startReplaceableGroup(key)
     return policy
 }
 
+@androidx.compose.runtime.Composable
 fun Alignment.Companion.rememberBoxPolicy(
     propagate: Boolean,
     composer: Composer,
     changed: Int,
     key: Int
 ): MeasurePolicy {
-    val policy = rememberBoxMeasurePolicy(TopStart, propagate, composer, changed)
+    val policy = rememberBoxMeasurePolicy(TopStart, propagate)
     composer.startReplaceableGroup(key)
     return policy
 }
@@ -185,7 +189,7 @@ fun PathBuilder.appendDiagonalHV(x: Float, y: Float, dx: Float, dy: Float) {
     verticalLineTo(dy)
 }
 
-fun createHorizontalLinePath(
+fun createHorizontalAbsoluteLinePath(
     startX: Float,
     startY: Float,
     horizontal: Float,
