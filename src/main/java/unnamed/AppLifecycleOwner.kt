@@ -30,3 +30,21 @@ object AppLifecycleOwner : LifecycleOwner {
     override val lifecycle: Lifecycle
         get() = lifecycleRegistry
 }
+
+/** ProcessLifecycleOwner's listener for the activity that the report fragment was injected in. */
+class OwnerCallback(private val owner: AppLifecycleOwner) :
+    androidx.lifecycle.ReportFragment.ActivityInitializationListener {
+    override fun onCreate() {}
+
+    override fun onStart() {
+        owner.startedCount++
+        if (owner.startedCount == 1 && owner.stopEventPending) {
+            owner.lifecycleRegistry.handleLifecycleEvent(Event.ON_START)
+            owner.stopEventPending = false
+        }
+    }
+
+    override fun onResume() {
+        owner.activityResumed()
+    }
+}

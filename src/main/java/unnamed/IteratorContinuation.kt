@@ -5,6 +5,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
+@Suppress("EXPOSED_SUPER_CLASS")
 class IteratorContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     var iterator: Iterator<*>? = null
     var result: Any? = null

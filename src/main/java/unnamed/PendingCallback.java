@@ -65,7 +65,7 @@ public final class PendingCallback implements Runnable {
 
     public PendingCallback(List list, int status, Throwable throwable) {
         this.kind = 2;
-        SalesTimes.checkNotNull(list, "initCallbacks cannot be null");
+        androidx.core.util.Preconditions.checkNotNull(list, "initCallbacks cannot be null");
         // Copied, so later changes to the caller's list do not alter which listeners this run
         // notifies.
         this.payload0 = new ArrayList(list);

@@ -5,7 +5,6 @@ class SwitchToggleAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        target.isChecked = checked
-        target.onCheckedChange?.invoke()
+        target.isEnabled = checked
     }
 }
