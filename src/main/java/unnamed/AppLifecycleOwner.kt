@@ -10,7 +10,7 @@ object AppLifecycleOwner : LifecycleOwner {
     var resumeEventPending = true
     var stopEventPending = true
 
-    val lifecycleRegistry = androidx.lifecycle.a(this)
+    val lifecycleRegistry = androidx.lifecycle.LifecycleRegistry(this)
 
     val delayedPauseRunnable = TaskRunnable(this, 13)
 
@@ -19,7 +19,7 @@ object AppLifecycleOwner : LifecycleOwner {
     fun activityResumed() {
         if (++resumedCount == 1) {
             if (resumeEventPending) {
-                lifecycleRegistry.e(LifecycleEvent.ON_RESUME)
+                lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_RESUME)
                 resumeEventPending = false
             } else {
                 handler!!.removeCallbacks(delayedPauseRunnable)
@@ -29,4 +29,22 @@ object AppLifecycleOwner : LifecycleOwner {
 
     override val lifecycle: Lifecycle
         get() = lifecycleRegistry
+}
+
+/** ProcessLifecycleOwner's listener for the activity that the report fragment was injected in. */
+class OwnerCallback(private val owner: AppLifecycleOwner) :
+    androidx.lifecycle.ReportFragment.ActivityInitializationListener {
+    override fun onCreate() {}
+
+    override fun onStart() {
+        owner.startedCount++
+        if (owner.startedCount == 1 && owner.stopEventPending) {
+            owner.lifecycleRegistry.handleLifecycleEvent(Event.ON_START)
+            owner.stopEventPending = false
+        }
+    }
+
+    override fun onResume() {
+        owner.activityResumed()
+    }
 }
