@@ -1,3 +1,4 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package unnamed
@@ -7,6 +8,13 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN as waitingChildrenMarker
+import kotlinx.coroutines.CompletedExceptionally as FailedState
+import kotlinx.coroutines.CoroutineScope as ContextHolder
+import kotlinx.coroutines.Job as JobHandle
+import kotlinx.coroutines.handleCoroutineException as handleError
+import kotlinx.coroutines.internal.restoreThreadContext as restoreContext
+import kotlinx.coroutines.internal.updateThreadContext as updateContext
 
 public abstract class BaseCoroutine<in T>(
     parentContext: CoroutineContext,
@@ -14,7 +22,7 @@ public abstract class BaseCoroutine<in T>(
 ) : JobBase(active), Continuation<T>, ContextHolder {
 
     init {
-        attachParent(parentContext[BlockedNumbersHelper.jobKey] as JobHandle?)
+        attachParent(parentContext[JobHandle] as JobHandle?)
     }
 
     public final override val context: CoroutineContext = parentContext + this

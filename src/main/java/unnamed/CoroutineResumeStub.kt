@@ -1,26 +1,30 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+import kotlinx.coroutines.internal.resumeCancellableWith
+import kotlinx.coroutines.recoverResult
 
 open class CoroutineResumeStub(
     @JvmField
     val continuation: Continuation<Any?>,
     context: CoroutineContext
-) : l<Any>(context, true), CoroutineStackFrame {
-    public override fun l(state: Any?) {
-        tl.H(kn0.M(state), continuation.intercepted())
+) : BaseCoroutine<Any?>(context, true), CoroutineStackFrame {
+    public override fun afterCompletion(state: Any?) {
+        continuation.intercepted().resumeCancellableWith(recoverResult(state, continuation))
     }
 
-    public final override fun E(): Boolean = true
 
-    public override fun m(value: Any?) {
-        continuation.resumeWith(kn0.M(value))
+    public fun afterResume(value: Any?) {
+        continuation.resumeWith(recoverResult(value, continuation))
     }
 
-    public final override fun getCallerFrame(): CoroutineStackFrame? = continuation as? CoroutineStackFrame
+    public final override val callerFrame: CoroutineStackFrame? get() = continuation as? CoroutineStackFrame
 
     public final override fun getStackTraceElement(): StackTraceElement? = null
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException
 class JobCancelException(
     message: String?,
     cause: Throwable?,
-    job: JobSupport
+    job: ChildJob
 ) : CancellationException(message) {
 
     @Transient

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import kotlinx.coroutines.DisposableHandle
 
 abstract class JobNode : NodeChain(), DisposableHandle, ChildNode, Function1<Throwable?, Unit> {
 
@@ -23,7 +24,7 @@ abstract class JobNode : NodeChain(), DisposableHandle, ChildNode, Function1<Thr
             }
             if (state !== this) break
             val updater: AtomicReferenceFieldUpdater<ChildJob, Any?> = ChildJob.updater
-            val removedState = ChannelSentinels.J
+            val removedState = ChannelSentinels.EMPTY_ACTIVE
             do {
                 if (updater.compareAndSet(owner, state, removedState)) {
                     return

@@ -1,7 +1,13 @@
+@file:Suppress("DEPRECATION_ERROR")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlinx.coroutines.ChildHandle
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.NonDisposableHandle
 
 object NonCancellableJob : AbstractCoroutineContextElement(CoroutineJob), CoroutineJob {
 

@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.DisposableHandle as Disposable
+import kotlinx.coroutines.Job as DisposeSource
 
 class ThrowableCallback : Lambda<Unit>, Function1<Throwable?, Unit> {
     val variant: Int

@@ -3,7 +3,10 @@
 package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.TimeoutCancellationException as TimeoutException
 
+@Suppress("EXPOSED_PARAMETER_TYPE")
 class TimeoutCoroutine(
     @JvmField val timeMillis: Long,
     uCont: ContinuationImpl
