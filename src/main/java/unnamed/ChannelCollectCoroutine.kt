@@ -1,4 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
+
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
+import kotlinx.coroutines.channels.ProducerCoroutine as ChannelProducer
+import unnamed.AnyFlowCollector as FlowCollector
 
 suspend fun CoroutineScopeHolder.ChannelCollectCoroutine(flow: FlowCollector, processor: ChannelBackedFlow) {
     val flowContext = processor.context

@@ -1,7 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import unnamed.AnyFlowCollector as ValueCollector
+import unnamed.CoroutineJob as CollectorJob
+import unnamed.SlotQueue as CollectingFlow
 
 // Continuation state for a suspended collect call on the flow.
 class CollectContinuation4(

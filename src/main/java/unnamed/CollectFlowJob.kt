@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.flow.Flow as Channel
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal suspend fun collectFlowJob(
     mode: CollectionMode,
@@ -27,9 +29,9 @@ internal suspend fun collectFlowJob(
             // upstream and shared, with initialValue.
             val subscribers = shared.subscriberCount()
             val commands =
-                TransformedFlow(ModeTransform(mode, null), subscribers, EmptyCoroutineContext, -2, 1)
+                mode.command(subscribers)
             FlowUtils.collectWith(
-                FlowUtils.wrap(FlowUtils.wrap(FlowOperator(14, commands, false, CommandFilter(2, null)))),
+                commands.distinctUntilChanged(),
                 SharingAction(upstream, shared, initialValue, null)
             )
         }

@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.AbortFlowException as ResumeException
 
 // Flow collector: kind 0 counts every value and forwards it either directly or through emitWith;
 // otherwise the flow is aborted at the first value that matches the predicate.

@@ -13,19 +13,52 @@ package unnamed
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobSupport
 import kotlinx.coroutines.UndispatchedCoroutine
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel as ChannelOf
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.NO_VALUE
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.internal.AbortFlowException
+import kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl
 import kotlinx.coroutines.flow.internal.NULL
+import kotlinx.coroutines.flow.internal.NopCollector
+import kotlinx.coroutines.flow.internal.SendingCollector
+import kotlinx.coroutines.flow.internal.flowScope
 import kotlinx.coroutines.hexAddress
 import kotlinx.coroutines.internal.Symbol
+import kotlinx.coroutines.internal.threadContextElements
 import kotlinx.coroutines.intrinsics.startCoroutineCancellable
+import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.scheduling.NonBlockingContext
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.updateUndispatchedCompletion
+
+// ---- fixed type arguments, for the copies that name a generic type without them
+
+typealias AnyFlow = Flow<Any?>
+typealias AnyFlowCollector = FlowCollector<Any?>
+typealias ChannelBackedFlow = kotlinx.coroutines.flow.internal.ChannelFlow<Any?>
 
 // ---- jobs
 
@@ -226,3 +259,325 @@ object ChannelSentinels {
         buffer[index.toInt() and (buffer.size - 1)] = value
     }
 }
+
+// ---- flows
+
+/** A flow whose context, capacity and overflow (numbered from 1 in [BufferOverflow]'s order) can be fused. */
+interface Flow2<T> : Flow<T> {
+    fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: Int): Flow<T>
+}
+
+fun bufferOverflow(onBufferOverflow: Int): BufferOverflow = BufferOverflow.entries[onBufferOverflow - 1]
+
+/** [flow] run in [context] through a buffer of [capacity]. */
+fun FusedFlow(flow: Flow<Any?>, context: CoroutineContext, capacity: Int, onBufferOverflow: Int): Flow<Any?> =
+    ChannelFlowOperatorImpl(flow, context, capacity, bufferOverflow(onBufferOverflow))
+
+object OverflowStrings {
+    fun nameOf(onBufferOverflow: Int): String = bufferOverflow(onBufferOverflow).name
+}
+
+interface MutableValueFlow : Flow<Any?>, FlowCollector<Any?> {
+    val value: Any?
+    fun tryEmit(value: Any?): Boolean
+}
+
+typealias AnyFusibleFlow = Flow2<Any?>
+
+typealias Continuation2 = Continuation<Unit>
+
+/** A slot of a pool that a collector takes and gives back. */
+abstract class LockQueue<F> {
+    abstract fun tryAcquire(node: F): Boolean
+    abstract fun releaseAndGetWaiters(node: F): Array<Continuation<Unit>?>
+    fun drain(node: F): Array<Continuation<Unit>?> = releaseAndGetWaiters(node)
+}
+
+typealias PoolItem = LockQueue<ResourcePool>
+typealias StateOwner = ResourcePool
+
+fun ResourcePool.allocateItem(): PoolItem = acquire()
+
+var MutexLock.state: Any?
+    get() = _state
+    set(value) {
+        _state = value
+    }
+
+interface CounterValue {
+    val value: Int
+}
+
+fun SharedCounter.setCount(count: Int) {
+    writeValue(count)
+}
+
+/** Where a collector of a [SlotQueue] is: the index of the next value and its suspended continuation. */
+class CollectorSlot {
+    @JvmField
+    var index: Long = -1L
+
+    @JvmField
+    var cont: Continuation<Unit>? = null
+}
+
+typealias ReportState = CollectorSlot
+
+/**
+ * The buffer of a shared flow: the last values written, in a ring [buffer] of absolute indices from
+ * [headIndex] on, of which the last `replay` ones ([startIndex] on) go to a new collector. A value no
+ * collector still needs is dropped once more than `replay` are kept, the oldest at once past
+ * `replay + bufferCapacity`.
+ */
+open class SlotQueue(private val replay: Int, private val bufferCapacity: Int) : Flow<Any?> {
+    @JvmField
+    var buffer: Array<Any?>? = null
+
+    @JvmField
+    var bufferSize: Int = 0
+
+    private var head: Long = 0L
+    private val collectors = ArrayList<CollectorSlot>()
+
+    val slots: Array<Any?>?
+        get() = buffer
+
+    val startIndex: Long
+        get() = head + maxOf(0, bufferSize - replay)
+
+    fun headIndex(): Long = head
+
+    /** The values written that have left the buffer: the absolute index of its oldest value. */
+    fun totalWrites(): Long = head
+
+    fun writeValue(value: Any?) {
+        val resumes = synchronized(this) {
+            var buf = buffer ?: arrayOfNulls<Any?>(2).also { buffer = it }
+            if (bufferSize == buf.size) {
+                val grown = arrayOfNulls<Any?>(buf.size * 2)
+                for (i in 0 until bufferSize) grown[((head + i).toInt()) and (grown.size - 1)] = ChannelSentinels.elementAt(buf, head + i)
+                buf = grown
+                buffer = grown
+            }
+            ChannelSentinels.setSlot(buf, head + bufferSize, value)
+            bufferSize++
+            while (bufferSize > replay &&
+                (bufferSize.toLong() > replay.toLong() + bufferCapacity || collectors.none { it.index <= head })
+            ) {
+                ChannelSentinels.setSlot(buf, head, null)
+                head++
+                bufferSize--
+            }
+            collectors.mapNotNull { slot -> slot.cont.also { slot.cont = null } }
+        }
+        resumes.forEach { it.resume(Unit) }
+    }
+
+    /** Drops the cancelled slots at the end of the buffer. */
+    fun cleanUpTail() {
+        val buf = buffer ?: return
+        while (bufferSize > 0 && ChannelSentinels.getSlot(buf, head + bufferSize - 1) === ChannelSentinels.emptySlot) {
+            ChannelSentinels.setSlot(buf, head + bufferSize - 1, null)
+            bufferSize--
+        }
+    }
+
+    /** Collects every value written from [startIndex] on into [collector], until cancelled. */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val slot = CollectorSlot()
+        synchronized(this) {
+            slot.index = startIndex
+            collectors += slot
+        }
+        try {
+            while (true) {
+                val value = synchronized(this) {
+                    if (slot.index < head) slot.index = head
+                    if (slot.index < head + bufferSize) ChannelSentinels.elementAt(buffer!!, slot.index++) else NO_VALUE
+                }
+                if (value !== NO_VALUE) {
+                    collector.emit(value)
+                    continue
+                }
+                suspendCancellableCoroutine<Unit> { cont ->
+                    val ready = synchronized(this) {
+                        (slot.index < head + bufferSize).also { if (!it) slot.cont = cont }
+                    }
+                    if (ready) cont.resume(Unit)
+                }
+            }
+        } finally {
+            synchronized(this) { collectors -= slot }
+        }
+    }
+
+    /** [collect] with an explicit continuation; without a collector the values are dropped. */
+    fun take(collector: FlowCollector<Any?>?, completion: Continuation<*>): Any? = collect(collector, completion)
+}
+
+/** Calls [FlowCollector.emit] with an explicit continuation, as compiled code does. */
+fun FlowCollector<Any?>.emit(value: Any?, completion: Continuation<*>): Any? =
+    (suspend { emit(value) }).startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
+
+/** Calls [Flow.collect] with an explicit continuation; without a collector the values are dropped. */
+fun Flow<Any?>.collect(collector: FlowCollector<Any?>?, completion: Continuation<*>): Any? =
+    (suspend { collect(collector ?: NopCollector) }).startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
+
+/** One step of a collection: [value] emitted into [collector], with an explicit continuation. */
+fun suspendStep(collector: FlowCollector<Any?>?, value: Any?, completion: Continuation<Any?>): Any? =
+    if (collector == null) Unit else collector.emit(value, completion)
+
+/** Emits [value] into [collector]. */
+suspend fun emitWith(collector: FlowCollector<Any?>, value: Any?) = collector.emit(value)
+
+/** The first value of [flow] that matches [predicate], found by a [CollectorWrapper] session. */
+suspend fun firstInSession(flow: Flow<Any?>, predicate: suspend (Any?) -> Boolean): Any? {
+    val found = Ref.ObjectRef<Any?>()
+    found.element = NULL
+    val session = CollectorWrapper(1, predicate, found)
+    try {
+        flow.collect(session)
+    } catch (e: AbortFlowException) {
+        if (e.owner !== session) throw e
+    }
+    if (found.element === NULL) throw NoSuchElementException("Expected at least one element matching the predicate $predicate")
+    return found.element
+}
+
+/** [firstInSession] with an explicit continuation. */
+fun runSession(flow: Flow<Any?>?, predicate: (suspend (Any?) -> Boolean)?, completion: Continuation<Any?>): Any? =
+    (suspend { firstInSession(checkNotNull(flow), checkNotNull(predicate)) }).startCoroutineUninterceptedOrReturn(completion)
+
+/**
+ * Collects into [collector]: built (collector, transform) it emits each value transformed; built (predicate, collector)
+ * it passes the values while the predicate holds and aborts the flow at the first that fails.
+ */
+class CommissionFlow(
+    private val collector: FlowCollector<Any?>,
+    private val transform: kotlin.jvm.functions.Function2<Any?, Any?, Any?>
+) : FlowCollector<Any?> {
+    private var whilePredicate = false
+
+    constructor(predicate: kotlin.jvm.functions.Function2<Any?, Any?, Any?>, collector: FlowCollector<Any?>) :
+        this(collector, predicate) {
+        whilePredicate = true
+    }
+
+    private suspend fun transformed(value: Any?): Any? =
+        (transform as suspend (Any?) -> Any?).invoke(value)
+
+    override suspend fun emit(value: Any?) {
+        if (!whilePredicate) {
+            collector.emit(transformed(value))
+        } else if (transformed(value) as Boolean) {
+            collector.emit(value)
+        } else {
+            throw AbortFlowException(this)
+        }
+    }
+}
+
+/** Cancels the previous child of a scoped flow when the next value arrives. */
+class ChildCancellationException(message: String) : java.util.concurrent.CancellationException(message)
+
+/** Drops each value: the collector of a flow collected only for its effects. */
+class ProducerCollector<T> : FlowCollector<T> {
+    override suspend fun emit(value: T) {}
+}
+
+object ContextUtil {
+    fun stateOf(context: CoroutineContext): Any = threadContextElements(context)
+}
+
+object ThreadContexts {
+    fun countElements(context: CoroutineContext): Any = ContextUtil.stateOf(context)
+}
+
+object FlowConstants {
+    @JvmField
+    val NULL_SENTINEL: Any = NULL
+}
+
+/** Keys of the values and their equality, for skipping repeated values. */
+class DistinctConfig(val transform: (Any?) -> Any?, val areEqual: (Any?, Any?) -> Boolean)
+
+/** Emits each value into [downstream]. */
+class CollectorScope(private val downstream: FlowCollector<*>, completion: Continuation<*>?) : suspend (Any?) -> Unit {
+    override suspend fun invoke(value: Any?) = (downstream as FlowCollector<Any?>).emit(value)
+}
+
+object FlowUtils {
+    suspend fun <R> runScoped(block: suspend CoroutineScope.() -> R): R = flowScope(block)
+
+    suspend fun <T> firstMatching(flow: Flow<T>, predicate: suspend (T) -> Boolean): T = flow.first(predicate)
+
+    suspend fun <T> collectWith(flow: Flow<T>, action: suspend (T) -> Unit) = flow.collectLatest(action)
+}
+
+/** The check for subscribers: a [PositiveCheckSuspendLambda]. */
+fun SubscriberCheck(arity: Int, completion: Continuation<*>?): suspend (Int) -> Boolean = PositiveCheckSuspendLambda()::invoke
+
+typealias CollectionMode = SharingStarted
+typealias CollectionModes = SharingStarted.Companion
+
+val SharingStarted.Companion.eager: SharingStarted
+    get() = SharingStarted.Eagerly
+
+val SharingStarted.Companion.lazy: SharingStarted
+    get() = SharingStarted.Lazily
+
+fun <T> MutableSharedFlow<T>.subscriberCount() = subscriptionCount
+
+typealias CollectionState = MutableStateFlow<Float>
+
+/** The sharing coroutine's action for each command; a state flow always has an [initialValue]. */
+fun SharingAction(upstream: Flow<Float>, shared: MutableStateFlow<Float>, initialValue: Float?, completion: Continuation<*>?) =
+    FlowStateCollector(upstream, shared, checkNotNull(initialValue))
+
+fun <T> MutableSharedFlow<T>.emitValue(value: T): Boolean = tryEmit(value)
+
+/** A flow operator over [flow] that collects it into a channel of its own context and buffer (overflow
+ * numbered from 1 in [BufferOverflow]'s order; capacity -3: the default buffer). */
+abstract class FlowOperator(
+    @JvmField val flow: Flow<Any?>,
+    @JvmField val context: CoroutineContext,
+    @JvmField val capacity: Int,
+    @JvmField val onBufferOverflow: Int
+) : Flow<Any?> {
+    abstract fun create(context: CoroutineContext, capacity: Int, onBufferOverflow: Int): FlowOperator
+
+    abstract suspend fun collectTo(collector: FlowCollector<Any?>)
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val produced = channelFlow { collectTo(SendingCollector(this)) }.flowOn(context)
+        (if (capacity == -3) produced else produced.buffer(capacity, bufferOverflow(onBufferOverflow))).collect(collector)
+    }
+}
+
+object ScopeRunner {
+    suspend fun runInScope(block: suspend CoroutineScope.() -> Unit) = flowScope(block)
+}
+
+val kotlinx.coroutines.flow.internal.ChannelFlow<*>.overflowPolicy: BufferOverflow
+    get() = onBufferOverflow
+
+/** Collects the operator's upstream into the channel it produces to. */
+class ProducerBlock(private val flow: ChannelBackedFlow, completion: Continuation<*>?) : suspend (ProducerScope<Any?>) -> Unit {
+    override suspend fun invoke(scope: ProducerScope<Any?>) = flow.collectToFun.invoke(scope)
+}
+
+object CoroutineSupport {
+    /** A channel; [defaults] marks the arguments left at their defaults (4: no undelivered-element handler). */
+    fun createChannel(capacity: Int, onBufferOverflow: BufferOverflow, defaults: Int): ChannelOf<Any?> =
+        ChannelOf(capacity, onBufferOverflow)
+
+    fun newContext(scope: CoroutineScope, context: CoroutineContext): CoroutineContext = scope.newCoroutineContext(context)
+}
+
+object FlowSupport {
+    suspend fun emitAllFrom(collector: FlowCollector<Any?>, channel: ReceiveChannel<Any?>, consume: Boolean) {
+        if (consume) collector.emitAll(channel) else for (element in channel) collector.emit(element)
+    }
+}
+
+suspend fun collectSource(source: Flow<*>) = source.collect(NopCollector)

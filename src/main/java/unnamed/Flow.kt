@@ -2,6 +2,10 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
+import unnamed.AnyFlow as Channel
+import unnamed.AnyFlowCollector as FlowCollector
+import unnamed.AnyFusibleFlow as Flow2
+import unnamed.CoroutineJob.Key as JobKey
 
 class Flow(state: Any?) : ResourcePool(), MutableValueFlow, Channel, Flow2 {
     // Odd while an update is still notifying the collector slots

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow as Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingCommand as LoadState
+
 /**
  * On the first state collects the source into the sink; on the third resets the sink to the target value.
  */

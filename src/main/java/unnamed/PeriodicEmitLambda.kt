@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.delay as delayMillis
+import kotlinx.coroutines.flow.FlowCollector as ValueCollector
+import kotlinx.coroutines.flow.SharingCommand as ShareCommand
+import kotlinx.coroutines.flow.SharingStarted as SubscriptionStarter
+
 class PeriodicEmitLambda(val starter: SubscriptionStarter) :
     suspend (ValueCollector<ShareCommand>, Int) -> Unit {
     // Starts while there are subscribers; otherwise stops and resets the replay cache once the wait ends.

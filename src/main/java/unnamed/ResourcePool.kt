@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.resume
+import unnamed.PoolItem as LockQueue
 
 abstract class ResourcePool {
 

@@ -1,11 +1,14 @@
 package unnamed
 
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.DisposableHandle
+
 class SlotHandle(
     val queue: SlotQueue,
     val index: Long,
     val value: Any?,
-    val continuation: wc<Unit>
-) : rn {
+    val continuation: CancellableContinuation<Unit>
+) : DisposableHandle {
     override fun dispose() {
         synchronized(queue) {
             if (index < queue.headIndex()) {

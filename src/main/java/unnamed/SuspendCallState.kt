@@ -8,6 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
 
 // Continuation that keeps the suspended state of runSession
+@Suppress("EXPOSED_SUPER_CLASS", "EXPOSED_PROPERTY_TYPE")
 class SuspendCallState(continuation: Continuation<Any?>?) : ContinuationImpl(continuation) {
     @JvmField
     var lambda: SuspendLambda? = null

@@ -4,6 +4,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlinx.coroutines.flow.FlowCollector
 
 // Continuation that keeps the state of a suspended suspendStep call
 internal class SuspendStateMachine(completion: Continuation<Any?>) : ContinuationImpl(completion) {

@@ -1,6 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.jvm.functions.Function2
+import kotlinx.coroutines.flow.Flow as ValueFlow
+import kotlinx.coroutines.flow.FlowCollector as ValueCollector
+import kotlinx.coroutines.flow.internal.AbortFlowException as ResumeException
 
 class TransformingFlow(
     val upstream: ValueFlow<Any?>,
