@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Holds the suspended state of an emit call; the sign bit of label marks a resumed call.
+@Suppress("EXPOSED_SUPER_CLASS")
 class EmitContinuation2(
     val collector: FlowCollector2,
     completion: Continuation<Any?>

@@ -1,15 +1,23 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope as CoroutineData
+import kotlinx.coroutines.Job as CoroutineJob
+import kotlinx.coroutines.flow.FlowCollector
 
 class FlowCollectLambda(
-	private val viewModel: ScopedCollectFlow<Any?>,
+	private val viewModel: ScopedCollectFlow,
 	private val query: FlowCollector<Any?>
 ) : suspend (CoroutineData) -> Unit {
 
     override suspend fun invoke(collector: CoroutineData) {
         val flow = viewModel.flow
-		flow.collect(ItemCollector(Ref.ObjectRef<Any?>(), collector, viewModel, query))
+		flow.collect(ItemCollector(Ref.ObjectRef<CoroutineJob?>(), collector, viewModel, query))
         return Unit
     }
 }
+
+/** The block a ScopedCollectFlow runs in its flow scope. */
+fun ScopedCollectBlock(flow: ScopedCollectFlow, collector: FlowCollector<Any?>, completion: Continuation<*>?) =
+    FlowCollectLambda(flow, collector)

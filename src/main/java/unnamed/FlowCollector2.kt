@@ -2,6 +2,8 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingCommand
 
 // Mode 0 skips values whose key equals the previous key, mode 1 skips values while the check holds,
 // mode 2 emits into the downstream collector within the given context.

@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
+import kotlinx.coroutines.Job as CoroutineJob
+import unnamed.AnyFlowCollector as FlowCollector
 
 class ItemCollector(private val childJobRef: Ref.ObjectRef<CoroutineJob?>, private val scope: CoroutineScopeHolder, private val launchBlock: ScopedCollectFlow, private val downstream: FlowCollector
 ) : FlowCollector {

@@ -1,9 +1,11 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import unnamed.AnyFlow as UpstreamFlow
+import unnamed.AnyFlowCollector as DownstreamCollector
 
 class ScopedCollectFlow(
-    private val suspendBlock: suspend (Any?, Any?) -> Unit,
+    val suspendBlock: suspend (Any?, Any?) -> Unit,
     flow: UpstreamFlow,
     context: CoroutineContext,
     capacity: Int,
