@@ -3,6 +3,12 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import java.text.NumberFormat
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
@@ -709,4 +715,12 @@ object CommissionStore2 {
             .apply()
         saveNumberBreaks(ctx, targetTimeId, getNumberBreaks(ctx, sourceTimeId))
     }
+
+    // Coroutine helpers the flow copies call through this object
+
+    suspend fun <T, V> withThreadContext(context: CoroutineContext, value: V, countOrElement: Any?, block: suspend (V) -> T): T =
+        withContext(context) { block(value) }
+
+    fun z(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, defaultsMask: Int): Job =
+        scope.launch(context ?: EmptyCoroutineContext, block = block)
 }
