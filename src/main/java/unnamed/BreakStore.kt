@@ -178,4 +178,22 @@ object BreakStore {
                 .apply()
         }
     }
+
+    // The names the broker voucher screen calls these by
+
+    fun getBreaksForBroker(brokerName: String) = getRecordsForBroker(brokerName)
+
+    /** Replaces the items of the broker's record of that date, time and timestamp (any timestamp when empty); a record
+     *  left without items is removed. */
+    fun updateVoucherItems(brokerName: String, date: String, timeOfDay: String, timestamp: String, items: List<RecordItem>) {
+        load()
+        val index = records.indexOfFirst {
+            it.brokerName == brokerName && it.date == date && it.timeOfDay == timeOfDay &&
+                (timestamp.isEmpty() || it.timestamp == timestamp)
+        }
+        if (index < 0) return
+        if (items.isEmpty()) records.removeAt(index)
+        else records[index] = records[index].copy(items = items, total = items.sumOf { it.amount })
+        save()
+    }
 }

@@ -15,7 +15,7 @@ class VoucherClickListener(private val owner: BrokerViewHolder, private val acti
             0 -> {
                 val items = activity.items
                 val holder = owner
-                val pos = holder.b()
+                val pos = holder.bindingAdapterPosition
                 if (pos != -1 && pos < items.size) {
                     val item = items[pos] as RecordItem
                     val layout = android.widget.LinearLayout(activity)
@@ -54,7 +54,7 @@ class VoucherClickListener(private val owner: BrokerViewHolder, private val acti
             else -> {
                 val items = activity.items
                 val holder = owner
-                val pos = holder.b()
+                val pos = holder.bindingAdapterPosition
                 if (pos != -1 && pos < items.size) {
                     val item = items[pos] as RecordItem
                     val dialog = AlertDialogBuilder(activity)

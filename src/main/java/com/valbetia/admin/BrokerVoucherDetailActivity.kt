@@ -28,10 +28,10 @@ class BrokerVoucherDetailActivity : AppCompatActivity() {
     private var recordDate = ""
     private var recordTimeOfDay = ""
     private var recordTimestamp = ""
-    private var displayIndex = 1
+    var displayIndex = 1
 
     val items = mutableListOf<RecordItem>()
-    private lateinit var adapter: VoucherListAdapter
+    lateinit var adapter: VoucherListAdapter
     private lateinit var totalText: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
