@@ -135,8 +135,8 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any?) : V
                 val entry = payload as AuditEntry
                 try {
                     val intent = Intent(activity, VoucherDetailActivity::class.java)
-                    intent.putExtra("commissionId", entry.commissionId)
-                    intent.putExtra("submissionIndex", entry.submissionIndex)
+                    intent.putExtra("commissionId", entry.cid)
+                    intent.putExtra("submissionIndex", entry.slotIndex)
                     activity.startActivity(intent)
                 } catch (e: Exception) {
                     val toast = Toast.makeText(
@@ -152,7 +152,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any?) : V
                 val holder = target as ItemHolder
                 val activity = payload as VoucherDetailActivity
                 val blocks = activity.detailBlocks
-                val position = holder.b()
+                val position = holder.bindingAdapterPosition
                 if (position != -1 && position < blocks.size) {
                     val block = blocks[position] as SubmissionBlock
                     val popupEntries = mutableListOf<PopupEntry>()
@@ -226,8 +226,8 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any?) : V
                         row.addView(removeButton)
                         content.addView(row)
                         rowLayouts.add(row)
-                        row.setOnClickListener(LineClickListener(activity, entry, numberView, amountView, editableEntries, totalView))
-                        removeButton.setOnClickListener(EntryActionClickListener(entry, row, editableEntries, totalView, 1))
+                        row.setOnClickListener(EntryEditClickListener(activity, entry, numberView, amountView, editableEntries, totalView))
+                        removeButton.setOnClickListener(ActionClickListener2(entry, row, editableEntries, totalView, 1))
                     }
                     content.addView(totalView)
                     VoucherListAdapter.showTotal(editableEntries, totalView)

@@ -33,7 +33,7 @@ class MultiActionLongClickListener(
                 val activityRef = secondary as VoucherDetailActivity
                 val blocks = activityRef.detailBlocks
                 // Position of the holder in its adapter, -1 when it has none
-                val position = holder.b()
+                val position = holder.bindingAdapterPosition
                 if (position != -1 && position < blocks.size) {
                     val blockItem = blocks[position]
                     val block = blockItem as SubmissionBlock

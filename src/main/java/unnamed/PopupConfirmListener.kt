@@ -3,6 +3,7 @@ package unnamed
 import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.TextView
+import unnamed.VoucherListAdapter.Companion.showTotal
 
 class PopupConfirmListener(
     val entry: PopupEntry,
@@ -10,7 +11,7 @@ class PopupConfirmListener(
     val etAmount: EditText,
     val tvNumber: TextView,
     val tvAmount: TextView,
-    val popupEntries: MutableList<PopupEntry>,
+    val popupEntries: List<PopupEntry>,
     val tvPopupTotal: TextView
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {

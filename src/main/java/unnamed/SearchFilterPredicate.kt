@@ -2,8 +2,8 @@ package unnamed
 
 import kotlin.jvm.internal.Lambda
 
-class SearchFilterPredicate(private val query: String, private val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+class SearchFilterPredicate(private val query: String, private val kind: Int) : Lambda<Boolean>(1), Function1<Any?, Boolean> {
+    override fun invoke(p1: Any?): Boolean {
         return when (kind) {
             0 -> {
                 val row = p1 as VoucherRow
@@ -14,7 +14,7 @@ class SearchFilterPredicate(private val query: String, private val kind: Int) : 
             }
             else -> {
                 val entry = p1 as AuditEntry
-                entry.key == query
+                entry.salesTimeId == query
             }
         }
     }

@@ -9,7 +9,6 @@ class VoucherClickListener2(private val activity: VoucherDetailActivity, private
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val defaultIndex = VoucherDetailActivity.DEFAULT_INDEX
                 val intent = Intent(activity, KeypadActivity::class.java).apply {
                     putExtra("EXTRA_COMMISSION_ID", activity.commissionId)
                     putExtra("ADD_TO_EXISTING", true)
@@ -18,7 +17,6 @@ class VoucherClickListener2(private val activity: VoucherDetailActivity, private
                 activity.startActivity(intent)
             }
             else -> {
-                val defaultIndex = VoucherDetailActivity.DEFAULT_INDEX
                 activity.requestBluetoothPermissions()
             }
         }

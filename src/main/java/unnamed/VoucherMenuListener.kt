@@ -62,7 +62,7 @@ class VoucherMenuListener(val activity: VoucherDetailActivity) : PopupMenu.OnMen
                     val netAmount = totalAmount - commissionAmount
                     // Entries from all blocks are merged so the voucher shows one table.
                     val allEntries = submission.blocks.flatMap { it.entries }
-                    val entries = allEntries.sortedWith(EntryComparator(2))
+                    val entries = allEntries.sortedWith(ComparatorByAmount(2))
 
                     // ၃။ UI - Voucher Header အချက်အလက်များ ပြည့်စုံအောင်ထည့်ခြင်း
                     // Voucher နံပါတ် (1, 2, 3...)

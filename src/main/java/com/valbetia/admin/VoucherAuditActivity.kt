@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.kyawminaung3d.R
 
 import unnamed.AuditEntry
+import unnamed.ClearDateListener
 import unnamed.SalesTimeRepository
 import unnamed.VoucherAuditStore
 import unnamed.VoucherListAdapter
@@ -30,7 +31,7 @@ class VoucherAuditActivity : AppCompatActivity() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var emptyView: TextView
     var auditEntries: List<AuditEntry> = emptyList()
-    private var salesTimeId: String = ""
+    var salesTimeId: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,11 +83,7 @@ class VoucherAuditActivity : AppCompatActivity() {
                     AlertDialog.Builder(this)
                         .setTitle("ဖျက်ရန်လား?")
                         .setMessage("ဤ Sales Time ၏ မှတ်တမ်းအားလုံးကို ဖျက်တော့မည်။")
-                        .setPositiveButton("အိုကေ") { _, _ ->
-                            VoucherAuditStore.clearAllSAudit(this)
-                            Toast.makeText(this, "မှတ်တမ်းအားလုံး ဖျက်ပြီး", Toast.LENGTH_SHORT).show()
-                            loadAuditEntries()
-                        }
+                        .setPositiveButton("အိုကေ", ClearDateListener(this, 5))
                         .setNegativeButton("မလုပ်တော့", null)
                         .show()
                 }
@@ -101,7 +98,7 @@ class VoucherAuditActivity : AppCompatActivity() {
         }
     }
 
-    private fun loadAuditEntries() {
+    fun loadAuditEntries() {
         if (salesTimeId.isNotEmpty()) {
             val targetId = salesTimeId
             VoucherAuditStore.loadEntries()
@@ -117,6 +114,6 @@ class VoucherAuditActivity : AppCompatActivity() {
             emptyView.visibility = View.GONE
         }
 
-        recyclerView.adapter = VoucherListAdapter(this, isAudit = true)
+        recyclerView.adapter = VoucherListAdapter(this, mode = 1)
     }
 }
