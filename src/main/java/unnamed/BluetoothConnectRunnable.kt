@@ -7,7 +7,7 @@ class BluetoothConnectRunnable(
     private val device: PrinterInfo,
     private val activity: VoucherDetailActivity,
     private val currentSub: Submission,
-    private val entries: ArrayList<SubmissionEntry>,
+    private val entries: List<PrintEntry>,
     private val startIndex: Int,
     private val endIndex: Int,
     private val showDialog: Boolean

@@ -3,12 +3,12 @@ package unnamed
 import android.widget.Toast
 import com.valbetia.admin.VoucherDetailActivity
 
-class PrintJob(val connected: Boolean, val activity: VoucherDetailActivity, val device: PrinterInfo, val subscription: Submission, val entries: ArrayList<PrintEntry>, val total: Int, val paperWidth: Int, val twoColumns: Boolean) : Runnable {
+class PrintJob(val connected: Boolean, val activity: VoucherDetailActivity, val device: PrinterInfo, val subscription: Submission, val entries: List<PrintEntry>, val total: Int, val paperWidth: Int, val twoColumns: Boolean) : Runnable {
 
     override fun run(){
                     if (!connected) {
                         Toast.makeText(activity, 
-                            "Printer \u1001\u103b\u102d\u1010\u103a\u1006\u1000\u103a\u1019\u103e\u102f \u1019\u1021\u1031\u102c\u1004\u103a\u1019\u103c\u1004\u103a\u1015\u102b\n${device.deviceName}",
+                            "Printer \u1001\u103b\u102d\u1010\u103a\u1006\u1000\u103a\u1019\u103e\u102f \u1019\u1021\u1031\u102c\u1004\u103a\u1019\u103c\u1004\u103a\u1015\u102b\n${device.name}",
                             Toast.LENGTH_LONG
                         ).show()
                         return}

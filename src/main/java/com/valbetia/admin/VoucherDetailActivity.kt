@@ -20,16 +20,17 @@ import unnamed.CommissionStore
 import unnamed.DateUtils
 import unnamed.PrintEntry
 import unnamed.PrinterHelper
+import unnamed.ReceiptFormatter
 import unnamed.SalesTimes
 import unnamed.SubmissionBlock
 import unnamed.VoucherListAdapter
 
 class VoucherDetailActivity : AppCompatActivity() {
 
-    private var commissionId      = ""
-    private var submissionIndex   = -1
-    private var commissionName    = ""
-    private var timeOfDay         = ""
+    var commissionId      = ""
+    var submissionIndex   = -1
+    var commissionName    = ""
+    var timeOfDay         = ""
     private var detailAdapter: VoucherListAdapter? = null
     val detailBlocks = ArrayList<SubmissionBlock>()
     private var skipNextResume = true
@@ -73,7 +74,7 @@ class VoucherDetailActivity : AppCompatActivity() {
         val isToday    = (submission.date == todayStr)
         val dateLabel  = if (isToday) "ဒီနေ့ - " else ""
         val formattedDate = try {
-            LocalDate.parse(submission.date).format(DateUtils.displayDateFormatter())
+            LocalDate.parse(submission.date).format(DateUtils.displayDateFormatter)
         } catch (e: Exception) { submission.date }
 
         // ===== Header Text =====
@@ -205,7 +206,7 @@ class VoucherDetailActivity : AppCompatActivity() {
             setPadding(0, (4*density).toInt(), 0, (12*density).toInt())
         }
         val printerNames = if (printers.isNotEmpty())
-            printers.map { "${it.deviceName} (${it.address})" }.toMutableList()
+            printers.map { "${it.name} (${it.address})" }.toMutableList()
         else mutableListOf("Printer မတွေ့ပါ")
         spinnerPrinter.adapter = android.widget.ArrayAdapter(
             this, android.R.layout.simple_spinner_dropdown_item, printerNames
@@ -426,7 +427,7 @@ class VoucherDetailActivity : AppCompatActivity() {
         return "$label=$amountText"
     }
 
-    private fun requestBluetoothPermissions() {
+    fun requestBluetoothPermissions() {
         // Android 12+ permission check
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
             ContextCompat.checkSelfPermission(
@@ -485,7 +486,7 @@ class VoucherDetailActivity : AppCompatActivity() {
         reloadVoucher()
     }
 
-    private fun reloadVoucher() {
+    fun reloadVoucher() {
         if (commissionId.isEmpty()) return
 
         val freshSubmissions = CommissionStore.getSubmissions(commissionId)
