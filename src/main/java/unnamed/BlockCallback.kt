@@ -21,7 +21,7 @@ class BlockCallback(val activity: BrakeSettingsActivity, val kind: Int) : (Brake
                 sb.append(activity.timeLabel)
                 sb.append(')')
                 params.message = sb.toString()
-                builder.setPositiveButton("ဖွင့်မည်", ClosedNumberClickListener(activity, item, 0))
+                builder.setPositiveButton("ဖွင့်မည်") { _, _ -> activity.toggleBlockLock(item) }
                 builder.setNegativeButton("မလုပ်တော့ပါ", null)
                 builder.show()
             } else {
@@ -34,7 +34,7 @@ class BlockCallback(val activity: BrakeSettingsActivity, val kind: Int) : (Brake
                 sb2.append(activity.timeLabel)
                 sb2.append(')')
                 params2.message = sb2.toString()
-                builder2.setPositiveButton("ပိတ်မည်", ClosedNumberClickListener(activity, item, 1))
+                builder2.setPositiveButton("ပိတ်မည်") { _, _ -> activity.toggleBlockLock(item) }
                 builder2.setNegativeButton("မလုပ်တော့ပါ", null)
                 builder2.show()
             }

@@ -12,30 +12,30 @@ class BrakeNumberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0: brake numbers with an open/close button, 1: plain 3D numbers
     val kind: Int
     val numbers: List<*>
-    val onClose: Lambda<*>
-    val onEdit: Lambda<*>?
+    val onClose: (Any?) -> Unit
+    val onEdit: (Any?) -> Unit
 
     constructor(
         numbers: ArrayList<String>,
-        onNumberClick: Function1<String, Unit>,
-        onNumberEdit: Function1<String, Unit>?,
+        onClose: Function1<String, Unit>,
+        onDelete: Function1<String, Unit>?,
     ) : super() {
         kind = 1
         this.numbers = numbers
-        onClose = onNumberClick as Lambda<*>
-        onEdit = onNumberEdit as Lambda<*>?
+        this.onClose = onClose as (Any?) -> Unit
+        onEdit = (onDelete ?: { _: String -> }) as (Any?) -> Unit
     }
 
     constructor(
         bakeActivity: BrakeSettingsActivity,
-        numbers: ArrayList<BrakeNumberItem>,
-        onClose: BlockCallback,
-        onEdit: BlockCallback,
+        numbers: List<BrakeNumberItem>,
+        onToggleLock: (BrakeNumberItem) -> Unit,
+        onEdit: (BrakeNumberItem) -> Unit,
     ) : super() {
         kind = 0
         this.numbers = numbers
-        this.onClose = onClose
-        this.onEdit = onEdit
+        this.onClose = onToggleLock as (Any?) -> Unit
+        this.onEdit = onEdit as (Any?) -> Unit
     }
 
     override fun getItemCount(): Int {
@@ -48,10 +48,10 @@ class BrakeNumberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view = holder as BreakRowViewHolder
                 val item = numbers[position] as BrakeNumberItem
                 val closeBtn = view.closeButton
-                view.numberView.text = item.number
-                view.breakAmountView.text = BrakeSettingsActivity.formatNumber(item.breakAmount)
-                view.currentAmountView.text = BrakeSettingsActivity.formatNumber(item.currentAmount)
-                val overflowText = view.overflowView
+                view.numberText.text = item.number
+                view.breakAmountText.text = BrakeSettingsActivity.formatNumber(item.breakAmount)
+                view.currentAmountText.text = BrakeSettingsActivity.formatNumber(item.currentAmount)
+                val overflowText = view.overflowText
                 val overflow = item.overflowAmount
                 overflowText.text = BrakeSettingsActivity.formatNumber(overflow)
                 if (overflow > 0) {
@@ -66,16 +66,16 @@ class BrakeNumberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     closeBtn.text = "OPEN"
                     closeBtn.setBackgroundResource(R.drawable.btn_green_rounded)
                 }
-                closeBtn.setOnClickListener(BrakeNumberClickListener(this, item, 0))
-                view.itemView.setOnClickListener(BrakeNumberClickListener(this, item, 1))
+                closeBtn.setOnClickListener(ItemClickListener(this, item, 0))
+                view.itemView.setOnClickListener(ItemClickListener(this, item, 1))
             }
             else -> {
                 val view = holder as TextViewHolder
                 val number = numbers[position] as String
-                val textView = view.textView
+                val textView = view.label
                 textView.text = number
                 textView.setOnClickListener(ActionClickListener(3, this, number))
-                textView.setOnLongClickListener(NumberLongClickListener(0, this, number))
+                textView.setOnLongClickListener(MultiActionLongClickListener(0, this, number))
             }
         }
     }

@@ -59,7 +59,7 @@ class BrakeSettingsClickListener(val activity: BrakeSettingsActivity, val positi
                 val params = builder.params as DialogParams
                 params.title = "ဘရိတ်ပမာဏ သတ်မှတ်ရန်"
                 params.view = container
-                builder.setPositiveButton("သိမ်းမည်", DialogClickHandler(0, input, activity))
+                builder.setPositiveButton("သိမ်းမည်", ClickHandler(0, input, activity))
                 builder.setNegativeButton("မလုပ်တော့ပါ", null)
                 builder.show()
 

@@ -75,7 +75,7 @@ class ClickHandler(
                         BlockedNumbersHelper.saveBlockedNumbers(activity, blockedMap)
                     }
                     list.removeAt(index)
-                    activity.numberAdapter.a.e(index)
+                    activity.numberAdapter.notifyItemRemoved(index)
                     Toast.makeText(activity, "ဂဏန်း $numberToRemove ဖျက်ပြီးပါပြီ", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -93,7 +93,7 @@ class ClickHandler(
                             BlockedNumbersHelper.saveBlockedNumbers(activity, map)
                         }
                         list.add(text)
-                        activity.numberAdapter.a.d(list.size - 1)
+                        activity.numberAdapter.notifyItemInserted(list.size - 1)
                         Toast.makeText(activity, "ဂဏန်း $text ထည့်ပြီးပါပြီ", Toast.LENGTH_SHORT).show()
                     } else {
                         Toast.makeText(activity, "ဂဏန်း $text ရှိပြီးသားပါ", Toast.LENGTH_SHORT).show()
@@ -122,7 +122,7 @@ class ClickHandler(
                         NumberPrefs.saveNumbers(activity, map)
                     }
                     list.removeAt(index)
-                    activity.numberAdapter.a.e(index)
+                    activity.numberAdapter.notifyItemRemoved(index)
                     Toast.makeText(activity, "ဂဏန်း $numberToRemove ဖျက်ပြီးပါပြီ", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -140,7 +140,7 @@ class ClickHandler(
                             NumberPrefs.saveNumbers(activity, prefsMap)
                         }
                         list.add(text)
-                        activity.numberAdapter.a.d(list.size - 1)
+                        activity.numberAdapter.notifyItemInserted(list.size - 1)
                         Toast.makeText(activity, "ဂဏန်း $text ထည့်ပြီးပါပြီ", Toast.LENGTH_SHORT).show()
                     } else {
                         Toast.makeText(activity, "ဂဏန်း $text ရှိပြီးသားပါ", Toast.LENGTH_SHORT).show()

@@ -24,10 +24,10 @@ class CloseNumberClickListener2(private val activity: TopCloseNumberActivity, pr
                     .setView(input)
                     .setPositiveButton("ထည့်မည်") { _, _ ->
                         val num = input.text.toString().trim().take(1).ifBlank { return@setPositiveButton }
-                        if (num in activity.commList) {
+                        if (num in activity.numbers) {
                             Toast.makeText(activity, "ဂဏန်း $num ထိပ်ပိတ်ထည့်ပြီးပါပြီ", Toast.LENGTH_SHORT).show()
                         } else {
-                            activity.commList.add(num)
+                            activity.numbers.add(num)
                             Toast.makeText(activity, "ဂဏန်း $num ထိပ်ပိတ်ထည့်လိုက်ပါပြီ", Toast.LENGTH_SHORT).show()
                         }
                     }

@@ -49,16 +49,16 @@ class BrakeSettingsActivity : AppCompatActivity() {
 
     private val prefixRanges = listOf("000-099", "100-199", "200-299", "300-399", "400-499",
         "500-599", "600-699", "700-799", "800-899", "900-999")
-    private val tabViews = mutableListOf<TextView>()
-    private var selectedTab = 0
-    private val limits = HashMap<String, Int>()
-    private val usedAmounts = HashMap<String, Int>()
+    val tabViews = mutableListOf<TextView>()
+    var selectedTab = 0
+    val limits = HashMap<String, Int>()
+    val usedAmounts = HashMap<String, Int>()
     private val lockedPrefixes = HashSet<String>()
-    private var currentSalesTimeId: String = ""
+    var currentSalesTimeId: String = ""
     
-    private var timeLabel: String = "" 
+    var timeLabel: String = "" 
 
-    private var defaultLimit: Int = 50000
+    var defaultLimit: Int = 50000
 
     private val salesTimes = mutableListOf<SalesTime>()
     private val salesTimeLabels = mutableListOf<String>()
@@ -281,7 +281,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
         populateBlockList()
     }
 
-    private fun updateBrakeModeUi() {
+    fun updateBrakeModeUi() {
         val prefs = getSharedPreferences("brake_store", MODE_PRIVATE)
         val brakeModeOn = prefs.getBoolean("brake_mode_${currentSalesTimeId}", true)
         switchBrakeMode.isChecked = brakeModeOn
@@ -298,7 +298,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
         }
     }
 
-    private fun populateBlockList() {
+    fun populateBlockList() {
         val start = selectedTab * 100
         val range = start..(start + 99)
 
@@ -323,7 +323,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
 
     private fun showEditLimitDialog(item: BrakeNumberItem) {
         val input = EditText(this)
-        input.setText(item.limit.toString())
+        input.setText(item.breakAmount.toString())
         input.inputType = InputType.TYPE_CLASS_NUMBER
         input.textSize = 18f
         input.setPadding(48, 24, 48, 24)
@@ -354,7 +354,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
             .show()
     }
 
-    private fun toggleBlockLock(item: BrakeNumberItem) {
+    fun toggleBlockLock(item: BrakeNumberItem) {
         val currentlyLocked = lockedPrefixes.contains(item.number)
         if (currentlyLocked) {
             lockedPrefixes.remove(item.number)

@@ -14,15 +14,19 @@ import com.kyawminaung3d.R
 
 import unnamed.BlockedNumbersHelper
 import unnamed.BrakeNumberAdapter
+import unnamed.CloseNumberClickListener
 
 class CloseNumberActivity : AppCompatActivity() {
 
-    private lateinit var numberAdapter: BrakeNumberAdapter
+    lateinit var numberAdapter: BrakeNumberAdapter
     private lateinit var numbersView: RecyclerView
-    private val numberList = ArrayList<String>()
+    val numberList = ArrayList<String>()
 
     companion object {
         val closedNumbers: ArrayList<String> = ArrayList()
+
+        /** Asks to delete the closed number (CloseNumberLambda's call). */
+        fun confirmDelete(activity: CloseNumberActivity, number: String) = activity.confirmDelete(number)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,13 +38,13 @@ class CloseNumberActivity : AppCompatActivity() {
         numbersView = findViewById(R.id.rvNumbers)
 
         findViewById<FloatingActionButton>(R.id.fabAdd).setOnClickListener {
-            startActivity(Intent(this, AddCloseNumberActivity::class.java))
+            CloseNumberClickListener(this, 1).onClick(it)
         }
 
         numberAdapter = BrakeNumberAdapter(
             numbers = numberList,
-            onEdit = {
-                startActivity(Intent(this, AddCloseNumberActivity::class.java))
+            onClose = {
+                CloseNumberClickListener(this, 1).onClick(numbersView)
             },
             onDelete = ::confirmDelete
         )
@@ -68,7 +72,7 @@ class CloseNumberActivity : AppCompatActivity() {
             .setTitle("ဂဏန်းဖျက်ရန်")
             .setMessage("ဂဏန်း $number ကို ဖျက်မှာ သေချာပါသလား?")
             .setPositiveButton("ဖျက်မည်") { _, _ ->
-                BlockedNumbersHelper.deleteBlockedNumber(this, number)
+                BlockedNumbersHelper.saveBlockedNumbers(this, BlockedNumbersHelper.loadBlockedNumbers(this).apply { remove(number) })
 
                 // Remove from closed numbers list
                 closedNumbers.remove(number)

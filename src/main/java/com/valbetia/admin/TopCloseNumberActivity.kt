@@ -12,12 +12,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.kyawminaung3d.R
 
 import unnamed.BrakeNumberAdapter
+import unnamed.CloseNumberClickListener2
 import unnamed.NumberPrefs
 
 class TopCloseNumberActivity : AppCompatActivity() {
-    private val numbers = ArrayList<String>()
+    val numbers = ArrayList<String>()
     private lateinit var numbersRecyclerView: RecyclerView
-    private lateinit var numberAdapter: BrakeNumberAdapter
+    lateinit var numberAdapter: BrakeNumberAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,8 +34,7 @@ class TopCloseNumberActivity : AppCompatActivity() {
 
         // FAB for adding new number
         findViewById<FloatingActionButton>(R.id.fabAdd).setOnClickListener {
-            val intent = Intent(this, ClosePermissionActivity::class.java)
-            startActivity(intent)
+            CloseNumberClickListener2(this, 1).onClick(it)
         }
 
         // Initialize adapter
@@ -52,7 +52,7 @@ class TopCloseNumberActivity : AppCompatActivity() {
                         NumberPrefs.saveNumbers(this, closedNumbers)
 
                         numbers.remove(number)
-                        numberAdapter.d()
+                        numberAdapter.notifyDataSetChanged()
                     }
                     .setNegativeButton("မပိတ်တော့", null)
                     .show()
@@ -66,7 +66,7 @@ class TopCloseNumberActivity : AppCompatActivity() {
                         NumberPrefs.removeNumber(this, number)
 
                         numbers.remove(number)
-                        numberAdapter.d()
+                        numberAdapter.notifyDataSetChanged()
                     }
                     .setNegativeButton("မဖျက်တော့", null)
                     .show()
@@ -83,6 +83,6 @@ class TopCloseNumberActivity : AppCompatActivity() {
         numbers.clear()
         val allNumbers = NumberPrefs.loadNumbers(this) // This is a map
         numbers.addAll(allNumbers.keys.toList().sorted())
-        numberAdapter.d()
+        numberAdapter.notifyDataSetChanged()
     }
 }
