@@ -14,7 +14,7 @@ class SettingsMenuClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (index) {
-            0 -> activity.onBackPressedDispatcher.b()
+            0 -> activity.onBackPressedDispatcher.onBackPressed()
             1 -> activity.startActivity(Intent(activity, BrakeSettingsActivity::class.java))
             2 -> activity.startActivity(Intent(activity, WinningNumberActivity::class.java))
             3 -> activity.startActivity(Intent(activity, VoucherAuditActivity::class.java))
@@ -28,7 +28,7 @@ class SettingsMenuClickListener(
                 val params = builder.params as DialogParams
                 params.title = "RESET"
                 params.items = options
-                params.itemClickListener = SellerSettingsDialogListener(activity, 0)
+                params.itemClickListener = ResetDialogListener(activity, 0)
                 builder.setNegativeButton("ပယ်ဖျက်", null)
                 builder.show()
             }

@@ -1,8 +1,13 @@
 package unnamed
 
 import android.widget.CompoundButton
+import android.widget.TextView
 import com.kyawminaung3d.R
 import com.valbetia.admin.SettingsActivity
+
+// SettingsActivity's status texts, by their view ids
+private val SettingsActivity.tvMorningStatus: TextView get() = findViewById(R.id.tvMorningStatus)
+private val SettingsActivity.tvEveningStatus: TextView get() = findViewById(R.id.tvEveningStatus)
 
 class StatusCheckedListener(
     private val activity: SettingsActivity,

@@ -11,6 +11,7 @@ import com.kyawminaung3d.R
 import com.valbetia.admin.license.LicenseManager
 import unnamed.AlertDialogBuilder
 import unnamed.CommissionStore
+import unnamed.ResetDialogListener
 
 class SellerSettingsActivity : AppCompatActivity() {
 
@@ -59,7 +60,7 @@ class SellerSettingsActivity : AppCompatActivity() {
         // WINNING NUMBERS BUTTON
         val btnWinningNumbers: Button = findViewById(R.id.btnWinningNumbers)
         btnWinningNumbers.setOnClickListener {
-            val intent = Intent(this, WinningNumbersActivity::class.java)
+            val intent = Intent(this, WinningNumberActivity::class.java)
             startActivity(intent)
         }
 
@@ -83,12 +84,7 @@ class SellerSettingsActivity : AppCompatActivity() {
             AlertDialogBuilder(this)
                 .setTitle("ဒေတာအားလုံး ဖျက်မှာလား?")
                 .setMessage("Users စာရင်း မှလွဲ၍ ကျန်တဲ့ data အားလုံး ဖျက်ပါမယ်။\n\nဖျက်မှာဖြစ်ပါသလား?")
-                .setPositiveButton("ဖျက်မည်") { _, _ ->
-                    // Delete all data from CommissionStore
-                    CommissionStore.saveData(mutableListOf())
-
-                    Toast.makeText(this, "✅ ဒေတာအားလုံး ဖျက်ပြီးပါပြီ!", Toast.LENGTH_LONG).show()
-                }
+                .setPositiveButton("ဖျက်မည်", ResetDialogListener(this, 1))
                 .setNegativeButton("မဖျက်ပါ", null)
                 .setCancelable(false)
                 .show()
