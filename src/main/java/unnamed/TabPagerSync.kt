@@ -24,19 +24,13 @@ class TabPagerSync(
             var i = 0
             while (i < itemCount) {
                 val t = tabLayout.newTab()
-                val smartTitle = CopyGuideActivity.initialTab
                 // Only the first two positions get titles; later tabs get empty text.
-                val title = when (i) {
-                    0 -> "\u1000\u1031\u102c\u103a\u1015\u102e\u101a\u1030\u101b\u101e\u100a\u1037\u103a\u1015\u102f\u1036\u1005\u1036"
-                    1 -> "\u1000\u1031\u102c\u103a\u1015\u102e\u101a\u1030\u1019\u101b\u101e\u100a\u1037\u103a\u1015\u102f\u1036\u1005\u1036"
-                    else -> ""
-                }
+                val title = tabTitle(i)
                 // An existing description is kept, and an empty title never sets one.
                 if (TextUtils.isEmpty(t.contentDescription) && !TextUtils.isEmpty(title)) {
                     t.view.contentDescription = title
                 }
                 t.text = title
-                t.view?.update()
                 // Added unselected; the selection is synced once after all tabs exist.
                 tabLayout.addTab(t, false)
                 i++
@@ -49,6 +43,15 @@ class TabPagerSync(
                     tabLayout.selectTab(tabLayout.getTabAt(localPos), true)
                 }
             }
+        }
+    }
+
+    companion object {
+        /** Title of the copy guide's tab at this position. */
+        fun tabTitle(i: Int) = when (i) {
+            0 -> "\u1000\u1031\u102c\u103a\u1015\u102e\u101a\u1030\u101b\u101e\u100a\u1037\u103a\u1015\u102f\u1036\u1005\u1036"
+            1 -> "\u1000\u1031\u102c\u103a\u1015\u102e\u101a\u1030\u1019\u101b\u101e\u100a\u1037\u103a\u1015\u102f\u1036\u1005\u1036"
+            else -> ""
         }
     }
 }

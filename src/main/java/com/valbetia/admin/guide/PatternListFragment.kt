@@ -23,7 +23,7 @@ class PatternListFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_pattern_list, container, false)
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val patterns = arguments?.getParcelableArrayList<PatternItem>("patterns") ?: emptyList()
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
