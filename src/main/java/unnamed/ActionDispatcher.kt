@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.Context
@@ -52,9 +54,9 @@ class ActionDispatcher(
                 )
                 val factory = ViewModelFactory(*initializers.toTypedArray())
                 ViewModelProviderImpl(
-                    store = activity.b(),
+                    store = activity.viewModelStore,
                     factory = factory,
-                    extras = activity.a(),
+                    extras = activity.defaultViewModelCreationExtras,
                 ).get(
                     modelClass = SavedStateHandlesViewModel::class.java,
                     key = "androidx.lifecycle.internal.SavedStateHandlesVM",

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_SUPER_INTERFACE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
 
 import android.content.Context
@@ -98,4 +100,7 @@ object ViewTreeLookup : kotlin.jvm.functions.Function1<String, kotlin.Unit> {
     object SAVED_STATE_OWNER_LOOKUP : kotlin.jvm.functions.Function1<View, SavedStateOwner?> {
         override fun invoke(it: View): SavedStateOwner? = it.getTag(R.id.view_tree_saved_state_registry_owner) as? SavedStateOwner
     }
+    /** The initializer of the SavedStateHandles view model, under the name ActionDispatcher kind 7 uses. */
+    val SAVED_STATE_HANDLES_INITIALIZER: ViewModelExtras.() -> SavedStateHandlesViewModel
+        get() = { INITIALIZER_SAVED_STATE_HANDLES(this) }
 }
