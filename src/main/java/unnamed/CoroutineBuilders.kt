@@ -1,3 +1,8 @@
+@file:Suppress(
+    "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE"
+)
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
 import android.animation.Animator
@@ -57,13 +62,29 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
+import androidx.activity.OnBackPressedDispatcherOwner as BackDispatcherOwner
+import androidx.constraintlayout.solver.LinearSystem as LinearSolver
+import androidx.constraintlayout.solver.SolverVariable as SolverVar
+import androidx.constraintlayout.solver.widgets.ConstraintAnchor as WidgetAnchor
+import androidx.constraintlayout.solver.widgets.ConstraintWidget as LayoutWidget
+import androidx.constraintlayout.solver.widgets.ConstraintWidget.DimensionBehaviour as SizeBehaviour
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer as WidgetContainer
+import androidx.transition.TransitionValues as TransitionSnapshot
+import com.google.android.material.circularreveal.CircularRevealWidget as RevealableView
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo as RevealState
+import kotlin.coroutines.CoroutineContext as PopupHost
+import kotlinx.coroutines.CompletedExceptionally as FailedState
+import kotlinx.coroutines.CoroutineDispatcher as BaseDispatcher
+import kotlinx.coroutines.CoroutineScope as CoroutineData
+import kotlinx.coroutines.Dispatchers as DispatcherProvider
+import kotlinx.coroutines.EventLoop as LoopDispatcher
+import kotlinx.coroutines.Incomplete as IncompleteState
+import unnamed.CoroutineResumeStub as ScopedTask
+import unnamed.SwitchToggleAction as BackCallbackEnabler
 
 abstract class CoroutineBuilders {
 
     companion object {
-
-        @JvmField
-        val sharedCallback = IndexedCallback(27)
 
         @JvmField
         val stateListAnimatorAttrs = intArrayOf(android.R.attr.stateListAnimator)
@@ -112,7 +133,7 @@ abstract class CoroutineBuilders {
             val baseContext = if ((defaultsMask and 1) != 0) EmptyCoroutineContext else context
             val startMode = if ((defaultsMask and 2) != 0) 1 else 4
             val newContext = withDefaultDispatcher(scope, baseContext)
-            val task = if (startMode == 2) LazyLaunchedTask(newContext, function) else LaunchedTask(newContext, true, 1)
+            val task = if (startMode == 2) LazyLaunchedTask(newContext, function) else LaunchedTask(newContext, true)
             task.start(startMode, task, function)
             return task
         }
@@ -132,7 +153,7 @@ abstract class CoroutineBuilders {
             // be null.
             if (interceptor == null) {
                 eventLoop = LoopRegistry.getEventLoop()
-                context = mergeContexts(EmptyCoroutineContext, parentContext + eventLoop, true)
+                context = mergeContexts(EmptyCoroutineContext, parentContext + eventLoop!!, true)
                 val defaultDispatcher = DispatcherProvider.defaultDispatcher
                 if (context !== defaultDispatcher && context[ContinuationInterceptor.Key] == null) context += defaultDispatcher
             } else {
@@ -398,7 +419,7 @@ abstract class CoroutineBuilders {
             // UndispatchedTask.
             if (continuation is CoroutineStackFrame && context[UndispatchedMarker.MARKER] != null) {
                 var frame: CoroutineStackFrame = continuation
-                while (frame !is DispatchedTask) {
+                while (frame !is DispatchedScopeTask) {
                     frame = frame.callerFrame ?: break
                     if (frame is UndispatchedTask) {
                         undispatched = frame
@@ -493,7 +514,7 @@ abstract class CoroutineBuilders {
             DisposableEffect(
                 lifecycleOwner,
                 backDispatcher,
-                BackCallbackRegistration(backDispatcher, lifecycleOwner, backCallback, 0)
+                BackCallbackRegistration(backDispatcher, lifecycleOwner, backCallback)
             )
         }
 
@@ -536,7 +557,7 @@ abstract class CoroutineBuilders {
                     while (!done) {
                         chain.visibleWidgets++
                         val nextInChain = widget.nextInChain
-                        val anchors = widget.anchors
+                        val anchors = widget.mListAnchors
                         // Links are cleared and rebuilt during the walk, so links from an earlier
                         // pass are not kept.
                         nextInChain[chainOrientation] = null
@@ -607,7 +628,7 @@ abstract class CoroutineBuilders {
                         var next: LayoutWidget?
                         if (target != null) {
                             next = target.owner
-                            val backTarget = next.anchors[anchorOffset].target
+                            val backTarget = next.mListAnchors[anchorOffset].target
                             if (backTarget == null || backTarget.owner !== widget) {
                                 next = null
                             }
@@ -623,11 +644,11 @@ abstract class CoroutineBuilders {
                     }
                     val firstVisible = chain.firstVisible
                     if (firstVisible != null) {
-                        firstVisible.anchors[anchorOffset].getMargin()
+                        firstVisible.mListAnchors[anchorOffset].getMargin()
                     }
                     val lastVisible = chain.lastVisible
                     if (lastVisible != null) {
-                        lastVisible.anchors[anchorOffset + 1].getMargin()
+                        lastVisible.mListAnchors[anchorOffset + 1].getMargin()
                     }
                     chain.last = widget
                     // In a right-to-left horizontal chain the last widget is the head, so style
@@ -649,7 +670,7 @@ abstract class CoroutineBuilders {
                     val head = chain.head
                     var totalWeight = chain.totalWeight
                     val containerBehaviours = container.dimensionBehaviours
-                    val containerAnchors = container.anchors
+                    val containerAnchors = container.mListAnchors
                     val isWrapContent = containerBehaviours[orientation] == SizeBehaviour.WRAP_CONTENT
                     val style = if (orientation == 0) head.horizontalChainStyle else head.verticalChainStyle
                     val isChainSpread = style == 0
@@ -660,7 +681,7 @@ abstract class CoroutineBuilders {
                     var widget = first
                     var done = false
                     while (!done) {
-                        val anchors = widget.anchors
+                        val anchors = widget.mListAnchors
                         val begin = anchors[offset]
                         var strength = if (isChainPacked) 1 else 4
                         var margin = begin.getMargin()
@@ -701,7 +722,7 @@ abstract class CoroutineBuilders {
                         var next: LayoutWidget?
                         if (endTarget != null) {
                             next = endTarget.owner
-                            val backTarget = next.anchors[offset].target
+                            val backTarget = next.mListAnchors[offset].target
                             if (backTarget == null || backTarget.owner !== widget) {
                                 next = null
                             }
@@ -715,10 +736,10 @@ abstract class CoroutineBuilders {
                         }
                     }
                     if (lastVisible != null) {
-                        val lastAnchors = last.anchors
+                        val lastAnchors = last.mListAnchors
                         val endIndex = offset + 1
                         if (lastAnchors[endIndex].target != null) {
-                            val end = lastVisible.anchors[endIndex]
+                            val end = lastVisible.mListAnchors[endIndex]
                             if (lastVisible.dimensionBehaviours[orientation] == matchConstraint &&
                                 lastVisible.matchConstraintModes[orientation] == 0 &&
                                 !isChainPacked && end.target.owner === container
@@ -730,13 +751,13 @@ abstract class CoroutineBuilders {
                                     system.addEquality(end.solverVariable, endTarget.solverVariable, -end.getMargin(), 4)
                                 }
                             }
-                            system.addLowerThan(end.solverVariable, last.anchors[endIndex].target.solverVariable, -end.getMargin(), 6)
+                            system.addLowerThan(end.solverVariable, last.mListAnchors[endIndex].target.solverVariable, -end.getMargin(), 6)
                         }
                     }
                     if (isWrapContent) {
                         val endIndex = offset + 1
                         val containerEnd = containerAnchors[endIndex].solverVariable
-                        val lastEnd = last.anchors[endIndex]
+                        val lastEnd = last.mListAnchors[endIndex]
                         system.addGreaterThan(containerEnd, lastEnd.solverVariable, lastEnd.getMargin(), 8)
                     }
 
@@ -754,7 +775,7 @@ abstract class CoroutineBuilders {
                             var previousWeight = 0.0f
                             for (i in 0 until count) {
                                 val match = weighted[i]
-                                val matchAnchors = match.anchors
+                                val matchAnchors = match.mListAnchors
                                 var weight = match.weights[orientation]
                                 // In a mixed chain, unweighted widgets are held at zero size by a
                                 // weak equality and take no share.
@@ -770,7 +791,7 @@ abstract class CoroutineBuilders {
                                     system.addEquality(matchAnchors[offset + 1].solverVariable, matchAnchors[offset].solverVariable, 0, 8)
                                 } else {
                                     if (previousMatch != null) {
-                                        val previousAnchors = previousMatch.anchors
+                                        val previousAnchors = previousMatch.mListAnchors
                                         val previousBegin = previousAnchors[offset].solverVariable
                                         val endIndex = offset + 1
                                         val previousEnd = previousAnchors[endIndex].solverVariable
@@ -817,15 +838,15 @@ abstract class CoroutineBuilders {
                     // between the outer targets using the head's bias.
                     if (firstVisible != null && (firstVisible === lastVisible || isChainPacked)) {
                         // Single visible widget or packed chain: center with the head's bias
-                        val begin = first.anchors[offset]
-                        val lastAnchors = last.anchors
+                        val begin = first.mListAnchors[offset]
+                        val lastAnchors = last.mListAnchors
                         val endIndex = offset + 1
                         var end = lastAnchors[endIndex]
                         val beginTarget = begin.target?.solverVariable
                         val endTarget = end.target?.solverVariable
-                        val firstBegin = firstVisible.anchors[offset]
+                        val firstBegin = firstVisible.mListAnchors[offset]
                         if (lastVisible != null) {
-                            end = lastVisible.anchors[endIndex]
+                            end = lastVisible.mListAnchors[endIndex]
                         }
                         if (beginTarget != null && endTarget != null) {
                             val bias = if (orientation == 0) head.horizontalBias else head.verticalBias
@@ -841,7 +862,7 @@ abstract class CoroutineBuilders {
                         var current: LayoutWidget? = firstVisible
                         var previousVisible = firstVisible
                         while (current != null) {
-                            val currentAnchors = current.anchors
+                            val currentAnchors = current.mListAnchors
                             var next = current.nextInChain[orientation]
                             // Widgets with visibility 8 are skipped. Each visible member is
                             // centered at 0.5 between the end of the previous visible one and the
@@ -854,9 +875,9 @@ abstract class CoroutineBuilders {
                                 val begin = beginAnchor.solverVariable
                                 var beginTarget = beginAnchor.target?.solverVariable
                                 if (previousVisible !== current) {
-                                    beginTarget = previousVisible.anchors[offset + 1].solverVariable
+                                    beginTarget = previousVisible.mListAnchors[offset + 1].solverVariable
                                 } else if (current === firstVisible) {
-                                    beginTarget = first.anchors[offset].target?.solverVariable
+                                    beginTarget = first.mListAnchors[offset].target?.solverVariable
                                 }
                                 val beginMargin = beginAnchor.getMargin()
                                 val endIndex = offset + 1
@@ -864,23 +885,23 @@ abstract class CoroutineBuilders {
                                 val nextAnchor: WidgetAnchor?
                                 val nextVariable: SolverVar?
                                 if (next != null) {
-                                    nextAnchor = next.anchors[offset]
+                                    nextAnchor = next.mListAnchors[offset]
                                     nextVariable = nextAnchor.solverVariable
                                 } else {
-                                    nextAnchor = last.anchors[endIndex].target
+                                    nextAnchor = last.mListAnchors[endIndex].target
                                     nextVariable = nextAnchor?.solverVariable
                                 }
                                 val end = currentAnchors[endIndex].solverVariable
                                 if (nextAnchor != null) {
                                     endMargin += nextAnchor.getMargin()
                                 }
-                                var margin = previousVisible.anchors[endIndex].getMargin() + beginMargin
+                                var margin = previousVisible.mListAnchors[endIndex].getMargin() + beginMargin
                                 if (begin != null && beginTarget != null && nextVariable != null && end != null) {
                                     if (current === firstVisible) {
-                                        margin = firstVisible.anchors[offset].getMargin()
+                                        margin = firstVisible.mListAnchors[offset].getMargin()
                                     }
                                     if (current === lastVisible) {
-                                        endMargin = lastVisible.anchors[endIndex].getMargin()
+                                        endMargin = lastVisible.mListAnchors[endIndex].getMargin()
                                     }
                                     system.addCentering(begin, beginTarget, margin, 0.5f, nextVariable, end, endMargin, if (applyFixedEquality) 8 else 5)
                                 }
@@ -896,7 +917,7 @@ abstract class CoroutineBuilders {
                         var current: LayoutWidget? = firstVisible
                         var previousVisible = firstVisible
                         while (current != null) {
-                            val currentAnchors = current.anchors
+                            val currentAnchors = current.mListAnchors
                             var next = current.nextInChain[orientation]
                             while (next != null && next.visibility == 8) {
                                 next = next.nextInChain[orientation]
@@ -910,7 +931,7 @@ abstract class CoroutineBuilders {
                                 }
                                 val beginAnchor = currentAnchors[offset]
                                 val begin = beginAnchor.solverVariable
-                                val previousAnchors = previousVisible.anchors
+                                val previousAnchors = previousVisible.mListAnchors
                                 val endIndex = offset + 1
                                 val beginTarget = previousAnchors[endIndex].solverVariable
                                 val beginMargin = beginAnchor.getMargin()
@@ -919,18 +940,18 @@ abstract class CoroutineBuilders {
                                 val nextVariable: SolverVar?
                                 val endTarget: SolverVar?
                                 if (next != null) {
-                                    nextAnchor = next.anchors[offset]
+                                    nextAnchor = next.mListAnchors[offset]
                                     nextVariable = nextAnchor.solverVariable
                                     endTarget = nextAnchor.target?.solverVariable
                                 } else {
-                                    nextAnchor = lastVisible.anchors[offset]
+                                    nextAnchor = lastVisible.mListAnchors[offset]
                                     nextVariable = nextAnchor?.solverVariable
                                     endTarget = currentAnchors[endIndex].solverVariable
                                 }
                                 if (nextAnchor != null) {
                                     endMargin += nextAnchor.getMargin()
                                 }
-                                val margin = previousVisible.anchors[endIndex].getMargin() + beginMargin
+                                val margin = previousVisible.mListAnchors[endIndex].getMargin() + beginMargin
                                 val strength = if (applyFixedEquality) 8 else 4
                                 if (begin != null && beginTarget != null && nextVariable != null && endTarget != null) {
                                     system.addCentering(begin, beginTarget, margin, 0.5f, nextVariable, endTarget, endMargin, strength)
@@ -941,12 +962,12 @@ abstract class CoroutineBuilders {
                             }
                             current = next
                         }
-                        val firstBegin = firstVisible.anchors[offset]
-                        val beginTarget = first.anchors[offset].target
-                        val lastAnchors = lastVisible.anchors
+                        val firstBegin = firstVisible.mListAnchors[offset]
+                        val beginTarget = first.mListAnchors[offset].target
+                        val lastAnchors = lastVisible.mListAnchors
                         val endIndex = offset + 1
                         val lastEnd = lastAnchors[endIndex]
-                        val endTarget = last.anchors[endIndex].target
+                        val endTarget = last.mListAnchors[endIndex].target
                         if (beginTarget != null) {
                             if (firstVisible !== lastVisible) {
                                 system.addEquality(firstBegin.solverVariable, beginTarget.solverVariable, firstBegin.getMargin(), 5)
@@ -959,18 +980,18 @@ abstract class CoroutineBuilders {
                         }
                     }
                     if ((isChainSpread || isChainSpreadInside) && firstVisible != null && firstVisible !== lastVisible) {
-                        val firstAnchors = firstVisible.anchors
+                        val firstAnchors = firstVisible.mListAnchors
                         val begin = firstAnchors[offset]
                         if (lastVisible == null) {
                             lastVisible = firstVisible
                         }
-                        val lastAnchors = lastVisible.anchors
+                        val lastAnchors = lastVisible.mListAnchors
                         val endIndex = offset + 1
                         var end = lastAnchors[endIndex]
                         val beginTarget = begin.target?.solverVariable
                         var endTarget = end.target?.solverVariable
                         if (last !== lastVisible) {
-                            endTarget = last.anchors[endIndex].target?.solverVariable
+                            endTarget = last.mListAnchors[endIndex].target?.solverVariable
                         }
                         if (firstVisible === lastVisible) {
                             end = firstAnchors[endIndex]
