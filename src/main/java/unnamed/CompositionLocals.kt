@@ -2,4 +2,4 @@ package unnamed
 
 import androidx.compose.runtime.compositionLocalOf
 
-val LocalCompositionValue = compositionLocalOf(defaultFactory = NoOpLambda.nullFactory)
+val LocalCompositionValue = compositionLocalOf(defaultFactory = NoOpLambda.nullLambdaA)

@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -38,7 +40,7 @@ class LazyListBuilder(
                             valueState as MutableState<*>,
                             itemList
                         )
-                    )
+                    ) as @Composable LazyItemScope.(Int) -> Unit
                 )
                 return Unit
             }
@@ -48,7 +50,7 @@ class LazyListBuilder(
                 lazyScope.items(
                     count = resultList.size,
                     key = null,
-                    contentType = ListIndexLambda(resultList, 9, ViewTreeLookup.NULL_CASE_19),
+                    contentType = ListIndexLambda(resultList, 9, ViewTreeLookup.NULL_RESULT),
                     itemContent = composableLambdaInstance(
                         key = -632812321,
                         tracked = true,
@@ -58,7 +60,7 @@ class LazyListBuilder(
                             valueState as MutableState<*>,
                             resultList
                         )
-                    )
+                    ) as @Composable LazyItemScope.(Int) -> Unit
                 )
                 return Unit
             }

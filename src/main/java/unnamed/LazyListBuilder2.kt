@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 class LazyListBuilder2(private val items: List<*>) : (LazyListScope) -> Unit {
@@ -8,8 +10,8 @@ class LazyListBuilder2(private val items: List<*>) : (LazyListScope) -> Unit {
         scope.items(
             items.size,
             null,
-            ListIndexLambda(items, 6, ViewTreeLookup.defaultContentType),
-            composableLambdaInstance(-632812321, true, ItemRowContent(items, 2)),
+            ListIndexLambda(items, 6, ViewTreeLookup.NULL_RESULT),
+            composableLambdaInstance(-632812321, true, ItemRowContent(items as List<Any>, 2)) as @Composable LazyItemScope.(Int) -> Unit,
         )
     }
 }
