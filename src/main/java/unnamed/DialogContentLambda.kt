@@ -16,15 +16,15 @@ class DialogContentLambda(
         if (kind != 0) {
             val composer = p1 as Composer
             val changed = (p2 as Number).toInt()
-            val displayed = payload as ReceiptSettings
+            val displayed = payload as DateSelection
             val content: @Composable () -> Unit = {
                 Text(
                     text = StringBuilder("What do you want to do with ")
-                        .append(displayed.name)
+                        .append(displayed.value)
                         .append(" on ")
-                        .append(displayed.date)
+                        .append(displayed.title)
                         .append(" (")
-                        .append(displayed.time)
+                        .append(displayed.subtitle)
                         .append(")?")
                         .toString()
                 )

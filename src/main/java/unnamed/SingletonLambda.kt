@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -13,6 +14,11 @@ import kotlin.jvm.internal.Lambda
  * a list key selector and folds over coroutine context elements.
  */
 class SingletonLambda(arity: Int, private val kind: Int) : Lambda<Any?>(arity), Function2<Any?, Any?, Any?> {
+    // Kinds 0 and 1: composable labels; a composable lambda compiles to a (Composer, Int) function.
+    private val winningNumberLabel: @Composable () -> Unit = { Text("\u1011\u103d\u1000\u103a\u1002\u100f\u1014\u103a\u1038 (\u1043\u101c\u102f\u1036\u1038)") }
+    private val chooseActionTitle: @Composable () -> Unit = { Text("Choose Action") }
+
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
         0 -> run {
             val composer = p1 as Composer
@@ -26,7 +32,7 @@ class SingletonLambda(arity: Int, private val kind: Int) : Lambda<Any?>(arity), 
                         "com.valbetia.admin.winning.ComposableSingletons\$WinningNumbersScreenKt.lambda-10.<anonymous> (WinningNumbersScreen.kt:258)"
                     )
                 }
-                Text("\u1011\u103d\u1000\u103a\u1002\u100f\u1014\u103a\u1038 (\u1043\u101c\u102f\u1036\u1038)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                (winningNumberLabel as Function2<Composer, Int, Unit>)(composer, changed)
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }
@@ -45,7 +51,7 @@ class SingletonLambda(arity: Int, private val kind: Int) : Lambda<Any?>(arity), 
                         "com.valbetia.admin.winning.ComposableSingletons\$WinningNumbersScreenKt.lambda-7.<anonymous> (WinningNumbersScreen.kt:133)"
                     )
                 }
-                Text("Choose Action", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                (chooseActionTitle as Function2<Composer, Int, Unit>)(composer, changed)
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }
