@@ -33,11 +33,7 @@ public final class PendingCallback implements Runnable {
         switch (this.kind) {
             case 0 -> ((TextView) this.payload0).setTypeface((Typeface) this.payload1, this.value);
             // Here payload1 is the behavior and payload0 the view.
-            case 1 -> ((BottomSheetBehavior) this.payload1).N(
-                (View) this.payload0,
-                this.value,
-                false
-            );
+            case 1 -> ((BottomSheetBehavior) this.payload1).setState(this.value);
             default -> {
                 ArrayList callbacks = (ArrayList) this.payload0;
                 int size = callbacks.size();
