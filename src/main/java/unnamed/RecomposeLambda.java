@@ -28,7 +28,7 @@ public final class RecomposeLambda extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        ComposableLayout.BrokerItem(this.position, this.label, this.record, this.onClick, composer, updateChangedFlags);
+        ComposableLayoutKt.RecordRowCard(this.position, this.label, this.record, this.onClick, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
