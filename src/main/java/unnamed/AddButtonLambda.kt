@@ -6,6 +6,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -15,6 +16,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 class AddButtonLambda(val backgroundColor: Color) : (Composer, Int) -> Unit {
+    private val content: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Default.Add,
+            contentDescription = "Add",
+            modifier = Modifier
+                .background(backgroundColor, CircleShape)
+                .padding(4.dp),
+            tint = Color.White
+        )
+    }
 
     override fun invoke(p1: Composer, p2: Int) {
         if ((p2 and 11) == 2 && p1.skipping) {
@@ -28,14 +39,9 @@ class AddButtonLambda(val backgroundColor: Color) : (Composer, Int) -> Unit {
                     "com.valbetia.admin.keypad.KeypadScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (KeypadScreen.kt:178)"
                 )
             }
-            Icon(
-                imageVector = Icons.Default.Add,
-                contentDescription = "Add",
-                modifier = Modifier
-                    .background(backgroundColor, CircleShape)
-                    .padding(4.dp),
-                tint = Color.White
-            )
+            // A composable lambda compiles to a (Composer, Int) function, so the body runs with the caller's composer.
+            @Suppress("UNCHECKED_CAST")
+            (content as Function2<Composer, Int, Unit>)(p1, p2)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -10,6 +11,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 
 object ButtonTextLambda : (RowScope, Composer, Int) -> Unit {
+    private val content: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "\u1010\u1004\u103a\u1000\u103d\u1000\u103a",
+            color = Color.Black,
+            fontSize = 12.sp
+        )
+    }
 
     override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
         if ((p3 and 0x51) == 16 && p2.skipping) {
@@ -23,11 +31,9 @@ object ButtonTextLambda : (RowScope, Composer, Int) -> Unit {
                     "com.valbetia.admin.ui.ComposableSingletons${'$'}OverviewScreenKt.lambda-4.<anonymous> (OverviewScreen.kt:350)"
                 )
             }
-            Text(
-                text = "\u1010\u1004\u103a\u1000\u103d\u1000\u103a",
-                color = Color.Black,
-                fontSize = 12.sp
-            )
+            // A composable lambda with a receiver compiles to a (RowScope, Composer, Int) function.
+            @Suppress("UNCHECKED_CAST")
+            (content as Function3<RowScope, Composer, Int, Unit>)(p1, p2, p3)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

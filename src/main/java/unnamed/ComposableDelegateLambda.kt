@@ -1,18 +1,18 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Recompose restart lambda: re-invokes one of three composables with the
- * captured arguments and the updated changed flags.
+ * captured arguments.
  */
 class ComposableDelegateLambda(
         private val first: Any?,   // List or Context
         private val second: Any?,  // Function1 or DateSelection
         private val onAction: () -> Unit,
-        private val third: Any?,   // KeypadState, String or WinningNumberLambda
+        private val third: Any?,   // CardColors, String or WinningNumberLambda
         private val changedFlags: Int,
         private val kind: Int
 ) : Function2<Any?, Any?, Unit> {
@@ -25,15 +25,13 @@ class ComposableDelegateLambda(
             changedFlags: Int
     ) : this(options, onSelect, onAction, selected, changedFlags, 1)
 
-    override fun invoke(composer: Any?, changed: Any?) {
-        val activeComposer = composer as Composer
-        val flags = updateChangedFlags(changedFlags or 1)
+    private val content: @Composable () -> Unit = {
         when (kind) {
             0 -> {
-                val rows = first as List<List<String>>
+                val rows = first as List<String>
                 val action = second as Function1<String, Unit>
-                val state = third as KeypadState
-                KeypadRow(rows, action, onAction, state, activeComposer, flags)
+                val colors = third as CardColors
+                KeypadRow(rows, action, onAction, colors)
             }
             1 -> {
                 val options = first as List<String>
@@ -44,16 +42,21 @@ class ComposableDelegateLambda(
                         selected,
                         onAction,
                         onSelect,
-                        activeComposer,
-                        flags
                 )
             }
             else -> {
                 val context = first as Context
                 val dateSelection = second as DateSelection
                 val winningDraw = third as WinningNumberLambda
-                NumberPrefs.WinningDrawContent(context, dateSelection, onAction, winningDraw, activeComposer, flags)
+                NumberPrefs.WinningDrawContent(context, dateSelection, onAction, winningDraw)
             }
         }
+    }
+
+    // A composable lambda compiles to a (Composer, Int) function, so the body runs with the caller's composer.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Any?, changed: Any?) {
+        val activeComposer = composer as Composer
+        (content as Function2<Composer, Int, Unit>)(activeComposer, changed as Int)
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 internal class ComposableWrapper(
     private val state: AppState,
@@ -10,11 +10,16 @@ internal class ComposableWrapper(
     private val changedBits: Int,
     private val kind: Int
 ) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changedbits: Int) {
-        val changedFlags = updateChangedFlags(changedBits or 0b1)
+    private val content: @Composable () -> Unit = {
         when (kind) {
-            0 -> BreakEstimatorScreen(state, items, onAction, composer, changedFlags)
-            else -> BreakProfitEstimatorScreen(state, items, onAction, composer, changedFlags)
+            0 -> BreakEstimatorScreen(state, items, onAction)
+            else -> BreakProfitEstimatorScreen(state, items, onAction)
         }
+    }
+
+    // A composable lambda compiles to a (Composer, Int) function, so the body runs with the caller's composer.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changedbits: Int) {
+        (content as Function2<Composer, Int, Unit>)(composer, changedbits)
     }
 }

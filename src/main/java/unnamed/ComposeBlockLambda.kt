@@ -1,8 +1,10 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import kotlin.jvm.internal.Lambda
 
 class ComposeBlockLambda private constructor(
@@ -16,29 +18,37 @@ class ComposeBlockLambda private constructor(
 
     constructor(first: Any?, second: Any?, third: Function1<*, *>, flags: Int, kind: Int) : this(kind, first, second, third, flags)
 
-    override fun invoke(p1: Composer, p2: Int) {
+    private val content: @Composable () -> Unit = {
         when (kind) {
             0 -> CustomBrokerPickerDialog(
-                first as List<VoucherRow>,
+                first as List<String>,
                 second as () -> Unit,
                 third as BreakSaveHandler,
-                p1,
-                updateChangedFlags(flags or 1)
             )
             1 -> SalesTimeSelector(
                 first as AppState,
                 third as String,
                 second as () -> Unit,
-                p1,
-                updateChangedFlags(flags or 1)
             )
             else -> ShowDatePickerDialog(
                 first as Context,
                 second as String,
                 third as (String) -> Unit,
-                p1,
-                updateChangedFlags(flags or 1)
             )
         }
     }
+
+    // A composable lambda compiles to a (Composer, Int) function, so the body runs with the caller's composer.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Composer, p2: Int) {
+        (content as Function2<Composer, Int, Unit>)(p1, p2)
+    }
+}
+
+/** Sales-time picker whose choice becomes the app's current sales time (the picker closes itself after a choice). */
+@Composable
+fun SalesTimeSelector(appState: AppState, selectedTimeId: String, onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    val salesTimes = remember { SalesTimes.getTimes(context) }
+    SalesTimePickerDialog(salesTimes, selectedTimeId, onDismiss) { SalesTimes.currentSalesTimeId = it }
 }

@@ -1,9 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
-
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
@@ -13,32 +11,32 @@ class ComposeDispatchLambda(
     val flags: Int,
     val kind: Int
 ) : Lambda<Unit>(2), Function2<Composer?, Int, Unit> {
-    override fun invoke(composer: Composer?, changed: Int) {
+    private val screen: @Composable () -> Unit = {
         when (kind) {
             0 -> {
-                val newFlags = updateChangedFlags(flags or 1)
-                CalculatorScreen(state, content, composer, newFlags)
+                CalculatorScreen(state, content)
             }
             1 -> {
-                val newFlags = updateChangedFlags(flags or 1)
-                OverviewScreen(state, content, composer, newFlags)
+                OverviewScreen(state, content)
             }
             2 -> {
-                val newFlags = updateChangedFlags(flags or 1)
-                OverviewScreen(state, content, composer, newFlags)
+                OverviewScreen(state, content)
             }
             3 -> {
-                val newFlags = updateChangedFlags(flags or 1)
-                SalesTimes.SalesTimesScreen(state, content, composer, newFlags)
+                SalesTimes.SalesTimesScreen(state, content)
             }
             4 -> {
-                val newFlags = updateChangedFlags(flags or 1)
-                SalesTimes.SalesTimesContent(state, content, composer, newFlags)
+                SalesTimes.SalesTimesContent(state, content)
             }
             else -> {
-                val newFlags = updateChangedFlags(flags or 1)
-                SettingsComponents.settingsScreen(state, content, composer, newFlags)
+                SettingsComponents.settingsScreen(state, content)
             }
         }
+    }
+
+    // A composable lambda compiles to a (Composer, Int) function, so the body runs with the caller's composer.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer?, changed: Int) {
+        (screen as Function2<Composer, Int, Unit>)(composer!!, changed)
     }
 }

@@ -19,7 +19,15 @@ fun EditDialogContent(
 
     if (showDialogState.value) {
         val onAddEntries = remember(nameState, amountState, nameList, itemList, editState, selectedState) {
-            AddEntriesAction(nameList, nameState, amountState, itemList, editState, selectedState)
+            @Suppress("UNCHECKED_CAST")
+            AddEntriesAction(
+                nameList as SnapshotStateList<Batch>,
+                nameState as MutableState<List<Pair<String, Int>>>,
+                amountState as MutableState<String>,
+                itemList as SnapshotStateList<UiEntry>,
+                editState as MutableState<Int>,
+                selectedState as MutableState<Boolean>,
+            )
         }
         TextButton(onClick = onAddEntries, content = KeypadScreenSingletons.addEntriesButtonContent)
     } else {

@@ -1,7 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.internal.Lambda
 
 class RecomposeLambda2(
@@ -10,12 +10,17 @@ class RecomposeLambda2(
     @JvmField val changedFlags: Int,
     @JvmField val kind: Int
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        val flags = updateChangedFlags(changedFlags or 1)
+    private val content: @Composable () -> Unit = {
         if (kind != 0) {
-            OverviewScreen(appState, dispatcher, composer, flags)
+            OverviewScreen(appState) { dispatcher() }
         } else {
-            OverviewScreen(appState, dispatcher, composer, flags)
+            OverviewScreen(appState) { dispatcher() }
         }
+    }
+
+    // A composable lambda compiles to a (Composer, Int) function, so the body runs with the caller's composer.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changed: Int) {
+        (content as Function2<Composer, Int, Unit>)(composer, changed)
     }
 }

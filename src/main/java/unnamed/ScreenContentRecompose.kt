@@ -1,7 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
 
 class ScreenContentRecompose(
     val code: Int,
@@ -9,9 +9,11 @@ class ScreenContentRecompose(
     val count: Int,
     val onClick: () -> Unit, val changedFlags: Int,
 ) : Function2<Composer, Int, Unit> {
+    private val content: @Composable () -> Unit = { BrokerRowCard(code, label, count, onClick) }
 
+    // A composable lambda compiles to a (Composer, Int) function, so the body runs with the caller's composer.
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
-        val updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
-        BrokerListActivityKt.BrokerRowCard(code, label, count, onClick, composer, updateChangedFlags)
+        (content as Function2<Composer, Int, Unit>)(composer, changed)
     }
 }

@@ -1,8 +1,8 @@
 package unnamed
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
@@ -27,13 +27,16 @@ class StyledRowButtonLambda(
     val defaultFlags: Int,
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: Composer, changed: Int) {
-        KeypadKt.KeypadButton(
-            rowScope, label, modifier, onItemSelected, onClick, containerColor, shape, onAction,
-            buttonType, enabled, composer,
-            RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1),
-            RecomposeScopeImplKt.updateChangedFlags(changedFlags2),
-            defaultFlags,
+    private val content: @Composable () -> Unit = {
+        rowScope.KeypadButton(
+            label, modifier, onItemSelected, onClick, containerColor, shape, onAction,
+            buttonType, enabled,
         )
+    }
+
+    // A composable lambda compiles to a (Composer, Int) function, so the body runs with the caller's composer.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changed: Int) {
+        (content as Function2<Composer, Int, Unit>)(composer, changed)
     }
 }

@@ -1,7 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.graphics.Color
 
 class TextLabelLambda(
     val label: String,
@@ -11,16 +12,19 @@ class TextLabelLambda(
     val changedFlags: Int,
     val defaultFlags: Int,
 ) : (Composer, Int) -> Unit {
-
-    override fun invoke(p1: Composer, p2: Int) {
+    // valueColor is a colour in Compose's packed form.
+    private val content: @Composable () -> Unit = {
         SummaryRow(
             label = label,
             value = value,
-            valueColor = valueColor,
-            bold = bold,
-            composer = p1,
-            changed = updateChangedFlags(changedFlags or 1),
-            changed1 = defaultFlags
+            valueColor = Color(valueColor.toULong()),
+            isBold = bold,
         )
+    }
+
+    // A composable lambda compiles to a (Composer, Int) function, so the body runs with the caller's composer.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Composer, p2: Int) {
+        (content as Function2<Composer, Int, Unit>)(p1, p2)
     }
 }
