@@ -36,3 +36,9 @@ class DatePickerListener(
         }
     }
 }
+
+/** The stored form of a date (ISO, yyyy-MM-dd). */
+fun toDateKey(date: LocalDate): String = DateUtils.toIsoString(date)
+
+/** The shown form of a date (dd.MM.yyyy). */
+fun displayDateFormatter(): java.time.format.DateTimeFormatter = DateUtils.displayDateFormatter

@@ -34,7 +34,7 @@ class SellerMainClickListener(val activity: SellerMainActivity, val index: Int) 
                     val text = currentClipboard?.getItemAt(0)?.coerceToText(activity)?.toString() ?: ""
                     if (text.isBlank()) {
                         Toast.makeText(activity, "Clipboard is empty.", Toast.LENGTH_SHORT).show()
-                    } else if (CommissionStore2.parseBetText(text).entries.isNotEmpty()) {
+                    } else if (CommissionStore2.parseBetText(text).successfulItems.isNotEmpty()) {
                         activity.pasteClipboardData()
                     } else {
                         Toast.makeText(activity, "No valid data in clipboard.", Toast.LENGTH_SHORT).show()
@@ -55,7 +55,7 @@ class SellerMainClickListener(val activity: SellerMainActivity, val index: Int) 
                 val now = LocalDate.parse(current)
                 DatePickerDialog(
                     activity,
-                    DateSetListener(activity, 1),
+                    DatePickerListener(activity, 1),
                     now.year,
                     now.monthValue - 1,
                     now.dayOfMonth
@@ -74,7 +74,7 @@ class SellerMainClickListener(val activity: SellerMainActivity, val index: Int) 
                     // A missing or unknown saved id preselects the first sales time.
                     val checkedItem = salesTimes.indexOfFirst { salesTime -> salesTime.timeId == currentId }.takeIf { it >= 0 } ?: 0
                     AlertDialogBuilder(activity).setTitle("ရောင်းချိန် ရွေးပါ").setSingleChoiceItems(
-                        items, checkedItem, SalesTimeSelectListener(activity, salesTimes)
+                        items, checkedItem, SellerDialogClickListener(activity, salesTimes)
                     ).setPositiveButton("ပယ်ဖျက်", null as DialogInterface.OnClickListener?).show()
                 }
             }

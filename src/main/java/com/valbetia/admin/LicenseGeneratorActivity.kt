@@ -43,8 +43,8 @@ class LicenseGeneratorActivity : AppCompatActivity() {
         val params = builder.params as AlertParams
         params.title = "🔑 Generate License Key"
         params.view = dialogView
-        builder.setPositiveButton("Generate", LicenseDialogClickListener(2, etDeviceId, switchLifetime, etValidity, this))
-        builder.setNegativeButton("Cancel", DeleteClickListener(this, 0)
+        builder.setPositiveButton("Generate", DeleteClickListener(2, etDeviceId, switchLifetime, etValidity, this))
+        builder.setNegativeButton("Cancel", LicenseDialogClickListener(this, 0)
         )
         params.cancelable = false
         val dialog = builder.create()

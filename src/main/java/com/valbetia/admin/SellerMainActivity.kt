@@ -84,11 +84,11 @@ class SellerMainActivity : AppCompatActivity() {
         btnSettings = findViewById(R.id.btnSettings)
 
         btnSales.setOnClickListener {
-            startActivity(Intent(this, SalesActivity::class.java))
+            startActivity(Intent(this, CommissionActivity::class.java))
         }
 
         btnUsers.setOnClickListener {
-            startActivity(Intent(this, UserActivity::class.java))
+            startActivity(Intent(this, LedgerActivity::class.java))
         }
 
         btnInventory.setOnClickListener {
@@ -96,11 +96,11 @@ class SellerMainActivity : AppCompatActivity() {
         }
 
         btnFinance.setOnClickListener {
-            startActivity(Intent(this, SellerFinanceActivity::class.java))
+            startActivity(Intent(this, AccountActivity::class.java))
         }
 
         btnReports.setOnClickListener {
-            startActivity(Intent(this, SellerReportsActivity::class.java))
+            startActivity(Intent(this, ReportActivity::class.java))
         }
 
         btnSettings.setOnClickListener {
@@ -160,7 +160,7 @@ class SellerMainActivity : AppCompatActivity() {
     
         // TAP DATE TEXT → GO TO SALES ACTIVITY
         tvDate.setOnClickListener {
-            startActivity(Intent(this, SalesActivity::class.java))
+            startActivity(Intent(this, CommissionActivity::class.java))
         }
     }
 
@@ -236,6 +236,9 @@ class SellerMainActivity : AppCompatActivity() {
         tvCommission.text = "${formatAmount(commission)} ( $commissionPercent% )"
         tvTotal.text = formatAmount(total)
     }
+
+    /** Clipboard text is pasted from the agent picker. */
+    fun pasteClipboardData() = showSellerDialog()
 
     fun showSellerDialog() {
         // LOAD COMMISSIONS
