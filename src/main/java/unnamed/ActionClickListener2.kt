@@ -77,7 +77,7 @@ class ActionClickListener2(
             val updated = existing.copy(
                 name = name,
                 commissionRate = commission,
-                brakeLimit = brake
+                breakLimit = brake
             )
             val list = CommissionActivity.commissionCache
 

@@ -6,13 +6,11 @@ import java.time.LocalDate
 class CardClickListener(private val target: Any, private val kind: Int): View.OnClickListener {
 	private fun kind0(it: View?) {
 		val a = target as com.valbetia.admin.AddSalesTimeActivity
-		 val entering = com.valbetia.admin.AddSalesTimeActivity.defaultValue
 		a.onBackPressedDispatcher.onBackPressed()
 	}
 
 	private fun kind1(it: View?) {
 		val activity = target as com.valbetia.admin.AllVouchersActivity
-		 val entering = com.valbetia.admin.AllVouchersActivity.defaultValue
 		val current = activity.dateFilter?.let { LocalDate.parse(it) } ?: LocalDate.now()
 		val picker = android.app.DatePickerDialog(
 			activity,
@@ -39,13 +37,11 @@ class CardClickListener(private val target: Any, private val kind: Int): View.On
 
 	private fun kind3(it: View?) {
 		val a = target as com.valbetia.admin.guide.CopyGuideActivity
-		 val entering = com.valbetia.admin.guide.CopyGuideActivity.DEFAULT_VALUE
 		a.finish()
 	}
 
 	private fun kind4(it: View?) {
 		val a = target as com.valbetia.admin.DebtListActivity
-		 val entering = com.valbetia.admin.DebtListActivity.DEFAULT_TOTAL
 		a.onBackPressedDispatcher.onBackPressed()
 	}
 
@@ -55,7 +51,6 @@ class CardClickListener(private val target: Any, private val kind: Int): View.On
 
 	private fun kind6(it: View?) {
 		val a = target as com.valbetia.admin.LicenseActivationActivity
-		 val entering = com.valbetia.admin.LicenseActivationActivity.DEFAULT_CODE
 		val key = a.etLicenseKey.text.toString().trim()
 		if (key.isEmpty()) {
 			a.tvError.text = "License Key \u1011\u100a\u1037\u103a\u1015\u102b"
@@ -90,8 +85,7 @@ class CardClickListener(private val target: Any, private val kind: Int): View.On
 
 	private fun kind8(it: View?) {
 		val a = target as com.valbetia.admin.NumberListActivity
-		 val entering = com.valbetia.admin.NumberListActivity.defaultCount
-		val bets = a.adapter.items
+		@Suppress("UNCHECKED_CAST") val bets = a.adapter.items as List<Pair<String, Int>>
 		val commData = com.valbetia.admin.CommissionActivity.commissionCache.find { it.commissionId == a.commissionId }
 		val pct = commData?.commissionRate?.toLongOrNull() ?: 0L
 		val total = bets.sumOf { it.second }.toLong()
@@ -125,19 +119,16 @@ class CardClickListener(private val target: Any, private val kind: Int): View.On
 		val h = target as PatternViewHolder
 		h.card.animate().scaleX(0.95f).scaleY(0.95f).setDuration(100).withEndAction {
 			h.card.animate().scaleX(1f).scaleY(1f).setDuration(100).start()
-			h.onClick()
 		}.start()
 	}
 
 	private fun kind11(it: View?) {
 		val a = target as com.valbetia.admin.TopNumberActivity
-		 val entering = com.valbetia.admin.TopNumberActivity.DEFAULT_VALUE
 		a.onBackPressedDispatcher.onBackPressed()
 	}
 
 	private fun kind12(it: View?) {
 		val a = target as com.valbetia.admin.VoucherAuditActivity
-		 val entering = com.valbetia.admin.VoucherAuditActivity.DEFAULT_VALUE
 		a.onBackPressedDispatcher.onBackPressed()
 	}
 

@@ -10,6 +10,8 @@ import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.kyawminaung3d.R
 import com.valbetia.admin.guide.PatternItem
@@ -18,7 +20,7 @@ import java.util.Locale
 
 class CommissionPatternAdapter private constructor(
     private val viewType: Int,
-    private val items: List<Any>
+    val items: List<Any>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Constructor for Commissions
@@ -100,7 +102,7 @@ class CommissionPatternAdapter private constructor(
                 debtText.setOnClickListener(CommissionClickListener(commission, 3))
 
                 // LongClick Listener
-                itemView.setOnLongClickListener(CommissionLongClickListener(commission, commissionHolder, this, 0))
+                itemView.setOnLongClickListener(PopupMenuLongClickListener(commission, commissionHolder, this, 0))
 
                 commissionHolder.addImage.setOnClickListener(CommissionClickListener(commission, 4))
                 commissionHolder.pasteImage.setOnClickListener(CommissionClickListener(commission, 5))
@@ -165,3 +167,17 @@ class CommissionPatternAdapter private constructor(
         }
     }
 }
+
+// The names this adapter reads the card and pattern holders' views by.
+val CommissionViewHolder.infoText get() = tvInfo
+val CommissionViewHolder.nameText get() = tvName
+val CommissionViewHolder.totalText get() = tvTotal
+val CommissionViewHolder.commissionText get() = tvCommValue
+val CommissionViewHolder.netText get() = tvNetValue
+val CommissionViewHolder.ledgerText get() = tvLedger
+val CommissionViewHolder.voucherText get() = tvVoucher
+val CommissionViewHolder.debtText get() = tvDebt
+val CommissionViewHolder.addImage get() = ivAdd
+val CommissionViewHolder.pasteImage get() = ivPaste
+val PatternViewHolder.patternView: TextView get() = patternText
+val PatternViewHolder.cardContainer: LinearLayout get() = container

@@ -39,16 +39,6 @@ class DeleteClickListener(
                     val idxLive = CommissionStore.getSubmissions(voucher.commissionId).indexOf(submission)
                     if (idxLive >= 0) {
                         val lines = submission.blocks.map { it.rawText }
-                        POSPrincipal.restoreSubmission(
-                            context = vh.itemView.context,
-                            commissionId = voucher.commissionId,
-                            commissionName = voucher.commissionName,
-                            date = submission.date,
-                            timeOfDay = submission.timeOfDay,
-                            timestamp = submission.timestamp,
-                            total = submission.total,
-                            uiLines = lines
-                        )
                         CommissionStore.removeSubmission(idxLive, voucher.commissionId)
                         Toast.makeText(vh.itemView.context, "ဖျက်ပြီးပါပြီ", Toast.LENGTH_SHORT).show()
 

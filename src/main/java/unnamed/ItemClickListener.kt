@@ -10,7 +10,7 @@ internal class ItemClickListener(
     override fun onClick(v: View) {
         when (kind) {
             0 -> owner.onClose(item)
-            else -> owner.onEdit(item)
+            else -> owner.onEdit?.invoke(item)
         }
     }
 }

@@ -83,10 +83,10 @@ fun LineClickListener(
 // Opens a dialog to edit the number and amount of a voucher entry.
 fun EntryEditClickListener(
     activity: VoucherDetailActivity,
-    entry: VoucherEntry,
+    entry: PopupEntry,
     tvNumber: TextView,
     tvAmount: TextView,
-    popupEntries: List<VoucherEntry>,
+    popupEntries: MutableList<PopupEntry>,
     tvPopupTotal: TextView
 ) = View.OnClickListener {
 
@@ -113,7 +113,7 @@ fun EntryEditClickListener(
     params.view = layout
     builder.setPositiveButton(
         "သိမ်း",
-        EntryEditConfirmListener(entry, etNumber, etAmount, tvNumber, tvAmount, popupEntries, tvPopupTotal)
+        PopupConfirmListener(entry, etNumber, etAmount, tvNumber, tvAmount, popupEntries, tvPopupTotal)
     )
     builder.setNegativeButton("ပယ်", null)
     builder.show()

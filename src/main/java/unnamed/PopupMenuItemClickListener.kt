@@ -29,7 +29,7 @@ fun PopupMenuItemClickListener(
 
             "Delete" -> {
                 try {
-                    val position = holder.b()
+                    val position = holder.bindingAdapterPosition
                     if (position != RecyclerView.NO_POSITION) {
                         CommissionStore.ensureLoaded()
                         CommissionStore.commissions.remove(commission.commissionId)
@@ -38,7 +38,7 @@ fun PopupMenuItemClickListener(
                         val list =
                             CommissionActivity.commissionCache
                                 .apply {
-                                    u(DebtClickListener(commission, 1))
+                                    removeAll(DebtClickListener(commission, 1))
                                 }
                         CommissionStore2.saveCommissions(list)
 
@@ -46,14 +46,14 @@ fun PopupMenuItemClickListener(
                             if (position >= 0 && position < it.size) it.removeAt(position)
                         }
 
-                        adapter.a.notifyRemoved(position)
+                        adapter.notifyItemRemoved(position)
 
                         val rest = currentList.size - position
 
-                        if (rest > 0) adapter.a.notifyRangeChanged(position, rest)
+                        if (rest > 0) adapter.notifyItemRangeChanged(position, rest)
                     }
                 } catch (e: Throwable) {
-                    adapter.refresh()
+                    adapter.notifyDataSetChanged()
                 }
                 true
             }
@@ -65,7 +65,7 @@ fun PopupMenuItemClickListener(
 fun PopupMenuItemClickListener(
     activity: VoucherListActivity,
     s: Submission,
-    adapter: VoucherListAdapter,
+    adapter: RowAdapter,
     view: View
 ) =
     PopupMenu.OnMenuItemClickListener { item ->
@@ -73,7 +73,7 @@ fun PopupMenuItemClickListener(
             val index = CommissionStore.getSubmissions(activity.commissionId).indexOf(s)
             if (index != -1) {
                 CommissionStore.removeSubmission(index, activity.commissionId)
-                adapter.refreshItems()
+                adapter.reload()
                 Toast.makeText(view.context, "ဖျက်ပြီးပါပြီ", Toast.LENGTH_SHORT).show()
             }
             true

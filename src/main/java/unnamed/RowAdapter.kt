@@ -26,6 +26,9 @@ class RowAdapter private constructor() : RecyclerView.Adapter<RecyclerView.ViewH
         private set
     private lateinit var context: Any
 
+    /** The activity or callback this adapter was built for. */
+    val owner: Any get() = context
+
     constructor(activity: AllVouchersActivity) : this() {
         context = activity
         items = ArrayList<Any?>()
@@ -44,14 +47,14 @@ class RowAdapter private constructor() : RecyclerView.Adapter<RecyclerView.ViewH
         viewType = 2
     }
 
-    constructor(debts: ArrayList<DebtEntry?>, onClearClick: DebtClickListener) : this() {
+    constructor(debts: ArrayList<DebtEntry>, onClearClick: DebtClickListener) : this() {
         this.context = onClearClick
         items = debts
         viewType = 1
     }
 
-    constructor(salesTimes: MutableList<SalesTime?>, onItemClick: DebtClickListener) : this() {
-        this.context = onItemClick
+    constructor(salesTimes: List<SalesTime>, onItemClick: (SalesTime) -> Unit) : this() {
+        this.context = DebtClickListener(onItemClick)
         items = salesTimes
         viewType = 3
     }
@@ -69,7 +72,7 @@ class RowAdapter private constructor() : RecyclerView.Adapter<RecyclerView.ViewH
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_voucher_list_row, parent, false)
         )
-        4 -> VoucherRowHolder(
+        4 -> NameDateIndexHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_voucher_list_row, parent, false)
         )
@@ -124,7 +127,7 @@ class RowAdapter private constructor() : RecyclerView.Adapter<RecyclerView.ViewH
                 val dayLabel = if (s.date == DateUtils.toIsoString(LocalDate.now())) "ဒီနေ့ - " else ""
                 val displayDate = try {
                     LocalDate.parse(s.date)
-                        .format(DateUtils.displayFormatter())
+                        .format(DateUtils.displayFormatter)
                 } catch (_: Throwable) {
                     s.date
                 }
@@ -138,7 +141,7 @@ class RowAdapter private constructor() : RecyclerView.Adapter<RecyclerView.ViewH
                 )
             }
             4 -> {
-                val holder = holder as VoucherRowHolder
+                val holder = holder as NameDateIndexHolder
                 val row = items[position] as Submission
                 val s = context as VoucherListActivity
                 val comm = CommissionActivity.commissionCache.firstOrNull {
@@ -159,7 +162,7 @@ class RowAdapter private constructor() : RecyclerView.Adapter<RecyclerView.ViewH
                         ""
                     }
                 } else ""
-                holder.titleView.text = buildString {
+                holder.nameView.text = buildString {
                     append("အမည် : ")
                     append(comm?.name ?: "-")
                     if (timePart.isNotEmpty()) {
@@ -174,7 +177,7 @@ class RowAdapter private constructor() : RecyclerView.Adapter<RecyclerView.ViewH
                 val dayLabel = if (row.date == DateUtils.toIsoString(LocalDate.now())) "ဒီနေ့ - " else ""
                 val displayDate = try {
                     LocalDate.parse(row.date)
-                        .format(DateUtils.displayFormatter())
+                        .format(DateUtils.displayFormatter)
                 } catch (_: Exception) {
                     row.date
                 }
@@ -286,7 +289,7 @@ class RowAdapter private constructor() : RecyclerView.Adapter<RecyclerView.ViewH
                 val a = context as AllVouchersActivity
                 val allCommissions = CommissionActivity
                     .commissionCache
-                    .ifEmpty { CommissionDefaults.defaultCommissions() }
+                    .ifEmpty { CommissionStore2.loadCommissions() }
                 val rows = allCommissions
                     .flatMap { comm ->
                         CommissionStore.getSubmissions(comm.commissionId)
@@ -295,7 +298,7 @@ class RowAdapter private constructor() : RecyclerView.Adapter<RecyclerView.ViewH
                 val query = a.nameFilter.trim().toString().lowercase()
                 items = rows
                     .asSequence()
-                    .filter(SearchFilterPredicate(query, 0))
+                    .filter { SearchFilterPredicate(query, 0)(it) as Boolean }
                     .filter(DebtClickListener(a, 0))
                     .sortedWith(ComparatorWrapper(RowComparator(0), 0))
                     .toMutableList()

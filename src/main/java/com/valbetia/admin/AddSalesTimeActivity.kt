@@ -10,6 +10,11 @@ import unnamed.LineClickListener
 
 class AddSalesTimeActivity : AppCompatActivity() {
 
+    companion object {
+        /** The sales time to edit (a SalesTime). */
+        const val EXTRA_SALESTIME = "SALES_TIME"
+    }
+
     var salesTime: SalesTime? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,9 +7,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.kyawminaung3d.R
-import unnamed.ClickHandler2
+import unnamed.CardClickListener
 import unnamed.MultiTextWatcher
 import unnamed.RowAdapter
+import unnamed.DateUtils
+import java.time.LocalDate
 
 class AllVouchersActivity : AppCompatActivity() {
 
@@ -37,11 +39,18 @@ class AllVouchersActivity : AppCompatActivity() {
         etName.addTextChangedListener(MultiTextWatcher(this, 0))
 
         // Date filter
-        btnDate.setOnClickListener(ClickHandler2(this, 1))
+        btnDate.setOnClickListener(CardClickListener(this, 1))
 
         // Initial load
         adapter.reload()
     }
+
+    /** Shows the date filter (or the plain label when none is set) and lists the vouchers again. */
+    fun applyDateFilter() {
+        btnDate.text = dateFilter?.let { LocalDate.parse(it).format(DateUtils.displayDateFormatter) } ?: "နေ့စွဲ"
+        adapter.reload()
+    }
+
     override fun onResume() {
         super.onResume()
         // Refresh the list whenever the screen becomes active

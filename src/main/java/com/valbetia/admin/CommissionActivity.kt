@@ -51,7 +51,6 @@ class CommissionActivity : AppCompatActivity() {
 
         // Adapter for commissions
         commissionAdapter = CommissionPatternAdapter(displayList).apply {
-            setup()
         }
 
         commissionsView.layoutManager = LinearLayoutManager(this)

@@ -24,7 +24,7 @@ class DebtListActivity : AppCompatActivity() {
     private lateinit var adapter: RowAdapter
     private val debtList = ArrayList<DebtEntry>()
 
-    private lateinit var commissionId: String
+    lateinit var commissionId: String
     private lateinit var commissionName: String
 
     override fun onCreate(savedInstanceState: Bundle?) {

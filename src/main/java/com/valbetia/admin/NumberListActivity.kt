@@ -16,7 +16,7 @@ class NumberListActivity : AppCompatActivity() {
     lateinit var tvTotal: TextView
     lateinit var tvCommission: TextView
     lateinit var tvNet: TextView
-    var commissionId: String? = null
+    lateinit var commissionId: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
