@@ -206,4 +206,15 @@ object CommissionStore {
 
     fun deleteBlock(commissionId: String, submissionIndex: Int, blockRawText: String) =
         removeBlock(commissionId, submissionIndex, blockRawText)
+
+    /** The paste screen's brake check of a submission (see [CommissionStore2.computeSalesResult]). */
+    fun submit(
+        ctx: Context,
+        entries: List<Pair<String, Int>>,
+        salesTimeId: String,
+        date: String,
+        maxAmount: Int,
+        commissionId: String,
+        pendingEntries: List<Pair<String, Int>>
+    ) = CommissionStore2.computeSalesResult(ctx, ArrayList(entries), salesTimeId, date, maxAmount, commissionId, pendingEntries)
 }

@@ -106,7 +106,7 @@ class ConfirmListener private constructor(
                     block.entries.map { entry -> PrintEntry(entry.number, entry.amount) }
                 }
                 val totalAmount = entries.sumOf { it.amount }
-                Thread(BluetoothConnectRunnable(deviceInfo, activity, sub, entries, totalAmount, paper, printTwo)).start()
+                Thread(BluetoothConnectRunnable(deviceInfo, activity, sub, ArrayList(entries), totalAmount, paper, printTwo)).start()
             }
         }
     }

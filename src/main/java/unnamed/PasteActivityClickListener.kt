@@ -33,20 +33,20 @@ class PasteActivityClickListener(
                 val input = activity.etPasteArea.text.toString()
                 CommissionStore2.parse(input)
                 val result = CommissionStore2.parse(input)
-                val parsed = result.items
+                val parsed = result.successfulItems.filterIsInstance<ParsedItem>()
                 if (parsed.isEmpty()) {
                     Toast.makeText(activity, "No valid entries to submit.", Toast.LENGTH_SHORT).show()
                 } else {
                     val blocks = mutableListOf<SubmissionBlock>()
                     val grouped = parsed.groupBy { it.originalText }
                     for ((rawText, items) in grouped) {
-                        val entries = items.map { SubmissionEntry(it.number, it.amount, isSelected = false) }
+                        val entries = items.map { SubmissionEntry(it.number, it.amount, false) }
                         blocks.add(SubmissionBlock(rawText, entries.sumOf { it.amount }, entries))
                     }
                     val items = blocks.flatMap { block ->
                         block.entries.map { NumberAmount(it.number, it.amount) }
                     }
-                    BlockedNumbersHelper.showBlockedNumbersDialog(activity, items, SubmitBlocksCallback(activity, blocks))
+                    BlockedNumbersHelper.showBlockedNumbersDialog(activity, ArrayList(items), SubmitEntriesLambda(activity, ArrayList(blocks)))
                 }
             }
         }

@@ -44,7 +44,7 @@ class SubmitEntriesLambda private constructor(
                 if (idx >= 0) {
                     val use = remaining[idx]
                     remaining.removeAt(idx)
-                    SubmissionEntry(be.number, use.amount, isReversed = false)
+                    SubmissionEntry(be.number, use.amount, false)
                 } else null
             }
             if (matching.isNotEmpty()) {
@@ -102,7 +102,7 @@ class SubmitEntriesLambda private constructor(
             if (r.needsConfirm) {
                 b.setPositive(
                     "\u101a\u1030\u1019\u101a\u103a",
-                    ConfirmSubmitListener(r, newList, activity, dateIso, timeId)
+                    ConfirmListener(r, ArrayList(newList), activity, dateIso, timeId)
                 )
                 b.setNegative("\u1019\u101a\u1030\u1015\u102b", DismissClickListener(0))
             } else {
@@ -110,7 +110,7 @@ class SubmitEntriesLambda private constructor(
             }
             b.show()
         } else {
-            SubmissionHistory.addSubmission(activity.commissionId!!, newList, dateIso, timeId)
+            CommissionStore.addSubmission(activity.commissionId!!, ArrayList(newList), dateIso, timeId)
             Toast.makeText(activity, "\u1005\u102c\u101b\u1004\u103a\u1038\u1010\u1004\u103a\u1015\u103c\u102e\u1038\u1015\u102b\u1015\u103c\u102e", Toast.LENGTH_SHORT).show()
             activity.finish()
         }

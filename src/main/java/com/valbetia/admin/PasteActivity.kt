@@ -29,7 +29,7 @@ class PasteActivity : AppCompatActivity() {
     val textWatcher = MultiTextWatcher(this, 1)
 
     val handler = Handler(Looper.getMainLooper())
-    val updateTask = TaskRunnable(this, 11)
+    val placeholderRunnable = TaskRunnable(this, 11)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
