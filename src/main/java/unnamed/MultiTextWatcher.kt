@@ -39,7 +39,7 @@ class MultiTextWatcher(@JvmField val host: KeyEvent.Callback?, @JvmField val kin
                     s.v.visibility = View.GONE
                     visibility = View.VISIBLE
                 }
-                s.x.visibility = visibility
+                s.findViewById<View>(androidx.appcompat.R.id.search_voice_btn).visibility = visibility
                 s.r()
                 s.u()
                 text.toString()
