@@ -13,7 +13,7 @@ class ClearDateListener(
     private val action: Int
 ) : DialogInterface.OnClickListener {
 
-    constructor(onResolved: (List<String>) -> Unit) : this(onResolved, 1)
+    constructor(onResolved: (ArrayList<NumberAmount>) -> Unit) : this(onResolved, 1)
 
     override fun onClick(di: DialogInterface, i: Int) {
         when (action) {

@@ -18,10 +18,10 @@ class LazyListBuilder(
         when (kind) {
             0 -> {
                 val disposableScope = scope as DisposableEffectScope
-                val lifecycleOwner = items as androidx.activity.a
+                val lifecycleOwner = items as androidx.activity.OnBackPressedDispatcher
                 val lifecycleObserver = listState as LifecycleOwner
                 val observer = valueState as DisposableHandler
-                lifecycleOwner.a(lifecycleObserver, observer)
+                lifecycleOwner.addCallback(lifecycleObserver, observer)
                 return DisposableResult(observer, 0)
             }
             1 -> {

@@ -11,10 +11,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.kyawminaung3d.R
 
 class SettingsActivity : AppCompatActivity() {
-    private lateinit var morningStartButton: Button
-    private lateinit var morningEndButton: Button
-    private lateinit var eveningStartButton: Button
-    private lateinit var eveningEndButton: Button
+    lateinit var morningStartButton: Button
+    lateinit var morningEndButton: Button
+    lateinit var eveningStartButton: Button
+    lateinit var eveningEndButton: Button
     private lateinit var morningSwitch: Switch
     private lateinit var eveningSwitch: Switch
     private lateinit var morningStatusText: TextView
@@ -83,7 +83,7 @@ class SettingsActivity : AppCompatActivity() {
 
     }
 
-    private fun showTimePicker(button: Button, isAm: Boolean) {
+    fun showTimePicker(button: Button, isAm: Boolean) {
         val c = java.util.Calendar.getInstance()
         val hour = c.get(java.util.Calendar.HOUR_OF_DAY)
         val minute = c.get(java.util.Calendar.MINUTE)
@@ -110,7 +110,7 @@ class SettingsActivity : AppCompatActivity() {
         timePickerDialog.show()
     }
 
-    private fun showToast(message: String) {
+    fun showToast(message: String) {
         android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
     }
 }
