@@ -82,6 +82,20 @@ class AppState {
                 ?: throw IllegalStateException("AppState.appContext not set")
         }
 
+        // The names the overview and break screens read these by
+        // The getters clash on the JVM with the functions of the same name, hence the other JVM names
+        @get:JvmName("currentSalesTimeIdValue")
+        val currentSalesTimeId: String get() = getCurrentSalesTimeId()
+
+        @get:JvmName("selectedDateValue")
+        val selectedDate: String get() = getSelectedDate()
+
+        fun currentTimeOfDay() = getCurrentSalesTimeId()
+
+        fun currentDate() = getSelectedDate()
+
+        fun records() = buildRecords()
+
     }
     // ---------------- UI STATE ----------------
     val selectedIndex = mutableStateOf(0)
@@ -97,4 +111,13 @@ class AppState {
         BlockedNumbersHelper(11),
         BlockedNumbersHelper(11)
     )
+
+    /** The selection index (see debtVersion), read by the break screen as a recomposition key. */
+    fun revision(): Int = selectedIndex.value
+
+    /** Commission % and payout multiplier of the current sales time. */
+    val commissionSettings: CommissionSettings
+        get() = CommissionSettings(getAppContext().getSalesTimes().firstOrNull { it.timeId == getCurrentSalesTimeId() })
+
+    val settings: CommissionSettings get() = commissionSettings
 }

@@ -24,7 +24,6 @@ class BreakAmountWatcher(
             }
             else -> {
                 val clean = sales.filter { it.isDigit() }.take(8)
-                LocalBreakSettings
                 if (clean != state.value) {
                     state.value = clean
                     val timeId = context.getSharedPreferences("seller_settings_prefs", android.content.Context.MODE_PRIVATE).getString("current_sales_time_id", "") ?: ""

@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -20,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import kotlin.math.abs
 
 class BreakEstimatorPanel(
-    private val items: List<Pair<String, Int>>,
+    private val items: List<Triple<String, Int, Int>>,
     private val plusAmount: Int,
     private val minusAmount: Int
 ) {
@@ -69,7 +70,7 @@ class BreakEstimatorPanel(
                 modifier = Modifier.weight(1f)
             ) {
                 items(items) { item ->
-                    CreateItem(item.first, item.second)
+                    ItemRowContent(items, 0).invoke(this, items.indexOf(item), currentComposer, 0)
                 }
             }
 

@@ -8,15 +8,18 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Lambda
+import com.valbetia.admin.MainActivity
 
 class BreakProfitEstimatorContent(
     val estimates: List<BreakProfitEstimate>,
@@ -56,7 +59,7 @@ class BreakProfitEstimatorContent(
                     textAlign = TextAlign.Center,
                 )
             }
-            LazyColumn(modifier = Modifier.weight(1f), content = ItemListContent(estimates))
+            LazyColumn(modifier = Modifier.weight(1f), content = ItemListContent(estimates) as LazyListScope.() -> Unit)
             // Totals
             Column(modifier = Modifier.fillMaxWidth()) {
                 Row(
@@ -66,7 +69,7 @@ class BreakProfitEstimatorContent(
                         .padding(8.dp),
                 ) {
                     Text(
-                        "အမြတ် = + " + OverviewScreenKt2.formatAmount(profit),
+                        "အမြတ် = + " + MainActivity.formatAmount(profit),
                         color = Color(0xFF2E7D32),
                         fontWeight = FontWeight.Bold,
                     )
@@ -78,7 +81,7 @@ class BreakProfitEstimatorContent(
                         .padding(8.dp),
                 ) {
                     Text(
-                        "အရှုံး = - " + OverviewScreenKt2.formatAmount(loss),
+                        "အရှုံး = - " + MainActivity.formatAmount(loss),
                         color = Color(0xFFD32F2F),
                         fontWeight = FontWeight.Bold,
                     )
@@ -94,6 +97,9 @@ class BreakProfitEstimatorContent(
         changed: Int,
     ) {
         // Runs the composable content with the composer handed in by the caller
-        (content as Function3<PaddingValues, Composer, Int, Unit>).invoke(padding, composer, changed)
+        (content as ComposableLambda)(padding, composer, changed)
     }
 }
+
+/** A number, its amount and the profit (or loss, negative) if it wins. */
+typealias BreakProfitEstimate = Triple<String, Int, Int>

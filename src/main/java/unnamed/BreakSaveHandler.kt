@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.Toast
 
 import androidx.compose.runtime.MutableState
+import org.json.JSONArray
 
 class BreakSaveHandler(
     appState: AppState,
@@ -48,5 +49,16 @@ class BreakSaveHandler(
         }
         
         isSaving.value = false
+    }
+}
+
+/** Writes a snapshot list as text: a JSON array, each (number, amount) pair as a two-element array. */
+object TextCodec {
+    fun encodeList(list: List<Any?>): String {
+        val array = JSONArray()
+        list.forEach { item ->
+            if (item is Pair<*, *>) array.put(JSONArray().put(item.first).put(item.second)) else array.put(item)
+        }
+        return array.toString()
     }
 }

@@ -178,4 +178,67 @@ object BreakStore {
                 .apply()
         }
     }
+
+    // ── The names the overview, break and broker screens call these by ─────────
+
+    /** Amounts per number already passed to brokers for a sales time. */
+    fun loadBrokerMap(timeOfDay: String, date: String) = getTotalsByItem(timeOfDay, date)
+
+    fun getEntries(timeOfDay: String, date: String) = getTotalsByItem(timeOfDay, date)
+
+    fun getBrakeTotals(timeOfDay: String, date: String) = getTotalsByItem(timeOfDay, date)
+
+    fun transferredTotals(timeOfDay: String, date: String) = getTotalsByItem(timeOfDay, date)
+
+    fun refreshBrokers() = load()
+
+    fun reload() = load()
+
+    val brokers get() = brokerNames
+
+    fun addBroker(name: String) = addBrokerName(name)
+
+    fun addTarget(name: String) = addBrokerName(name)
+
+    fun entriesFor(brokerName: String) = getRecordsForBroker(brokerName)
+
+    fun saveBrakes(brokerName: String, date: String, timeOfDay: String, items: List<Pair<String, Int>>) =
+        addRecord(brokerName, date, timeOfDay, items)
+
+    /** Stores the amounts (number → amount) passed to a broker as one record. */
+    fun saveBrokerMap(context: Context, timeOfDay: String, date: String, brokerName: String, items: Map<String, Int>) =
+        addRecord(brokerName, date, timeOfDay, items.toList())
+
+    /** Stores the (number, amount) pairs passed to a broker as one record. */
+    @Suppress("UNCHECKED_CAST")
+    fun save(brokerName: String, date: String, timeOfDay: String, items: List<Any?>) =
+        addRecord(brokerName, date, timeOfDay, items as List<Pair<String, Int>>)
+
+    /** Removes every record of the broker. */
+    fun remove(brokerName: String) {
+        load()
+        records.removeIf { it.brokerName == brokerName }
+        save()
+    }
+
+    fun getBreaksForBroker(brokerName: String) = getRecordsForBroker(brokerName)
+
+    /**
+     * Replaces the items of the broker's record with this date, time and timestamp (any timestamp when
+     * empty) and its total; a record left without items is removed.
+     */
+    fun updateVoucherItems(brokerName: String, date: String, timeOfDay: String, timestamp: String, items: List<RecordItem>) {
+        load()
+        val index = records.indexOfFirst {
+            it.brokerName == brokerName && it.date == date && it.timeOfDay == timeOfDay &&
+                (timestamp.isEmpty() || it.timestamp == timestamp)
+        }
+        if (index < 0) return
+        if (items.isEmpty()) records.removeAt(index)
+        else records[index] = records[index].copy(items = items, total = items.sumOf { it.amount })
+        save()
+    }
 }
+
+/** The broker store under the name the break screen uses. */
+typealias BrokerStore = BreakStore

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -66,7 +67,7 @@ class BreakSummaryRow(
             }
             Spacer(Modifier.height(8.dp))
             Button(
-                onClick = SummaryClickAction(context, title, balance, 0),
+                onClick = SaveProfitLossAction(context, title, balance),
                 modifier = Modifier.fillMaxWidth(),
                 content = summaryButtonContent,
             )
@@ -82,3 +83,6 @@ class BreakSummaryRow(
         }
     }
 }
+
+/** Label of the break summary's save button. */
+val summaryButtonContent: @Composable RowScope.() -> Unit = { Text("Save") }

@@ -33,6 +33,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.valbetia.admin.BrokerRecordsActivity
 
 @Composable
 fun BrokerListScreen() {
@@ -75,7 +76,7 @@ fun BrokerListScreen() {
                     modifier = Modifier.weight(1f)
                 )
                 Button(onClick = {
-                    val db = BreakStore.load()
+                    val db = BreakStore
                     if (input.isNotBlank() && !brokers.contains(input)) {
                         brokers.add(input)
                         db.addBroker(input)
@@ -97,6 +98,8 @@ fun BrokerListScreen() {
                         amount = totalAmount
                     ) {
                         brokers.remove(name)
+                        BreakStore.brokerNames.remove(name)
+                        BreakStore.save()
                         refreshKey++
                     }
                 }
@@ -124,8 +127,8 @@ fun BrokerRowCard(index: Int, brokerName: String, amount: Int, onClick: () -> Un
                         isExpanded.value = !isExpanded.value
                     },
                     onTap = {
-                        val intent = Intent(context, BreakDetailActivity::class.java)
-                        intent.putExtra("broker_name", brokerName)
+                        val intent = Intent(context, BrokerRecordsActivity::class.java)
+                        intent.putExtra("brokerName", brokerName)
                         context.startActivity(intent)
                     }
                 )

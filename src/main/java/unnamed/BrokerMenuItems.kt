@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
@@ -18,6 +20,16 @@ class BrokerMenuItems(
     val position: Int,
     val onSelect: Function0<Unit>
 ) : Lambda<Unit>(3), Function3<ColumnScope, Composer, Int, Unit> {
+    // Copy: the broker's number, name, total and records (CopySalesSummaryAction); Delete: KeypadAddClickHandler kind 1
+    @Suppress("UNCHECKED_CAST")
+    private val menuItems: @Composable () -> Unit = {
+        val firstText = BrokerMenuLambdas.firstItemText
+        DropdownMenuItem(firstText, CopySalesSummaryAction(context, brokerName, menuState as MutableState<Boolean>, brokerId, position))
+        val secondText = BrokerMenuLambdas.secondItemText
+        DropdownMenuItem(secondText, KeypadAddClickHandler(brokerName, context, onSelect, menuState, 1))
+    }
+
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(columnScope: ColumnScope, composer: Composer, intValue: Int) {
         if ((intValue and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
@@ -25,13 +37,16 @@ class BrokerMenuItems(
             if (isTraceInProgress()) {
                 traceEventStart(-1920586253, intValue, -1, "com.valbetia.admin.BrokerRowCard.<anonymous>.<anonymous> (BrokerListActivity.kt:147)")
             }
-            val firstText = BrokerMenuLambdas.firstItemText
-            DropdownMenuItem(firstText, BrokerItemClick(context, brokerName, menuState, brokerId, position), null, null, null, false, null, null, null, composer, 6, 508)
-            val secondText = BrokerMenuLambdas.secondItemText
-            DropdownMenuItem(secondText, KeypadAddClickHandler(brokerName, context, onSelect, menuState, 1), null, null, null, false, null, null, null, composer, 6, 508)
+            (menuItems as Function2<Composer, Int, Unit>)(composer, 0)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         }
     }
+}
+
+/** Labels of the broker menu's items. */
+object BrokerMenuLambdas {
+    val firstItemText: @Composable () -> Unit = { Text("Copy") }
+    val secondItemText: @Composable () -> Unit = { Text("Delete") }
 }

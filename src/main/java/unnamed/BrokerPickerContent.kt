@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 
 class BrokerPickerContent(
     val brokers: List<String>,
-    val onSelect: BreakSaveHandler,
+    val onSelect: (String) -> Unit,
     val selectedIndex: Int
 ) {
     @Composable

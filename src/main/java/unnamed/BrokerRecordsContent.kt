@@ -7,6 +7,9 @@ import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
 class BrokerRecordsContent(private val title: String, private val mode: Int) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+    /** The whole screen (theme, surface, records) for the given broker. */
+    constructor(title: String) : this(title, 2)
+
     private val content: @Composable () -> Unit = {
         when (mode) {
             0 -> ComposableLayout.Content(title)

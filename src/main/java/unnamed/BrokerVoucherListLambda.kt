@@ -6,6 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import com.valbetia.admin.BrokerVoucherDetailActivity
 
@@ -25,21 +26,20 @@ class BrokerVoucherListLambda(
                 scope.items(
                     list.size,
                     null,
-                    ItemAccessLambda(list, 1), composableLambdaInstance(
-                        -1091073711,
-                        true,
-                        ItemsIndexedContent(list, brokerName, extra as MutableState<Boolean>, recordIndex)
-                    ) as (@Composable LazyItemScope.(Int) -> Unit)
-                )
+                    ItemAccessLambda(list, 1),
+                ) { index ->
+                    ItemsIndexedContent(list as List<BrokerRecord>, brokerName, extra as MutableState<Any?>, recordIndex)
+                        .invoke(this, index, currentComposer, 0)
+                }
             }
             else -> {
                 val context = source as Context
                 val intent =
                     Intent(context, BrokerVoucherDetailActivity::class.java)
                 intent.putExtra("brokerName", brokerName)
-                intent.putExtra("recordDate", (extra as BrokerRecord).getDate())
-                intent.putExtra("recordTimeOfDay", (extra as BrokerRecord).getTimeOfDay())
-                intent.putExtra("recordTimestamp", (extra as BrokerRecord).getTimestamp())
+                intent.putExtra("recordDate", (extra as BrokerRecord).date)
+                intent.putExtra("recordTimeOfDay", (extra as BrokerRecord).timeOfDay)
+                intent.putExtra("recordTimestamp", (extra as BrokerRecord).timestamp)
                 intent.putExtra("recordDisplayIndex", recordIndex)
                 context.startActivity(intent)
             }

@@ -103,23 +103,36 @@ fun RecordRowCard(
     onChanged: () -> Unit
 ) {
     val context = LocalContext.current
-    var expanded by remember { mutableStateOf(false) }
+    val expanded = remember { mutableStateOf(false) }
     Card(
         colors = CardDefaults.cardColors(containerColor = Color.White),
         elevation = CardDefaults.cardElevation(defaultElevation = 6.dp),
         modifier = Modifier.pointerInput(Unit) {
             detectTapGestures(
                 onLongPress = {
-                    expanded = true
+                    expanded.value = true
                     Toast.makeText(context, "Long press: Edit / Move / Delete", Toast.LENGTH_SHORT).show()
                 }
             )
         }
     ) {
-        RecordRow(
-            number = recordNumber,
-            number2 = record.number,
-            value = record.total
-        )
+        recordRowCardContent(recordNumber, record, context, expanded, onChanged).invoke(this)
     }
+}
+
+/** The broker records screen and its row card under the names the activity and the lists call them by. */
+object ComposableLayout {
+    @Composable
+    fun Content(title: String) = BrokerRecordsScreen(title)
+
+    @Composable
+    fun Label(title: String) = BrokerRecordsScreen(title)
+
+    @Composable
+    fun RecordRow(recordNumber: Int, brokerName: String, record: BrokerRecord, onChanged: () -> Unit) =
+        RecordRowCard(recordNumber, brokerName, record, onChanged)
+
+    @Composable
+    fun BrokerItem(recordNumber: Int, brokerName: String, record: BrokerRecord, onChanged: () -> Unit) =
+        RecordRowCard(recordNumber, brokerName, record, onChanged)
 }

@@ -7,7 +7,7 @@ class CopySalesSummaryAction(
     private val busyState: androidx.compose.runtime.MutableState<Boolean>,
     private val itemCount: Int,
     private val totalAmount: Int,
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : () -> Unit {
     override fun invoke(): kotlin.Unit {
         busyState.value = false
         val dateStr = context.getSharedPreferences("seller_settings_prefs", android.content.Context.MODE_PRIVATE).getString("selected_date", null) ?: 

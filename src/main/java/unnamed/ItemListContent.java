@@ -22,7 +22,7 @@ public final class ItemListContent extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         LazyListScope lazyListScope = (LazyListScope) obj;
         List list = items;
-        lazyListScope.items(list.size(), null, new ListItemContentType(list, 1, DefaultContentType.ITEM_LIST),
+        lazyListScope.items(list.size(), null, new ItemAccessLambda(list, 1),
                 (Function4) ComposableLambdaKt.composableLambdaInstance(-632812321, true, new ItemRowContent(list, 1)));
         return Unit.INSTANCE;
     }

@@ -8,11 +8,10 @@ class ItemsCheckAction(
     private val context: android.content.Context,
     private val selectionState: androidx.compose.runtime.MutableState<Boolean>,
     private val items: List<*>,
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : () -> Unit {
     override fun invoke(): kotlin.Unit {
         when (kind) {
             0 -> if (items.isNotEmpty()) {
-                val local = SubmitScreenLocals.localComposition
                 selectionState.value = true
             } else android.widget.Toast.makeText(
                 context,
@@ -20,7 +19,6 @@ class ItemsCheckAction(
                 android.widget.Toast.LENGTH_SHORT
             ).show()
             else -> if (items.isNotEmpty()) {
-                val local = SubmitDialogLocals.localComposition
                 selectionState.value = true
             } else android.widget.Toast.makeText(
                 context,

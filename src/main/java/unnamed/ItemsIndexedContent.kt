@@ -1,11 +1,13 @@
 package unnamed
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.internal.ComposableLambda
 
 /**
  * lazy list ၏ itemsIndexed lambda ကို named class အဖြစ် ထုတ်ထားသည်။
@@ -13,10 +15,16 @@ import androidx.compose.runtime.traceEventStart
 class ItemsIndexedContent(
     private val items: List<BrokerRecord>,
     private val label: String,
-    private val selectedState: MutableState<String>,
+    private val selectedState: MutableState<Any?>,
     private val changed: Int,
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
 
+    // One record's card; invoke remembers its refresh action
+    private val row: @Composable (Int, BrokerRecord, () -> Unit) -> Unit = { orderId, record, onSelect ->
+        ComposableLayout.RecordRow(orderId, label, record, onSelect)
+    }
+
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, flags: Int) {
         var flags = flags
         if (flags and 0x0E == 0) {
@@ -43,9 +51,7 @@ class ItemsIndexedContent(
         composer.endReplaceableGroup()
         @Suppress("UNCHECKED_CAST")
         val onSelect = rememberedSelect as () -> Unit
-        val maskedChanged = changed shl 3 and 112 or (BrokerRecord.`$stable` shl 6)
-
-        ComposableLayout.RecordRow(orderId, label, record, onSelect, composer, maskedChanged)
+        (row as ComposableLambda)(orderId, record, onSelect, composer, 0)
 
         if (isTraceInProgress()) traceEventEnd()
     }

@@ -1,16 +1,18 @@
 package unnamed
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 class LazyItemsBuilder(
     val items: List<*>,
-    val contentFactory: BreakSaveHandler,
+    val contentFactory: (String) -> Unit,
     val variant: Int,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         val size = items.size
-        val m = ViewTreeLookup.NULL_CASE_10
-        scope.items(size, null, ListIndexLambda(items, 2, m), composableLambdaInstance(-632812321, true, LazyItemContent(items, contentFactory, variant)))
+        scope.items(size, null, ItemAccessLambda(items, 2)) { index ->
+            LazyItemContent(items, contentFactory, variant).invoke(this, index, currentComposer, 0)
+        }
     }
 }

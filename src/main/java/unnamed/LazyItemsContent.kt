@@ -7,12 +7,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
@@ -25,6 +27,56 @@ class LazyItemsContent(
     @JvmField val state: Any?,
     @JvmField val entries: List<*>
 ) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {
+    // Kind 2: an agent's commission card
+    private val card: @Composable (Commission) -> Unit = { commission ->
+        SettingsComponents.commissionDetailCard(
+            commission.commissionId,
+            commission.name,
+            commission.commissionRate,
+            data as AppState,
+            (state as MutableState<*>).value as String,
+        )
+    }
+
+    // Kind 1: a number and its amount, red when it is the highlighted number, amber when in the set
+    private val highlightRow: @Composable LazyItemScope.(Int) -> Unit = { index ->
+        val pair = entries[index] as Pair<String, Int>
+        val playNumber = pair.first
+        val amount = pair.second
+        val highlighted = data as String
+        val isMatch = !highlighted.isBlank() && !playNumber.isBlank() && playNumber == highlighted
+        val isKnown = !isMatch && !playNumber.isBlank() && (state as Set<*>).contains(playNumber)
+        val textColor = if (isMatch) Color.Red else if (isKnown) Color(0xFFFFC107) else Color.Unspecified
+        Row(
+            modifier = Modifier.fillMaxWidth().border(0.5.dp, Color.Gray),
+            horizontalArrangement = Arrangement.Start
+        ) {
+            Text(
+                text = playNumber,
+                modifier = Modifier.weight(1.0f).padding(8.dp),
+                color = textColor,
+                textAlign = TextAlign.Center
+            )
+            Text(
+                text = amount.toString(),
+                modifier = Modifier.weight(1.0f).padding(8.dp),
+                color = textColor,
+                textAlign = TextAlign.End
+            )
+        }
+    }
+
+    // Kind 0: a numbered entry with its amount; its delete action is remembered by invoke
+    private val entryRow: @Composable (Int, String, Int, () -> Unit) -> Unit = { index, playNumber, amount, onDelete ->
+        BrokerRowCard(
+            index = index + 1,
+            brokerName = playNumber,
+            amount = amount,
+            onClick = onDelete
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         // Compose change flags for the item scope and the index
         var flags = changed
@@ -43,15 +95,7 @@ class LazyItemsContent(
                 traceEventStart(-632812321, flags, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:144)")
             }
             val commission = entries[index] as Commission
-            SettingsComponents.commissionDetailCard(
-                commission.commissionId,
-                commission.name,
-                commission.commissionRate,
-                data as AppState,
-                (state as MutableState<*>).value as String,
-                composer,
-                28672
-            )
+            (card as ComposableLambda)(commission, composer, 0)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -59,30 +103,7 @@ class LazyItemsContent(
             if (isTraceInProgress()) {
                 traceEventStart(-632812321, flags, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:144)")
             }
-            val pair = entries[index] as Pair<String, Int>
-            val playNumber = pair.first
-            val amount = pair.second
-            val highlighted = data as String
-            val isMatch = !highlighted.isBlank() && !playNumber.isBlank() && playNumber == highlighted
-            val isKnown = !isMatch && !playNumber.isBlank() && (state as Set<*>).contains(playNumber)
-            val textColor = if (isMatch) Color.Red else if (isKnown) Color(0xFFFFC107) else Color.Unspecified
-            Row(
-                modifier = Modifier.fillMaxWidth().border(0.5.dp, Color.Gray),
-                horizontalArrangement = Arrangement.Start
-            ) {
-                Text(
-                    text = playNumber,
-                    modifier = Modifier.weight(1.0f).padding(8.dp),
-                    color = textColor,
-                    textAlign = TextAlign.Center
-                )
-                Text(
-                    text = amount.toString(),
-                    modifier = Modifier.weight(1.0f).padding(8.dp),
-                    color = textColor,
-                    textAlign = TextAlign.End
-                )
-            }
+            (highlightRow as ComposableLambda)(scope, index, composer, flags)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -103,14 +124,7 @@ class LazyItemsContent(
                 composer.updateRememberedValue(rememberedValue)
             }
             composer.endReplaceableGroup()
-            BrokerRowCard(
-                index = index + 1,
-                playNumber = playNumber,
-                amount = amount,
-                onDelete = rememberedValue as () -> Unit,
-                composer = composer,
-                changed = 0
-            )
+            (entryRow as ComposableLambda)(index, playNumber, amount, rememberedValue as () -> Unit, composer, 0)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -8,9 +8,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -100,6 +103,16 @@ class LedgerEstimatorContent(
     override fun invoke(paddingValues: PaddingValues, composer: Composer, changed: Int) {
         // A composable lambda is compiled to a Function3 taking the composer and the change flags
         @Suppress("UNCHECKED_CAST")
-        (content as Function3<PaddingValues, Composer, Int, Unit>).invoke(paddingValues, composer, changed)
+        (content as ComposableLambda)(paddingValues, composer, changed)
     }
+}
+
+/** The estimate list: each number with its amount and profit (+, blue) or loss (red). */
+@Suppress("UNCHECKED_CAST")
+fun LedgerEstimatorContent2(transactions: List<Any?>): LazyListScope.() -> Unit = {
+    items(
+        transactions.size,
+        contentType = ItemAccessLambda(transactions, 3),
+        itemContent = { index -> ItemRowContent(transactions as List<Any>, 3).invoke(this, index, currentComposer, 0) },
+    )
 }

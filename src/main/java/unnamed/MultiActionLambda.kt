@@ -29,7 +29,7 @@ class MultiActionLambda(
                 }
             }
             1 -> {
-                val save = p1 as BreakSaveHandler
+                val save = p1 as (String) -> Unit
                 val startBreak = p2 as String
                 save(startBreak)
             }

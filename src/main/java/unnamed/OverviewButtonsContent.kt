@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -18,6 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 @Composable
 fun OverviewButtonsContent(
@@ -25,7 +28,7 @@ fun OverviewButtonsContent(
     unused: Int,
     context: Context,
     selectedState: MutableState<Boolean>,
-    items: List<String>,
+    items: List<Pair<String, Int>>,
     onClick: () -> Unit
 ) {
     Column(
@@ -47,7 +50,7 @@ fun OverviewButtonsContent(
             )
 
             Button(
-                onClick = remember(onClick) { ForwardingAction(onClick, 5) },
+                onClick = remember(onClick) { ActionDispatcher(onClick, 5) as () -> Unit },
                 modifier = Modifier.weight(1f),
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFFFEE58)),
                 contentPadding = PaddingValues(horizontal = 8.dp, vertical = 4.dp),
@@ -58,5 +61,19 @@ fun OverviewButtonsContent(
         Spacer(modifier = Modifier.height(8.dp))
 
         FooterRow("စုစုပေါင်း", "$count")
+    }
+}
+
+/** Labels of the overflow table's buttons (as on the overview's). */
+object OverviewComposables {
+    val ButtonLabelContent = ButtonLambdas.itemsCheckButtonContent
+    val DeleteLabelContent = ButtonLambdas.dispatchButtonContent
+}
+
+/** Labels of the overview's two table buttons: send the overflow, open the broker list. */
+object ButtonLambdas {
+    val itemsCheckButtonContent: @Composable RowScope.() -> Unit = { ButtonLabelContent() }
+    val dispatchButtonContent: @Composable RowScope.() -> Unit = {
+        Text("\u1012\u102d\u102f\u1004\u103a\u1005\u102c\u101b\u1004\u103a\u1038", color = Color.Black, fontSize = 12.sp)
     }
 }

@@ -10,13 +10,13 @@ import androidx.compose.runtime.MutableState
 fun OverviewContent(
     breaks: List<String>,
     appState: AppState,
-    timeGroups: List<String>,
+    timeGroups: List<Pair<String, Int>>,
     mode: Int,
     context: Context,
-    expandedState: MutableState<Boolean?>,
-    selectedState: MutableState<Int?>
+    expandedState: MutableState<Int>,
+    selectedState: MutableState<Boolean>
 ) {
     LazyColumn {
-        ResultsListBuilder(breaks, appState, timeGroups, mode, context, expandedState, selectedState)
+        ResultsListBuilder(breaks, appState, timeGroups, mode, context, expandedState, selectedState)(this)
     }
 }

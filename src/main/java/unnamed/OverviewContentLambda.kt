@@ -1,8 +1,10 @@
 package unnamed
 
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Surface_T9BRK9s
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -14,6 +16,35 @@ class OverviewContentLambda(
     val activity: OverviewActivity,
     val kind: Int
 ) : (Composer, Int) -> Unit {
+    // The screen, the surface around it and the theme around that; invoke runs the one of its kind
+    private val screen: @Composable () -> Unit = {
+        SalesTimeRepository.OverviewScreen(AppState())
+    }
+
+    private val surface: @Composable () -> Unit = {
+        Surface(
+            color = MaterialTheme.colorScheme.background,
+            content = composableLambda(
+                composer = currentComposer,
+                key = 759091936,
+                tracked = true,
+                block = OverviewContentLambda(activity, 0)
+            ) as @Composable () -> Unit
+        )
+    }
+
+    private val theme: @Composable () -> Unit = {
+        MaterialTheme(
+            content = composableLambda(
+                composer = currentComposer,
+                key = -1080580261,
+                tracked = true,
+                block = OverviewContentLambda(activity, 1)
+            ) as @Composable () -> Unit
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
         when (kind) {
             0 -> {
@@ -27,7 +58,7 @@ class OverviewContentLambda(
                         )
                     }
                     AppState.appContext = activity.applicationContext
-                    SalesTimeRepository.OverviewScreen(AppState(), composer, 8)
+                    (screen as Function2<Composer, Int, Unit>)(composer, changed)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -45,24 +76,7 @@ class OverviewContentLambda(
                             "com.valbetia.admin.OverviewActivity.onCreate.<anonymous>.<anonymous> (OverviewActivity.kt:15)"
                         )
                     }
-                    Surface_T9BRK9s(
-                        modifier = null,
-                        shape = null,
-                        color = MaterialTheme.colorScheme.background,
-                        contentColor = 0L,
-                        tonalElevation = 0.0f,
-                        shadowElevation = 0.0f,
-                        border = null,
-                        content = composableLambda(
-                            composer = composer,
-                            key = 759091936,
-                            tracked = true,
-                            block = OverviewContentLambda(activity, 0)
-                        ),
-                        composer = composer,
-                        changed = 12582912,
-                        changed2 = 123
-                    )
+                    (surface as Function2<Composer, Int, Unit>)(composer, changed)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -80,20 +94,7 @@ class OverviewContentLambda(
                             "com.valbetia.admin.OverviewActivity.onCreate.<anonymous> (OverviewActivity.kt:14)"
                         )
                     }
-                    MaterialTheme(
-                        colorScheme = null,
-                        shapes = null,
-                        typography = null,
-                        content = composableLambda(
-                            composer = composer,
-                            key = -1080580261,
-                            tracked = true,
-                            block = OverviewContentLambda(activity, 1)
-                        ),
-                        composer = composer,
-                        changed = 3072,
-                        changed2 = 7
-                    )
+                    (theme as Function2<Composer, Int, Unit>)(composer, changed)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -17,6 +18,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambda
@@ -29,19 +31,19 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 class OverviewScreenContent2(
     private val dialogState: MutableState<Boolean>,
-    private val viewState: MutableState<Boolean>,
-    private val tabs: List<String>,
+    private val viewState: MutableState<String>,
+    private val tabs: List<Pair<String, Int>>,
     private val firstValue: Int,
     private val secondValue: Int,
     private val thirdValue: Int,
     private val fourthValue: Int,
     private val context: Context,
     private val title: String,
-    private val entries: List<BrakeNumberItem>,
+    private val entries: List<Pair<String, Int>>,
     private val count: Int,
     private val onConfirm: () -> Unit,
     private val totalCount: Int,
-    private val selectedState: MutableState<Int>,
+    private val selectedState: MutableState<Boolean>,
 ) {
 
     @Suppress("UNCHECKED_CAST")
@@ -64,8 +66,8 @@ class OverviewScreenContent2(
                         .border(1.dp, Color.Gray)
                         .padding(horizontal = 8.dp, vertical = 4.dp)
                 ) {
-                    val factory = remember(viewState) { ViewStateCallback(viewState, 5) }
-                    val update = remember(viewState) { ViewStateCallback(viewState, 7) }
+                    val factory = remember(viewState) { NumericInputAction(viewState as MutableState<Any?>, 5) }
+                    val update = remember(viewState) { NumericInputAction(viewState as MutableState<Any?>, 7) }
                     AndroidView(
                         factory = factory as (Context) -> View,
                         update = update as (View) -> Unit,
@@ -95,7 +97,7 @@ class OverviewScreenContent2(
                             -1620278846,
                             true,
                             BreakListDisplay(firstValue, secondValue, thirdValue, fourthValue, context, title),
-                        ),
+                        ) as @Composable () -> Unit,
                     )
                 }
                 Column(modifier = Modifier.weight(1f).padding(start = 4.dp)) {
@@ -109,10 +111,55 @@ class OverviewScreenContent2(
                             411330489,
                             true,
                             BreakDetailDisplay(count, totalCount, context, selectedState, entries, onConfirm),
-                        ),
+                        ) as @Composable () -> Unit,
                     )
                 }
             }
         }
+    }
+}
+
+/** The estimate button's label. */
+object OverviewScreenSingletons {
+    val buttonContent: @Composable RowScope.() -> Unit = {
+        Text("\u1021\u101B\u103E\u102F\u1036\u1038/\u1021\u1019\u103C\u1010\u103A")
+    }
+}
+
+/** Footer of the break table: totals and profit or loss (BreakSummaryRow), run with the caller's composer. */
+class BreakListDisplay(
+    private val payout: Int,
+    private val profit: Int,
+    private val totalCapped: Int,
+    private val netSales: Int,
+    private val context: Context,
+    private val timeId: String,
+) : Function2<Composer, Int, Unit> {
+    private val content: @Composable () -> Unit = {
+        BreakSummaryRow(profit, totalCapped, netSales, context, timeId)()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changed: Int) {
+        (content as Function2<Composer, Int, Unit>)(composer, changed)
+    }
+}
+
+/** Footer of the overflow table: its buttons and total (OverviewButtonsContent), run with the caller's composer. */
+class BreakDetailDisplay(
+    private val count: Int,
+    private val totalCount: Int,
+    private val context: Context,
+    private val selectedState: MutableState<Boolean>,
+    private val entries: List<Pair<String, Int>>,
+    private val onConfirm: () -> Unit,
+) : Function2<Composer, Int, Unit> {
+    private val content: @Composable () -> Unit = {
+        OverviewButtonsContent(count, totalCount, context, selectedState, entries, onConfirm)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changed: Int) {
+        (content as Function2<Composer, Int, Unit>)(composer, changed)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
@@ -11,9 +12,11 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -63,8 +66,8 @@ fun BreakEstimatorScreen(appState: AppState, breakData: List<Pair<String, Int>>,
 
     Scaffold(
         topBar = { ScaffoldTopBar(onBack) }
-    ) { _ ->
-        BreakEstimatorPanel(rows, totalProfit, totalLoss)
+    ) { paddingValues ->
+        BreakEstimatorPanel(rows, totalProfit, totalLoss).content(paddingValues)
     }
 }
 
@@ -74,7 +77,7 @@ fun CustomBrokerPickerDialog(brokers: List<String>, onDismiss: () -> Unit, onSel
         onDismissRequest = onDismiss,
         confirmButton = { BrokerPickerCloseButton(onDismiss) },
         title = { BrokerPickerTitle() },
-        text = { BrokerPickerContent(brokers = brokers, onSelect = onSelect) }
+        text = { BrokerPickerContent(brokers, onSelect, 0)() }
     )
 }
 
@@ -133,7 +136,7 @@ fun Table(
         }
 
         LazyColumn(modifier = Modifier.weight(1f)) {
-            EntryListBuilder(data, selectedDate, permutations)
+            EntryListBuilder(data, selectedDate, permutations)(this)
         }
 
         Box(modifier = Modifier.padding(8.dp)) {
@@ -158,12 +161,12 @@ fun FooterRow(label: String, value: String) {
 @Composable
 fun OverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
     val context = LocalContext.current
-    val selectedTimeOfDay = loadSelectedTimeId(context)
+    val selectedTimeOfDay = SalesTimes.currentTimeId(context)
     val salesTimeId = AppState.getCurrentSalesTimeId()
     val defaultGroup = appState.defaultGroup
     val initialAmount = remember(salesTimeId) {
         mutableStateOf(
-            loadInitialAmount(
+            SalesTimes.breakLimit(
                 context,
                 selectedTimeOfDay
             ).toString()
@@ -335,7 +338,7 @@ fun OverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
     val totalBreak = originalPymt.sumOf { it.second }
     defaultGroup.getSalesTimeLimit()
 
-    handleDismiss(showBreak.value) { showBreak.value = false }
+    BackHandler(showBreak.value) { showBreak.value = false }
 
     if (showBreak.value) {
         BreakEstimatorScreen(
@@ -359,7 +362,7 @@ fun OverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
                 originalPymt = originalPymt,
                 onNavigateToBrokers = onNavigateToBrokers,
                 showSelector = showSelector
-            )
+            )(currentComposer, 0)
         }
         if (showSelector.value) {
             BreakStore.refreshBrokers()
@@ -382,4 +385,16 @@ fun OverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
             )
         }
     }
+}
+
+/** Close button of the broker picker. */
+@Composable
+fun BrokerPickerCloseButton(onDismiss: () -> Unit) {
+    TextButton(onClick = onDismiss) { Text("Cancel") }
+}
+
+/** Title of the broker picker. */
+@Composable
+fun BrokerPickerTitle() {
+    Text("\u1012\u102d\u102f\u1004\u103a\u1005\u102c\u101b\u1004\u103a\u1038")
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.widget.Toast
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
@@ -15,8 +16,11 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -58,14 +62,14 @@ fun BreakProfitEstimatorScreen(appState: AppState, breakData: List<Pair<String, 
     val totalProfit = estimates.filter { it.third > 0 }.sumOf { it.third }
     val totalLoss = estimates.filter { it.third < 0 }.sumOf { -it.third }
     Scaffold(
-        topBar = { EstimatorTopBar(onBack) },
+        topBar = { ScaffoldTopBar(onBack) },
     ) { paddingValues ->
-        EstimatorContent(paddingValues, estimates, totalProfit, totalLoss)
+        BreakProfitEstimatorContent(estimates, totalProfit, totalLoss)(paddingValues, currentComposer, 0)
     }
 }
 
 @Composable
-fun FooterRow(label: String, value: String) {
+fun OverviewRow(label: String, value: String) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -78,7 +82,7 @@ fun FooterRow(label: String, value: String) {
 }
 
 @Composable
-fun OverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
+fun BreakOverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
     val context = LocalContext.current
     val timeId = SalesTimes.currentTimeId(context)
     val timeOfDay = AppState.currentTimeOfDay()
@@ -94,7 +98,7 @@ fun OverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
     val recordsTimeOfDay = AppState.currentTimeOfDay()
     // Total amount per number over all blocks of the current time of day
     val totals = remember(records, recordsTimeOfDay) {
-        BreakStore.allRecords()
+        CommissionStore.getAllSubmissions()
             .filter { it.timeOfDay == AppState.currentTimeOfDay() }
             .flatMap { record ->
                 record.blocks.flatMap { block -> block.entries.map { entry -> entry.number to entry.amount } }
@@ -166,15 +170,15 @@ fun OverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
     val salesTime = SalesTimes.loadSalesTimes(localContext).firstOrNull { it.timeId == timeId }
     val commission = salesTime?.commission ?: settings.commission()
     val multiplier = salesTime?.multiplier ?: settings.multiplier().toInt()
-    val permutationMultiplier = salesTime?.permutationMultiplier ?: 0
-    val dates = BreakStore.allRecords()
+    val permutationMultiplier = salesTime?.neighborMultiplier ?: 0
+    val dates = CommissionStore.getAllSubmissions()
         .filter { it.timeOfDay == timeId }
         .map { it.date }
         .distinct()
     var netSales = 0
     var payout = 0
     for (date in dates) {
-        val entries = BreakStore.loadEntries(context, date, timeId)
+        val entries = CommissionStore.getTotals(context, date, timeId)
         if (entries.isEmpty()) continue
         val capped = entries
             .groupBy { it.first }
@@ -225,7 +229,7 @@ fun OverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
     val profit = netSales - payout
     val overflowTotal = overflow.sumOf { it.second }
     val showEstimator = remember { mutableStateOf(false) }
-    BackPressHandler(showEstimator.value) { showEstimator.value = false }
+    BackHandler(showEstimator.value) { showEstimator.value = false }
     if (showEstimator.value) {
         BreakProfitEstimatorScreen(appState, orderedTotals) { showEstimator.value = false }
         return
@@ -234,7 +238,7 @@ fun OverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
         LocalWinningNumber provides winningNumber,
         LocalRelatedNumbers provides relatedNumbers,
     ) {
-        OverviewContent(
+        OverviewScreenContent2(
             showEstimator,
             limitState,
             orderedTotals,
@@ -247,8 +251,9 @@ fun OverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
             overflow,
             overflowTotal,
             onNavigateToBrokers,
+            0,
             showBrokerDialog,
-        )
+        )()
     }
     if (showBrokerDialog.value) {
         BrokerStore.reload()
@@ -266,7 +271,7 @@ fun OverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
                 confirmButton = { BrokerDialogCloseButton(showBrokerDialog) },
                 title = { BrokerDialogTitle() },
                 text = {
-                    BrokerTransferList(brokers, appState, totals, limit, localContext, refreshCount, showBrokerDialog)
+                    OverviewContent(brokers, appState, totals, limit, localContext, refreshCount, showBrokerDialog)
                 },
             )
         }
@@ -286,19 +291,19 @@ fun collectPermutations(chars: MutableList<Char>, result: LinkedHashSet<String>,
 }
 
 @Composable
-fun Table(
+fun LabelText(
     modifier: Modifier = Modifier,
     title: String,
-    headerColor: Color,
-    data: List<Pair<String, Int>>,
+    color: Color,
+    items: List<Pair<String, Int>>,
     combinedHeader: Boolean = false,
-    footer: @Composable () -> Unit,
+    content: @Composable () -> Unit,
 ) {
     Column(modifier = modifier.border(1.dp, Color.Black)) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(headerColor)
+                .background(color)
                 .border(1.dp, Color.Black)
                 .padding(vertical = 8.dp),
             contentAlignment = Alignment.Center,
@@ -352,13 +357,25 @@ fun Table(
             emptySet()
         }
         LazyColumn(modifier = Modifier.weight(1f)) {
-            items(data) { row -> TableRow(row, highlightedNumber, relatedNumbers, combinedHeader) }
+            PaddedListContent(items, highlightedNumber, relatedNumbers, combinedHeader).invoke(this)
         }
         Box(modifier = Modifier.padding(8.dp)) {
-            footer()
+            content()
         }
     }
 }
 
 fun stripSeparators(value: Int): String =
     value.toString().replace(",", "").replace("\u104a", "").replace(" ", "")
+
+/** Close button of the broker dialog. */
+@Composable
+fun BrokerDialogCloseButton(showBrokerDialog: MutableState<Boolean>) {
+    TextButton(onClick = { showBrokerDialog.value = false }) { Text("Cancel") }
+}
+
+/** Title of the broker dialog. */
+@Composable
+fun BrokerDialogTitle() {
+    Text("\u1012\u102d\u102f\u1004\u103a\u1005\u102c\u101b\u1004\u103a\u1038")
+}

@@ -1,6 +1,9 @@
 package unnamed
 
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.widget.Toast
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -40,7 +43,7 @@ fun OverviewSummaryContent(
     val totalAmount = items.sumOf { it.second }
 
     // --- Summary Calculations ---
-    val commissionAmount = totalAmount - (helper.commissionPercent() * totalAmount / 100)
+    val commissionAmount = totalAmount - (helper.commissionPercent() * totalAmount / 100).toInt()
 
     val selectedAmount = if (timeId.isNotBlank()) {
         items.find { it.first == timeId }?.second ?: 0
@@ -130,4 +133,26 @@ fun OverviewSummaryContent(
             }
         }
     }
+}
+
+/** Sends the table (number and amount per line, then the total) to Telegram; a toast when it is not installed. */
+fun shareSummaryToTelegram(items: List<Pair<String, Int>>, context: Context) {
+    val text = buildString {
+        items.filter { it.second > 0 }.forEach { append(it.first).append(" ").append(it.second).append('\n') }
+        append('\n').append("\u1005\u102f\u1005\u102f\u1015\u1031\u102b\u1004\u103a\u1038 ").append(items.sumOf { it.second })
+    }
+    val intent = Intent(Intent.ACTION_SEND)
+        .setType("text/plain")
+        .setPackage("org.telegram.messenger")
+        .putExtra(Intent.EXTRA_TEXT, text)
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        Toast.makeText(context, "Telegram is not installed", Toast.LENGTH_SHORT).show()
+    }
+}
+
+/** Saves the overview's result for the calculator; [loss] is payout less net sales, stored with the sign turned. */
+fun saveProfitLossRecord(context: Context, loss: Int) {
+    SaveProfitLossAction(context, loss).invoke()
 }

@@ -40,9 +40,8 @@ public final class PaddedListContent extends Lambda implements Function1 {
             arrayList.add(TuplesKt.to("", null));
         }
         List padded = CollectionsKt.take(CollectionsKt.plus((Collection) list, (Iterable) arrayList), 30);
-        lazyListScope.items(padded.size(), null, new ListItemContentType(padded, 5, DefaultContentType.PADDED_LIST),
-                (Function4) ComposableLambdaKt.composableLambdaInstance(-632812321, true,
-                        new PairListItemContent(padded, keyLabel, selectedKeys, enabled)));
+        lazyListScope.items(padded.size(), null, new ItemAccessLambda(padded, 5),
+                (Function4) PairListItemContentKt.pairListItemContent(padded, keyLabel, selectedKeys, enabled));
         return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -123,4 +124,23 @@ class PayoutScreenContent(
             }
         }
     }
+}
+
+/**
+ * The ledger's number list: the pairs whose number contains the filter text, the selected number (the winning
+ * number) in red and the highlighted ones (its related numbers) in amber.
+ */
+@Suppress("UNCHECKED_CAST")
+fun PayoutListContent(
+    items: List<Any?>,
+    filterText: String,
+    selectedIds: Set<Any?>,
+    selectionState: MutableState<Any?>,
+): LazyListScope.() -> Unit = {
+    val shown = (items as List<Pair<String, Int>>).filter { it.first.contains(filterText.trim()) }
+    items(
+        shown.size,
+        contentType = ItemAccessLambda(shown, 0),
+        itemContent = pairListItemContent(shown, selectionState.value as String?, selectedIds as Set<String>, false),
+    )
 }

@@ -22,13 +22,13 @@ class RecordAction private constructor(
                 val record = target as BrokerRecord
                 totalState.value = false
                 val context = source as Context
-                val timeId = record.getTimeOfDay()
+                val timeId = record.timeOfDay
                 val timeName = loadSalesTimes(context).associateBy { it.timeId }[timeId]?.timeName ?: timeId
                 val sb = buildString {
                     append("${index.toString().padStart(2, '0')} - $timeName").append('\n').appendLine()
-                    record.getItems().forEach { appendLine("${it.number}=${it.amount}") }
+                    record.items.forEach { appendLine("${it.number}=${it.amount}") }
                     appendLine()
-                    append("Total ${"%,d".format(record.getTotal())}").append('\n')
+                    append("Total ${"%,d".format(record.total)}").append('\n')
                 }
 
                 val clipboard =
@@ -48,7 +48,7 @@ class RecordAction private constructor(
 
                 val batch = batches.find { it.timestamp == removed.batchId }
                 if (batch != null) {
-                            val idx = batch.numbers.indexOfFirst { it.first == removed.label && it.second == removed.amount }
+                            val idx = batch.numbers.indexOfFirst { it.first == removed.numLabel && it.second == removed.amount }
                             if (idx >= 0) {
                                 batch.numbers.removeAt(idx)
                             }

@@ -3,12 +3,15 @@ package unnamed
 import android.content.Context
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.internal.ComposableLambda
 
 class RecordMenuLambda private constructor(
     val kind: Int,
@@ -36,11 +39,31 @@ class RecordMenuLambda private constructor(
         changed: Int
     ) : this(1, byRoom, results, state, action, changed)
 
+    // Kind 0: the copy and delete items of a record's menu
+    @Suppress("UNCHECKED_CAST")
+    private val menuItems: @Composable () -> Unit = {
+        val record = second as BrokerRecord
+        val context = first as Context
+        DropdownMenuItem(
+            text = RecordMenuComposables.firstItemText,
+            onClick = RecordAction(context, record, state as MutableState<Any?>, flags)
+        )
+        DropdownMenuItem(
+            text = RecordMenuComposables.secondItemText,
+            onClick = KeypadAddClickHandler(record, action, context, state as MutableState<List<BrokerRecord>>, 2)
+        )
+    }
+
+    // Kind 1: the clear button (its click remembered by invoke) and the action button
+    private val iconButtons: @Composable (() -> Unit) -> Unit = { onClear ->
+        IconButton(onClick = onClear, content = KeypadComposables.firstButtonContent)
+        IconButton(onClick = action, content = KeypadComposables.secondButtonContent)
+    }
+
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Composer, p3: Int) {
         when (kind) {
             0 -> {
-                val record = second as BrokerRecord
-                val context = first as Context
                 if ((p3 and 0x51) == 16 && p2.skipping) {
                     p2.skipToGroupEnd()
                 } else {
@@ -52,14 +75,7 @@ class RecordMenuLambda private constructor(
                             "com.valbetia.admin.RecordRowCard.<anonymous>.<anonymous> (BrokerRecordsActivity.kt:142)"
                         )
                     }
-                    DropdownMenuItem(
-                        text = RecordMenuComposables.firstItemText,
-                        onClick = RecordAction(context, record, state as MutableState<BrokerRecord?>, flags)
-                    )
-                    DropdownMenuItem(
-                        text = RecordMenuComposables.secondItemText,
-                        onClick = KeypadAddClickHandler(record, action, context, state as MutableState<List<BrokerRecord>>, 2)
-                    )
+                    (menuItems as Function2<Composer, Int, Unit>)(p2, 0)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -88,8 +104,7 @@ class RecordMenuLambda private constructor(
                         p2.updateRememberedValue(value)
                     }
                     p2.endReplaceableGroup()
-                    IconButton(onClick = value as () -> Unit, content = KeypadComposables.firstButtonContent)
-                    IconButton(onClick = action, content = KeypadComposables.secondButtonContent)
+                    (iconButtons as ComposableLambda)(value as () -> Unit, p2, 0)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -97,4 +112,10 @@ class RecordMenuLambda private constructor(
             }
         }
     }
+}
+
+/** Labels of the record menu's items. */
+object RecordMenuComposables {
+    val firstItemText: @Composable () -> Unit = { Text("Copy") }
+    val secondItemText: @Composable () -> Unit = { Text("Delete") }
 }

@@ -8,6 +8,7 @@ import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -28,7 +29,7 @@ fun recordRowCardContent(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = o(2, recordNumber.toString()) + " ",
+            text = recordNumber.toString().padStart(2, '0') + " ",
             color = Color(0xFF1565C0),
             fontWeight = FontWeight.Bold
         )
@@ -69,6 +70,6 @@ fun recordRowCardContent(
         expanded = expanded.value,
         onDismissRequest = { expanded.value = false },
     ) {
-        RecordRowMenuItems(recordNumber, record, context, expanded, onDismiss)
+        RecordMenuLambda(recordNumber, record, context, expanded, onDismiss).invoke(this, currentComposer, 0)
     }
 }

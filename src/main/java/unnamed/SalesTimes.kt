@@ -1,6 +1,12 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import com.valbetia.admin.SalesTime
 import org.json.JSONArray
 import org.json.JSONObject
@@ -71,12 +77,53 @@ object SalesTimes {
     /** The break amount typed on the overview for this sales time. */
     fun breakLimit(ctx: Context, timeId: String): Int =
         ctx.getSharedPreferences("seller_settings_prefs", Context.MODE_PRIVATE).getInt("break_amount_1_$timeId", 0)
+
+    /** The ledger's data for the selected date and current sales time, with its filter and estimate toggle. */
+    @Composable
+    fun rememberLedgerState(): LedgerState {
+        val context = LocalContext.current
+        val filter = remember { mutableStateOf("") }
+        val showEstimate = remember { mutableStateOf(false) }
+        return remember { LedgerState.load(context, filter, showEstimate) }
+    }
+
+    /** The ledger screen: top bar (back, copy, estimate toggle) over the number list or the estimate. */
+    @Composable
+    fun LedgerScreen(state: LedgerState, onBack: () -> Unit) {
+        val context = LocalContext.current
+        Scaffold(
+            topBar = { PayoutTopBarLambda(0, state.total, context, state.showEstimate, state.items, onBack) },
+        ) { padding ->
+            if (state.showEstimate.value) {
+                LedgerEstimatorContent(state.estimates, state.profit, state.loss)(padding, currentComposer, 0)
+            } else {
+                PayoutScreenContent(
+                    state.date,
+                    state.timeName,
+                    state.filter,
+                    state.items,
+                    state.filter.value,
+                    state.related,
+                    state.winningNumber,
+                    state.items,
+                    state.total,
+                )(padding)
+            }
+        }
+    }
 }
 
 /** The same store as [SalesTimes], under the name the account and audit screens use. */
 object SalesTimeRepository {
     fun getSalesTimes(ctx: Context) = SalesTimes.loadSalesTimes(ctx)
     fun obtain() = AppState()
+
+    /** The overview of sold numbers; its broker button opens the broker list. */
+    @Composable
+    fun OverviewScreen(appState: AppState) {
+        val context = LocalContext.current
+        OverviewScreen(appState, remember(context) { ActionDispatcher(context, 3) as () -> Unit })
+    }
 }
 
 object ListUtils {
