@@ -27,7 +27,7 @@ class CommissionSaveAction(
         // Batches with no numbers are dropped so no empty block is stored; a block's total is the
         // sum of its entry amounts.
         val newBlocks = batches.mapNotNull { batch ->
-            val entries = batch.numbers.map { (n, a) -> SubmissionEntry(n, a, isUpdate = isUpdate) }
+            val entries = batch.numbers.map { (n, a) -> SubmissionEntry(n, a, isUpdate) }
             if (entries.isEmpty()) null
             else SubmissionBlock(batch.rawText, entries.sumOf { it.amount }, entries)
         }
@@ -40,7 +40,7 @@ class CommissionSaveAction(
                 // absent.
                 val actualTimeOfDay = existingBlock?.timeOfDay ?: ""
                 newBlocks.forEach { block -> block.entries.forEach { entry ->
-                    val auditUpdate = AuditEntry("add", commissionId, commissionName, blockIndex, actualTimeOfDay, VoucherLog.currentTimestamp(), "", entry.number + " = " + VoucherLog.formatNumber(entry.amount))
+                    val auditUpdate = AuditEntry("add", commissionId, commissionName, blockIndex, actualTimeOfDay, VoucherLog.currentTimestamp(), "", entry.number + " = " + VoucherLog.formatAmount(entry.amount))
                     // The log is reloaded before each insert and saved after, with the newest row
                     // at index 0.
                     VoucherLog.loadEntries(); VoucherLog.entries.add(0, auditUpdate); VoucherLog.saveEntries()
@@ -56,7 +56,7 @@ class CommissionSaveAction(
                 }}
                 Toast.makeText(activity, "\u1005\u102c\u101b\u1004\u103a\u1038\u1021\u101e\u1005\u103a\u1011\u100a\u1037\u103a\u1015\u103c\u102e\u1038\u1015\u102b\u1015\u103c\u102e", Toast.LENGTH_SHORT).show()
             } else {
-                CommissionStore.addSubmission(commissionId, newBlocks, date, timeOfDay)
+                CommissionStore.addSubmission(commissionId, ArrayList(newBlocks), date, timeOfDay)
                 Toast.makeText(activity, "\u1005\u102c\u101b\u1004\u103a\u1038\u1010\u1004\u103a\u1015\u103c\u102e\u1038\u1015\u102b\u1015\u103c\u102e", Toast.LENGTH_SHORT).show()
             }
             // Tone failures are ignored so the screen still closes.
@@ -66,3 +66,6 @@ class CommissionSaveAction(
         activity.finish()
     }
 }
+
+/** CommissionSaveAction's name for the voucher audit log. */
+typealias VoucherLog = VoucherAuditStore

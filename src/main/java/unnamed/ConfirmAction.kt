@@ -29,7 +29,7 @@ class ConfirmAction(
 ) : Function1<List<NumberAmount>, Unit> {
     override fun invoke(resolved: List<NumberAmount>) {
         if (resolved.isNotEmpty()) {
-            val numberMap = resolved.map { it.number to it.amount }
+            val numberMap = ArrayList(resolved.map { it.number to it.amount })
 
             val salesTimeId = try {
                 context.getSharedPreferences("seller_settings_prefs", Context.MODE_PRIVATE)
@@ -44,7 +44,7 @@ class ConfirmAction(
                 ""
             }
             val absorable = groups.flatMap { it.numbers }
-            val result = applyCommissionCheck(
+            val result = CommissionStore2.computeSalesResult(
                 context,
                 numberMap,
                 salesTimeId,

@@ -16,16 +16,16 @@ class KeypadActionHandler(
     private val prefix: MutableState<String?>,
     private val isPrefixed: MutableState<Boolean>,
     private val resultText: MutableState<String>,
-    private val pickResults: SnapshotStateList<NumberAmount>,
+    private val pickResults: SnapshotStateList<Batch>,
     private val limit: Int,
     private val currency: String,
-    private val selectedRow: MutableState<Int>,
-    private val rowCount: MutableState<Int>,
-    private val sortOrder: MutableState<String>,
-    private val isLoading: MutableState<Boolean>,
-    private val errorMessage: MutableState<String>,
-    private val history: SnapshotStateList<String>,
-    private val isDirty: MutableState<Boolean>,
+    private val selectedRow: MutableState<List<Pair<String, Int>>>,
+    private val rowCount: MutableState<String?>,
+    private val sortOrder: MutableState<Boolean>,
+    private val isLoading: MutableState<String>,
+    private val errorMessage: MutableState<Boolean>,
+    private val history: SnapshotStateList<UiEntry>,
+    private val isDirty: MutableState<Int>,
     private val isSaved: MutableState<Boolean>,
 ) : (String) -> Unit {
 
@@ -113,31 +113,31 @@ class KeypadActionHandler(
 
                     val confirmAction = ConfirmAction(
                         context = context,
-                        pickResults = pickResults,
-                        limit = limit,
-                        currency = currency,
-                        selectedRow = selectedRow,
-                        rowCount = rowCount,
-                        sortOrder = sortOrder,
-                        resultText = resultText,
-                        isLoading = isLoading,
-                        errorMessage = errorMessage,
-                        history = history,
-                        isDirty = isDirty,
-                        numberText = numberText,
-                        isSaved = isSaved,
-                        secondAmount = secondAmount,
-                        isReverse = isReverse,
-                        inputMode = inputMode,
-                        prefix = prefix,
-                        secondActive = secondActive,
-                        isPrefixed = isPrefixed
+                        pickResults,
+                        limit,
+                        currency,
+                        selectedRow,
+                        rowCount,
+                        sortOrder,
+                        resultText,
+                        isLoading,
+                        errorMessage,
+                        history,
+                        isDirty,
+                        numberText,
+                        isSaved,
+                        secondAmount,
+                        isReverse,
+                        inputMode,
+                        prefix,
+                        secondActive,
+                        isPrefixed
                     )
 
                     BlockedNumbersHelper.showBlockedNumbersDialog(
                         context = context,
-                        candidates = candidateList,
-                        onConfirm = confirmAction
+                        ArrayList(candidateList),
+                        confirmAction
                     )
                 }
             }

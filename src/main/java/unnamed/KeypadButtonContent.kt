@@ -10,13 +10,13 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 fun KeypadButtonContent(
     context: Context,
     onSubmit: (List<Batch>, String, String) -> Unit,
-    list: SnapshotStateList<Any>,
-    state: MutableState<Any>
+    list: SnapshotStateList<Batch>,
+    state: MutableState<Boolean>
 ) {
     // The click goes to KeypadAddClickHandler, which gets the submit callback plus the shared list
     // and state.
     TextButton(
         onClick = KeypadAddClickHandler(context,onSubmit,list,state),
-        content = KeypadScreenContents.textButtonLabel
+        content = KeypadComposables.textButtonLabel
     )
 }

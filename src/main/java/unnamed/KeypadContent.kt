@@ -22,6 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
@@ -31,12 +32,12 @@ import androidx.compose.ui.unit.dp
 
 class KeypadContent(
     val backgroundColor: Color,
-    val items: SnapshotStateList<String>,
+    val items: SnapshotStateList<UiEntry>,
     val showConfirm: MutableState<Boolean>,
     val selectedItem: MutableState<KeypadItem>,
-    val inputBuffer: MutableState<String>,
+    val inputBuffer: MutableState<String?>,
     val valueLabel: MutableState<String>,
-    val pendingValue: MutableState<String>,
+    val pendingValue: MutableState<Boolean>,
     val unitText: MutableState<String>,
     val hasDecimal: MutableState<Boolean>,
     val expression: MutableState<String>,
@@ -48,14 +49,14 @@ class KeypadContent(
     val errorColor: Color,
     val disabledColor: Color,
     val counter: MutableState<Int>,
-    val listState: SnapshotStateList<String>,
+    val listState: SnapshotStateList<Batch>,
     val context: Context,
-    val contentSlot: Function3<*, *, *, *>,
-    val dialogFirst: MutableState<String>,
+    val contentSlot: (List<Batch>, String, String) -> Unit,
+    val dialogFirst: MutableState<List<Pair<String, Int>>>,
     val dialogSecond: MutableState<String>,
-    val dialogThird: MutableState<String>,
-    val dialogFourth: MutableState<String>,
-    val onConfirm: MutableState<Boolean>,
+    val dialogThird: MutableState<Boolean>,
+    val dialogFourth: MutableState<String?>,
+    val onConfirm: MutableState<String>,
     val maxLength: Int,
     val title: String
 ) {
@@ -71,7 +72,7 @@ class KeypadContent(
             val lazyListState = rememberLazyListState()
             val showText = remember { mutableStateOf(false) }
             val scrollEffect = remember(items, lazyListState) {
-                ScrollToLastItemEffect(items, lazyListState, null)
+                ScrollToLastItemEffect(items, lazyListState)
             }
             LaunchedEffect(items.size, scrollEffect)
 
@@ -113,8 +114,8 @@ class KeypadContent(
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     IconButton(
-                        onClick = NoOpLambda.unitLambdaD,
-                        content = IconContent(textColor)
+                        onClick = { NoOpLambda.unitLambdaD() },
+                        content = { AddButtonLambda(textColor)(currentComposer, 0) }
                     )
                 }
                 Text("စုစုပေါင်း = " + counter.value, color = Color.White)
@@ -130,8 +131,8 @@ class KeypadContent(
                 val dismissTextDialog = remember(showText) { StateAction(showText, 7) }
                 AlertDialog(
                     onDismissRequest = dismissTextDialog,
-                    confirmButton = ConfirmButtonContent(context, contentSlot, listState, showText),
-                    dismissButton = StateContent(showText, 2),
+                    confirmButton = { KeypadButtonContent(context, contentSlot, listState, showText) },
+                    dismissButton = { ScreenLambdas(showText, 2)(currentComposer, 0) },
                     title = KeypadComposables.dialogTitleContent,
                     text = KeypadComposables.dialogTextContent
                 )
@@ -150,9 +151,9 @@ class KeypadContent(
                         showConfirm,
                         dialogThird
                     ),
-                    dismissButton = EntryDismissButton(showConfirm, dialogThird),
+                    dismissButton = { KeypadActionContent(showConfirm, dialogThird)(currentComposer, 0) },
                     title = KeypadComposables.dialogConfirmContent,
-                    text = StateContent(dialogFourth, 1)
+                    text = { ScreenLambdas(dialogFourth, 1)(currentComposer, 0) }
                 )
             }
 
@@ -211,7 +212,7 @@ class KeypadContent(
                 hasOperator,
                 pendingValue
             ) {
-                ClearReceiverHandler(
+                KeypadState(
                     inputBuffer,
                     isEditing,
                     valueLabel,
@@ -248,9 +249,9 @@ class KeypadContent(
                 unitExpression,
                 input,
                 item,
-                itemAction,
+                { itemAction(it) },
                 editing,
-                WinningPatternState(
+                CardColors(
                     backgroundColor,
                     textColor,
                     buttonColor,

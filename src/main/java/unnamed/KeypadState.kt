@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlin.collections.setOf
 
 class KeypadState(
-    private val input: MutableState<String>,
+    private val input: MutableState<String?>,
     private val isError: MutableState<Boolean>,
     private val currentText: MutableState<String>,
     private val keyboardType: MutableState<ActiveField>,

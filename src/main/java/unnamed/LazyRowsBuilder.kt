@@ -5,9 +5,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 class LazyRowsBuilder(
-    private val rows: SnapshotStateList<RowData>,
-    private val selectedState: MutableState<String>,
-    private val headers: SnapshotStateList<Pair<String, String>>
+    private val rows: SnapshotStateList<UiEntry>,
+    private val selectedState: MutableState<Int>,
+    private val headers: SnapshotStateList<Batch>
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {

@@ -7,9 +7,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 
 class NumericInputAction(
-    private val state: MutableState<Any?>,
+    state: MutableState<*>,
     private val kind: Int
 ) : Function1<Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    private val state = state as MutableState<Any?>
+
     override fun invoke(p: Any?): Any? {
         when (kind) {
             0 -> {
@@ -37,7 +40,7 @@ class NumericInputAction(
                 et.inputType = InputType.TYPE_CLASS_NUMBER
                 et.setText(state.value as String)
                 et.setSelection(et.text.length)
-                et.addTextChangedListener(BreakAmountWatcher(context, state, 0))
+                et.addTextChangedListener(BreakAmountWatcher(context, state as MutableState<String>, 0))
                 return et
             }
             5 -> {
@@ -46,7 +49,7 @@ class NumericInputAction(
                 et.inputType = InputType.TYPE_CLASS_NUMBER
                 et.setText(state.value as String)
                 et.setSelection(et.text.length)
-                et.addTextChangedListener(BreakAmountWatcher(context, state, 1))
+                et.addTextChangedListener(BreakAmountWatcher(context, state as MutableState<String>, 1))
                 return et
             }
             6 -> {

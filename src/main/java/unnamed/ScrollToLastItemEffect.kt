@@ -4,10 +4,10 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 class ScrollToLastItemEffect(
-    val items: SnapshotStateList<LowAccountInfo>,
+    val items: SnapshotStateList<UiEntry>,
     val listState: LazyListState
-) {
-    suspend operator fun invoke(scope: CoroutineScopeHolder) {
+) : suspend (CoroutineScopeHolder) -> Unit {
+    override suspend fun invoke(scope: CoroutineScopeHolder) {
         if (!items.isEmpty()) {
             listState.scrollToItem(items.size - 1, 0)
         }

@@ -4,9 +4,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidableCompositionLocal
 
 class StateUpdateAction(
-    private val state: MutableState<Any?>,
+    state: MutableState<*>,
     private val mode: Int,
 ) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    private val state = state as MutableState<Any?>
+
     override fun invoke() {
         when (mode) {
             0 -> state.value = false
@@ -26,13 +29,11 @@ class StateUpdateAction(
             14 -> state.value = false
             15 -> state.value = false
             16 -> {
-                val local: ProvidableCompositionLocal<*> = LocalOverview
                 state.value = true
             }
             17 -> state.value = false
             18 -> state.value = false
             19 -> {
-                val local: ProvidableCompositionLocal<*> = LocalOverview
                 state.value = false
             }
             20 -> state.value = false
