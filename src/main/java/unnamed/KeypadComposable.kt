@@ -2,9 +2,12 @@ package unnamed
 
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -23,7 +26,62 @@ class KeypadComposable(
     val variant: Int
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
-    @OptIn(InternalComposeApi::class)
+    // The composable body of each variant. A composable lambda compiles to a (Composer, Int) function, so it is
+    // invoked below with the caller's composer.
+    private val screen: @Composable () -> Unit = {
+        val context = LocalContext.current
+        val appState = remember {
+            AppState.appContext = context.applicationContext
+            AppState()
+        }
+        KeypadScreen(
+            pairs,
+            appState,
+            total,
+            entryText,
+            ActivityAction(
+                activity,
+                1
+            ),
+            CommissionSaveAction(
+                entryText,
+                activity,
+                willClear,
+                submitMode,
+                pairs
+            )
+        )
+    }
+
+    private val surface: @Composable () -> Unit = {
+        Surface {
+            KeypadComposable(
+                pairs,
+                total,
+                entryText,
+                activity,
+                willClear,
+                submitMode,
+                0
+            )(currentComposer, 0)
+        }
+    }
+
+    private val theme: @Composable () -> Unit = {
+        MaterialTheme {
+            KeypadComposable(
+                pairs,
+                total,
+                entryText,
+                activity,
+                willClear,
+                submitMode,
+                1
+            )(currentComposer, 0)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
         when (variant) {
             0 -> {
@@ -38,49 +96,7 @@ class KeypadComposable(
                             "com.valbetia.admin.KeypadActivity.onCreate.<anonymous>.<anonymous>.<anonymous> (KeypadActivity.kt:45)"
                         )
                     }
-                    composer.startReplaceableGroup(1674455319)
-                    if (isTraceInProgress()) {
-                        traceEventStart(
-                            1674455319,
-                            0,
-                            -1,
-                            "com.valbetia.admin.ui.rememberAppState (AppStateHelpers.kt:8)"
-                        )
-                    }
-                    val context = composer.consume(LocalContext)
-                    composer.startReplaceableGroup(-492369756)
-                    var remembered = composer.rememberedValue()
-                    if (remembered == Composer.Empty) {
-                        remembered = AppState()
-                        AppState.appContext = context.applicationContext
-                        composer.updateRememberedValue(remembered)
-                    }
-                    composer.endReplaceableGroup()
-                    val appState = remembered as AppState
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                    composer.endReplaceableGroup()
-                    KeypadScreen(
-                        pairs,
-                        appState,
-                        total,
-                        entryText,
-                        ActivityAction(
-                            activity,
-                            1
-                        ),
-                        CommissionSaveAction(
-                            entryText,
-                            activity,
-                            willClear,
-                            submitMode,
-                            pairs
-                        ),
-                        composer,
-                        64,
-                        0
-                    )
+                    (screen as Function2<Composer, Int, Unit>)(composer, 0)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -98,32 +114,7 @@ class KeypadComposable(
                             "com.valbetia.admin.KeypadActivity.onCreate.<anonymous>.<anonymous> (KeypadActivity.kt:44)"
                         )
                     }
-                    Surface(
-                        null,
-                        null,
-                        0L,
-                        0L,
-                        0.0f,
-                        0.0f,
-                        null,
-                        composableLambda(
-                            composer,
-                            -2128272832,
-                            true,
-                            KeypadComposable(
-                                pairs,
-                                total,
-                                entryText,
-                                activity,
-                                willClear,
-                                submitMode,
-                                0
-                            )
-                        ) as Function2<Composer, Int, Unit>,
-                        composer,
-                        12582912,
-                        127
-                    )
+                    (surface as Function2<Composer, Int, Unit>)(composer, 0)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -141,28 +132,7 @@ class KeypadComposable(
                             "com.valbetia.admin.KeypadActivity.onCreate.<anonymous> (KeypadActivity.kt:43)"
                         )
                     }
-                    MaterialTheme(
-                        null,
-                        null,
-                        null,
-                        composableLambda(
-                            composer,
-                            184118331,
-                            true,
-                            KeypadComposable(
-                                pairs,
-                                total,
-                                entryText,
-                                activity,
-                                willClear,
-                                submitMode,
-                                1
-                            )
-                        ) as Function2<Composer, Int, Unit>,
-                        composer,
-                        3072,
-                        7
-                    )
+                    (theme as Function2<Composer, Int, Unit>)(composer, 0)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -202,7 +202,7 @@ fun KeypadScreen(
     count: Int = 0,
     statusText: String = "",
     onClose: () -> Unit,
-    content: @Composable ColumnScope.() -> Unit = {}
+    onSave: (List<Batch>, String, String) -> Unit
 ) {
     val context = LocalContext.current
 
@@ -255,7 +255,6 @@ fun KeypadScreen(
         }
     ) { innerPadding ->
         Column(modifier = Modifier.fillMaxSize().padding(innerPadding).background(backgroundColor)) {
-            content()
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Lambda
 
 // Keypad cell label: "R" in short-label mode, otherwise the given label or a default.
 class KeypadLabelContent2(private val useShortLabel: Boolean, private val label: String?) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) {
+    private val content: @Composable () -> Unit = {
         val labelText = if (useShortLabel) "R" else label ?: "ဒဲ့"
             Box(
                 modifier = Modifier
@@ -28,5 +29,11 @@ class KeypadLabelContent2(private val useShortLabel: Boolean, private val label:
                     fontSize = 12.sp
                 )
             }
+    }
+
+    // A composable lambda compiles to a (Composer, Int) function, so the body runs with the caller's composer.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Composer, p2: Int) {
+        (content as Function2<Composer, Int, Unit>)(p1, p2)
     }
 }
