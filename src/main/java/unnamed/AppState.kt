@@ -82,6 +82,9 @@ class AppState {
                 ?: throw IllegalStateException("AppState.appContext not set")
         }
 
+        val selectedDate: String @JvmName("selectedDateValue") get() = getSelectedDate()
+
+        val currentSalesTimeId: String @JvmName("currentSalesTimeIdValue") get() = getCurrentSalesTimeId()
     }
     // ---------------- UI STATE ----------------
     val selectedIndex = mutableStateOf(0)
@@ -97,4 +100,7 @@ class AppState {
         BlockedNumbersHelper(11),
         BlockedNumbersHelper(11)
     )
+
+    @JvmName("selectedIndexNumber")
+    fun getSelectedIndex(): Int = selectedIndexValue()
 }

@@ -1,7 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
@@ -13,15 +13,19 @@ class CommissionDetailCardLambda(
     val hint: String,
     val flags: Int
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, dirty: Int) {
+    private val content: @Composable () -> Unit = {
         SettingsComponents.commissionDetailCard(
             title,
             subtitle,
             label,
             appState,
             hint,
-            composer,
-            updateChangedFlags(flags or 0x1)
         )
+    }
+
+    // A composable lambda compiles to a (Composer, Int) function, so the body runs with the caller's composer.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, dirty: Int) {
+        (content as Function2<Composer, Int, Unit>)(composer, dirty)
     }
 }

@@ -45,7 +45,7 @@ fun ColumnScope.CommissionDetailContent(
         val selectedTimeName = if (timeKey == "all") {
             "ALL"
         } else {
-            salesTimes.firstOrNull { it.id == timeKey }?.name ?: "ALL"
+            salesTimes.firstOrNull { it.timeId == timeKey }?.timeName ?: "ALL"
         }
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -58,7 +58,7 @@ fun ColumnScope.CommissionDetailContent(
             )
             if (hasCommission) {
                 Text(
-                    text = FormatHelper.concat("ထွက်ဂဏန်း    ", commissionNumber),
+                    text = BitMixer.concat("ထွက်ဂဏန်း    ", commissionNumber),
                     color = Color(0xFF2E7D32),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold

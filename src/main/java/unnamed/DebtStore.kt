@@ -80,4 +80,8 @@ object DebtStore {
         val open = getDebts(commissionId).filter { !it.isCleared }
         return open.filter { it.type == "payable" }.sumOf { it.amount } to open.filter { it.type == "receivable" }.sumOf { it.amount }
     }
+
+    fun ensureLoaded() = loadDebts()
+
+    fun save() = saveDebts()
 }

@@ -29,3 +29,7 @@ class SaveCommissionAction(
         CommissionDebtStore.save()
     }
 }
+
+/** SaveCommissionAction's names for the debt store and its rows. */
+typealias CommissionDebtStore = DebtStore
+typealias ReceivableEntry = DebtEntry

@@ -1,6 +1,9 @@
 package unnamed
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
+import android.widget.Toast
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -176,21 +179,21 @@ fun CommissionDetailCard(
     ) {
         CommissionDetailContent(
             context = context,
-            timeFilter = timeFilter,
-            total = total,
-            commission = commission,
-            commissionRate = commissionRate,
-            remaining = remaining,
-            hit = payout.hit,
-            totalCount = payout.totalCount,
-            amount = payout.amount,
-            round = payout.round,
-            totalAmount = payout.totalAmount,
-            commissionId = commissionId,
-            appState = appState,
-            hasResultDeclared = hasResultDeclared,
-            winningNumbers = winningNumbers,
-            commissionName = commissionName
+            timeFilter,
+            total,
+            commission,
+            commissionRate,
+            remaining,
+            payout.hit,
+            payout.totalCount,
+            payout.amount,
+            payout.round,
+            payout.totalAmount,
+            commissionId,
+            appState,
+            hasResultDeclared,
+            winningNumbers,
+            commissionName
         )
     }
 }
@@ -226,10 +229,10 @@ fun SalesTimePickerDialog(
         title = { Text("Select Sales Time") },
         text = {
             SalesTimePickerContent(
-                salesTimes = salesTimes,
-                selectedTimeId = selectedTimeId,
-                onTimeSelected = onTimeSelected,
-                onDismiss = onDismiss
+                salesTimes,
+                { onTimeSelected(it.timeId) },
+                onDismiss,
+                selectedTimeId
             )
         }
     )
@@ -288,7 +291,7 @@ fun SettingsScreen(appState: AppState, onBack: () -> Unit) {
                 CommissionDetailCard(
                     commission.commissionId,
                     commission.name,
-                    commission.commission,
+                    commission.commissionRate,
                     appState,
                     selectedTimeId
                 )
@@ -297,5 +300,66 @@ fun SettingsScreen(appState: AppState, onBack: () -> Unit) {
     }
     if (showPicker) {
         SalesTimePickerDialog(salesTimes, selectedTimeId, { showPicker = false }, { selectedTimeId = it })
+    }
+}
+
+/** Payout of one commission card: winning and neighbour payouts (totalAmount = hit + amount) and their raw stakes. */
+data class PayoutTotals(val totalAmount: Int, val totalCount: Int, val hit: Int, val round: Int, val amount: Int)
+
+/** Long press on a commission card: copies the card's figures as text to the clipboard. */
+fun onCommissionDetailLongClick(
+    context: Context,
+    timeFilter: String,
+    commissionName: String,
+    total: Int,
+    commission: Int,
+    remaining: Int,
+    winningNumbers: String,
+    hit: Int,
+    balance: Int,
+    hasResultDeclared: Boolean,
+    appState: AppState,
+    multiplier: Int,
+    totalCount: Int,
+    amount: Int,
+    round: Int
+) {
+    val timeName = SalesTimes.getTimes(context).find { it.timeId == timeFilter }?.timeName ?: "ALL"
+    val text = buildString {
+        appendLine(AppState.getSelectedDate() + " ( " + timeName + " )")
+        appendLine("အမည် : $commissionName")
+        if (hasResultDeclared) appendLine("ထွက်ဂဏန်း    $winningNumbers")
+        appendLine("စုစုပေါင်း ထိုးကြေး  ${total}ကျပ်")
+        appendLine("ကော်မရှင်ခ  $commission ကျပ်")
+        appendLine("ကော်နူတ်ပီး  $remaining ကျပ်")
+        appendLine("ပေါက်ဂဏန်း ( ဒဲ့ ) x $multiplier  $hit ( $totalCount ဘိုး )")
+        appendLine("တွတ်  $amount ( $round ဘိုး )")
+        append(if (balance >= 0) "အမြတ်" else "အရှုံး").append("  ${Math.abs(balance)} ကျပ်")
+    }
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    clipboard.setPrimaryClip(ClipData.newPlainText("commission", text))
+    Toast.makeText(context, "ကော်ပီယူပီးပါပီ", Toast.LENGTH_SHORT).show()
+}
+
+/** The settlement screen's composables under the names their callers use. */
+object SettingsComponents {
+    @Composable
+    fun settingsScreen(appState: AppState, onBack: () -> Any?) {
+        SettingsScreen(appState) { onBack() }
+    }
+
+    @Composable
+    fun commissionDetailCard(commissionId: String, commissionName: String, commissionRateStr: String, appState: AppState, timeFilter: String) {
+        CommissionDetailCard(commissionId, commissionName, commissionRateStr, appState, timeFilter)
+    }
+
+    @Composable
+    fun detailRow(label: String, value: String) {
+        DetailRow(label, value)
+    }
+
+    @Composable
+    fun salesTimePickerDialog(salesTimes: List<SalesTime>, selectedTimeId: String, onDismiss: () -> Unit, onTimeSelected: (String) -> Unit) {
+        SalesTimePickerDialog(salesTimes, selectedTimeId, onDismiss, onTimeSelected)
     }
 }
