@@ -120,4 +120,7 @@ class AppState {
         get() = CommissionSettings(getAppContext().getSalesTimes().firstOrNull { it.timeId == getCurrentSalesTimeId() })
 
     val settings: CommissionSettings get() = commissionSettings
+
+    @JvmName("selectedIndexNumber")
+    fun getSelectedIndex(): Int = selectedIndexValue()
 }

@@ -105,5 +105,6 @@ object VoucherAuditStore {
 
     fun save() = saveEntries()
 
+    @JvmName("entryList")
     fun getEntries(): List<AuditEntry> = entries
 }
