@@ -34,7 +34,7 @@ class ComposableDelegateLambda(
                 KeypadRow(rows, action, onAction, colors)
             }
             1 -> {
-                val options = first as List<String>
+                val options = first as List<com.valbetia.admin.SalesTime>
                 val selected = third as String
                 val onSelect = second as Function1<String, Unit>
                 SettingsComponents.salesTimePickerDialog(

@@ -20,7 +20,7 @@ class ComposeDispatchLambda(
                 OverviewScreen(state, content)
             }
             2 -> {
-                OverviewScreen(state, content)
+                BreakOverviewScreen(state, content)
             }
             3 -> {
                 SalesTimes.SalesTimesScreen(state, content)

@@ -39,3 +39,8 @@ class DisposableResult(private val callback: OnBackPressedCallback, private val 
         callback.remove()
     }
 }
+
+/** The Handler-backed coroutine dispatcher of kotlinx-coroutines-android, by the handler it posts to. */
+class HandlerDispatcher(@JvmField val handler: android.os.Handler)
+
+typealias ResumeRunnable = Runnable

@@ -12,7 +12,7 @@ class RecomposeLambda2(
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     private val content: @Composable () -> Unit = {
         if (kind != 0) {
-            OverviewScreen(appState) { dispatcher() }
+            BreakOverviewScreen(appState) { dispatcher() }
         } else {
             OverviewScreen(appState) { dispatcher() }
         }

@@ -88,6 +88,22 @@ object SalesTimes {
     }
 
     /** The ledger screen: top bar (back, copy, estimate toggle) over the number list or the estimate. */
+    /** The ledger screen with its own ledger state. */
+    @Composable
+    fun SalesTimesScreen(appState: AppState, onBack: () -> Unit) {
+        LedgerScreen(rememberLedgerState(), onBack)
+    }
+
+    @Composable
+    fun SalesTimesContent(appState: AppState, onBack: () -> Unit) {
+        SalesTimesScreen(appState, onBack)
+    }
+
+    @Composable
+    fun Screen(appState: AppState) {
+        SalesTimesScreen(appState) {}
+    }
+
     @Composable
     fun LedgerScreen(state: LedgerState, onBack: () -> Unit) {
         val context = LocalContext.current

@@ -19,7 +19,7 @@ class ScreenSectionContent(
     // value is the header colour in Compose's packed form; content is the footer given as a (Composer, Int) function.
     @Suppress("UNCHECKED_CAST")
     private val table: @Composable () -> Unit = {
-        Table(
+        LabelText(
             modifier,
             label,
             Color(value.toULong()),
