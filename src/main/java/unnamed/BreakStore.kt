@@ -178,4 +178,14 @@ object BreakStore {
                 .apply()
         }
     }
+
+    // The names the broker screens call these by
+
+    fun addBroker(name: String) = addBrokerName(name)
+
+    fun recordsForBroker(brokerName: String) = getRecordsForBroker(brokerName)
+
+    fun loadRecords(brokerName: String) = getRecordsForBroker(brokerName)
+
+    fun ensureLoaded() = load()
 }
