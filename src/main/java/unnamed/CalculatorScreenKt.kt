@@ -149,10 +149,6 @@ fun CalculatorScreen(
                         if (selectedSalesTime != null) {
                             multiplierToUse = selectedSalesTime.multiplier
                             neighborMultiplierToUse = selectedSalesTime.neighborMultiplier
-                            sellRoutes = listOf(
-                                Triple("ပိတ်", selectedSalesTime.closeSellRoute, selectedSalesTime.closeTime),
-                                Triple("3D", selectedSalesTime.threeDSellRoute, selectedSalesTime.threeDTime)
-                            ).filter { it.second.isNotBlank() }
                         }
                     }
 

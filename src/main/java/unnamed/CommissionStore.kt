@@ -206,4 +206,16 @@ object CommissionStore {
 
     fun deleteBlock(commissionId: String, submissionIndex: Int, blockRawText: String) =
         removeBlock(commissionId, submissionIndex, blockRawText)
+
+    fun getSavedSubmissions(commissionId: String) = getSubmissions(commissionId)
+
+    fun getSavedTotals(context: Context, date: String, timeId: String) = getTotals(context, date, timeId)
+
+    /** Tells the screens that read the stores to compute again (the counter [saveToPrefs] raises). */
+    fun dispatchAutoCalculation(context: Context) {
+        try {
+            val state = MainActivity.appState
+            state.selectedIndex.value = state.selectedIndex.value + 1
+        } catch (e: Throwable) {}
+    }
 }

@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Lambda
 @OptIn(ExperimentalMaterial3Api::class)
 class DropdownMenuContent(private val selectedDate: MutableState<Boolean>, private val dateQuery: MutableState<String>, private val salesTimes: List<SalesTime>) : Lambda<Unit>(3), Function3<ExposedDropdownMenuBoxScope, Composer, Int, Unit> {
     private val content: @Composable ExposedDropdownMenuBoxScope.() -> Unit = {
-        val selected = salesTimes.find { it.id == dateQuery.value }?.name ?: ""
+        val selected = salesTimes.find { it.timeId == dateQuery.value }?.timeName ?: ""
         TextField(
             value = selected,
-            onValueChange = IUnknown2ClassLoader.STRING_IGNORE ,
+            onValueChange = {},
             readOnly = true,
             modifier = Modifier.menuAnchor().fillMaxWidth(),
             trailingIcon = { ScreenLambdas(selectedDate, 0).invoke(currentComposer, 0) }
@@ -26,12 +26,13 @@ class DropdownMenuContent(private val selectedDate: MutableState<Boolean>, priva
         ExposedDropdownMenu(
             expanded = selectedDate.value,
             onDismissRequest = { selectedDate.value = false }
-        ) { WinningNumberLambda(salesTimes, dateQuery, selectedDate, 0).invoke(this, currentComposer, 0) }
+        ) { WinningNumberLambda(salesTimes, dateQuery as MutableState<Any?>, selectedDate as MutableState<Any?>, 0).invoke(this, currentComposer, 0) }
     }
 
     // A composable lambda with receiver compiles to a (receiver, Composer, Int) function, so the body runs with the caller's composer.
+    // The cast names the JVM interface: a cast to a Kotlin function type checks the arity, which a composable lambda reports as 2.
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: ExposedDropdownMenuBoxScope, composer: Composer, changed: Int) {
-        (content as Function3<ExposedDropdownMenuBoxScope, Composer, Int, Unit>)(scope, composer, changed)
+        (content as kotlin.jvm.functions.Function3<ExposedDropdownMenuBoxScope, Composer, Int, Unit>)(scope, composer, changed)
     }
 }

@@ -23,6 +23,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -98,8 +99,9 @@ fun ReportsScreen(appState: AppState) {
                         label = { Text("Start Date") },
                         readOnly = true,
 
-                        colors = TextFieldDefaults.outlinedTextFieldColors(
-                            containerColor = Color.White,
+                        colors = OutlinedTextFieldDefaults.colors(
+                            focusedContainerColor = Color.White,
+                            unfocusedContainerColor = Color.White,
                             focusedLabelColor = Color.Black,
                             unfocusedLabelColor = Color.Gray,
                             focusedBorderColor = Color.Black,
@@ -116,8 +118,9 @@ fun ReportsScreen(appState: AppState) {
                         onValueChange = { endDate.value = it },
                         label = { Text("End Date") },
                         readOnly = true,
-                        colors = TextFieldDefaults.outlinedTextFieldColors(
-                            containerColor = Color.White,
+                        colors = OutlinedTextFieldDefaults.colors(
+                            focusedContainerColor = Color.White,
+                            unfocusedContainerColor = Color.White,
                             focusedLabelColor = Color.Black,
                             unfocusedLabelColor = Color.Gray,
                             focusedBorderColor = Color.Black,
@@ -173,7 +176,7 @@ fun ShowDatePickerDialog(
 
     val datePickerDialog = DatePickerDialog(
         context,
-        DatePickerListener(onDateSelected, dateFormatter),
+        { _, year, month, day -> onDateSelected(LocalDate.of(year, month + 1, day).format(dateFormatter)) },
         calendar.get(Calendar.YEAR),
         calendar.get(Calendar.MONTH),
         calendar.get(Calendar.DAY_OF_MONTH)

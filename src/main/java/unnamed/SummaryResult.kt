@@ -1,14 +1,14 @@
 package unnamed
 
 data class SummaryResult(
-    val totalSales: Int,
+    val totalSell: Int,
     val commission: Int,
-    val netAfterCommission: Int,
-    val winningStake: Int,
-    val neighborStake: Int,
-    val winningPayout: Int,
+    val netSell: Int,
+    val totalHit: Int,
+    val totalNeighborHit: Int,
+    val hitPayout: Int,
     val neighborPayout: Int,
-    val netProfitLoss: Int,
+    val profitAmount: Int,
     val isProfit: Boolean,
-    val winningNumber: String
+    val hitText: String
 )

@@ -7,6 +7,8 @@ import androidx.compose.ui.platform.ComposeView
 
 import com.kyawminaung3d.R
 
+import unnamed.ComposableContentLambda
+
 class TopNumberActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -19,7 +21,7 @@ class TopNumberActivity : AppCompatActivity() {
 
         // Compose View
         findViewById<ComposeView>(R.id.compose_view).setContent {
-            TopNumberScreen()
+            ComposableContentLambda(this, 1)()
         }
     }
 }
