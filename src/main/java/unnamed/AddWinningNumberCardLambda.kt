@@ -4,8 +4,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Card
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.valbetia.admin.SalesTime
+import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 /**
@@ -13,12 +16,12 @@ import java.time.format.DateTimeFormatter
  */
 class AddWinningNumberCardLambda(
     private val showDialog: Boolean,
-    private val numberState: MutableState<String>,
-    private val drawDateState: MutableState<String>,
+    private val showDatePicker: MutableState<Boolean>,
+    private val expanded: MutableState<Boolean>,
     private val timeState: MutableState<String>,
     private val dateFormatter: DateTimeFormatter,
-    private val pickedState: MutableState<String>,
-    private val options: List<String>,
+    private val selectedDate: MutableState<LocalDate>,
+    private val options: List<SalesTime>,
     private val selectedState: MutableState<String>,
     private val onDismiss: () -> Unit,
     private val flags: Int,
@@ -32,19 +35,19 @@ class AddWinningNumberCardLambda(
             modifier = Modifier.padding(16.dp)
         ) {
             AddWinningNumberFormContent(
-                showDialog = showDialog,
-                numberState = numberState,
-                drawDateState = drawDateState,
-                timeState = timeState,
+                isEdit = showDialog,
+                showDatePicker = showDatePicker,
+                expanded = expanded,
+                numberText = timeState,
                 dateFormatter = dateFormatter,
-                pickedState = pickedState,
+                selectedDate = selectedDate,
                 options = options,
-                selectedState = selectedState,
+                selectedOption = selectedState,
                 onDismiss = onDismiss,
-                flags = flags,
-                winningDraw = winningDraw,
-                timeFormatter = timeFormatter
-            )
+                changedFlags = flags,
+                saveAction = winningDraw,
+                formatter = timeFormatter
+            )(this, currentComposer, 0)
         }
     }
 }

@@ -7,8 +7,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -18,7 +20,17 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 class DatePickerButtonContent(private val formatter: DateTimeFormatter, private val dateState: MutableState<LocalDate>): Function3<RowScope, Composer, Int, Unit> {
+	// A composable lambda with receiver compiles to a (receiver, Composer, Int) function, so the body runs with the caller's composer.
+	// The cast names the JVM interface: a cast to a Kotlin function type checks the arity, which a composable lambda reports as 2.
+	@Suppress("UNCHECKED_CAST")
 	override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+		(content as kotlin.jvm.functions.Function3<RowScope, Composer, Int, Unit>)(scope, composer, changed)
+	}
+
+	private val content: @Composable RowScope.() -> Unit = {
+		// The compiled lambda does its own skipping; these flags are 0.
+		val composer = currentComposer
+		val changed = 0
 		if ((changed and 0x51) == 16 && composer.skipping) {
 			composer.skipToGroupEnd()
 		} else {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.runtime.Composable
 import org.json.JSONObject
 
 /** Top-closed first digits, in `top_close_numbers_store`, for the current sales time. */
@@ -30,4 +31,10 @@ object NumberPrefs {
     }
 
     fun prefsFor(ctx: Context) = loadNumbers(ctx)
+
+    fun loadWinningNumbers(ctx: Context) = WinningNumberStore.loadWinningNumbers(ctx)
+
+    @Composable
+    fun WinningDrawContent(context: Context, entry: DateSelection?, onDismiss: () -> Unit, save: WinningNumberLambda) =
+        AddWinningNumberDialog(context, entry, onDismiss, save)
 }

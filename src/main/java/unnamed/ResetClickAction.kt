@@ -154,3 +154,9 @@ class ResetClickAction : () -> Unit {
         }
     }
 }
+
+/** A filter submit: (date, voucher text, sales time). */
+typealias FilterSubmitAction = (String, String, String) -> Unit
+
+/** The voucher batches a batch form submits with the date and the sales time. */
+typealias BatchFormSubmitLambda = Batch

@@ -1,11 +1,14 @@
 package unnamed
 
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -16,7 +19,18 @@ class ScreenLambdas(
     // selects which screen's content this lambda draws
     val kind: Int
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+    // A composable lambda compiles to a (Composer, Int) function, so the body runs with the caller's composer.
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, intValue: Int) {
+        (content as Function2<Composer, Int, Unit>)(composer, intValue)
+    }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Suppress("UNCHECKED_CAST")
+    private val content: @Composable () -> Unit = {
+        // The compiled lambda does its own skipping; these flags are 0.
+        val composer = currentComposer
+        val intValue = 0
         when (kind) {
             0 -> {
                 if ((intValue and 0xb) == 2 && composer.skipping) {
@@ -25,7 +39,7 @@ class ScreenLambdas(
                     if (isTraceInProgress()) {
                         traceEventStart(-16557778, intValue, -1, "com.valbetia.admin.reports.CalculatorScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CalculatorScreen.kt:76)")
                     }
-                    ExposedDropdownMenuDefaults.TrailingIcon(state.value as Boolean, composer, ExposedDropdownMenuDefaults.`$stable` shl 3)
+                    ExposedDropdownMenuDefaults.TrailingIcon(state.value as Boolean)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -38,7 +52,7 @@ class ScreenLambdas(
                     if (isTraceInProgress()) {
                         traceEventStart(1356432105, intValue, -1, "com.valbetia.admin.keypad.KeypadScreen.<anonymous>.<anonymous>.<anonymous> (KeypadScreen.kt:207)")
                     }
-                    Text(state.value as String, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    Text(state.value as String)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -56,11 +70,11 @@ class ScreenLambdas(
                     val changed = composer.changed(currentState)
                     var rememberedValue = composer.rememberedValue()
                     if (changed || rememberedValue === Composer.Empty) {
-                        rememberedValue = StateClickAction(currentState, 8)
+                        rememberedValue = StateUpdateAction(currentState as MutableState<Any?>, 8)
                         composer.updateRememberedValue(rememberedValue)
                     }
                     composer.endReplaceableGroup()
-                    TextButton(rememberedValue as () -> Unit, null, false, null, null, null, null, null, null, KeypadScreenLambdas.textButtonContent, composer, 805306368, 510)
+                    TextButton(rememberedValue as () -> Unit, content = ButtonContent.dismissButtonContent)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -78,11 +92,11 @@ class ScreenLambdas(
                     val changed = composer.changed(currentState)
                     var rememberedValue = composer.rememberedValue()
                     if (changed || rememberedValue === Composer.Empty) {
-                        rememberedValue = StateClickAction(currentState, 19)
+                        rememberedValue = StateUpdateAction(currentState as MutableState<Any?>, 19)
                         composer.updateRememberedValue(rememberedValue)
                     }
                     composer.endReplaceableGroup()
-                    TextButton(rememberedValue as () -> Unit, null, false, null, null, null, null, null, null, BreaksOverviewLambdas.textButtonContent, composer, 805306368, 510)
+                    TextButton(rememberedValue as () -> Unit, content = ButtonContent.dismissButtonContent)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -95,7 +109,7 @@ class ScreenLambdas(
                     if (isTraceInProgress()) {
                         traceEventStart(751015768, intValue, -1, "com.valbetia.admin.ReportsScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (TopNumberActivity.kt:103)")
                     }
-                    ExposedDropdownMenuDefaults.TrailingIcon(state.value as Boolean, composer, ExposedDropdownMenuDefaults.`$stable` shl 3)
+                    ExposedDropdownMenuDefaults.TrailingIcon(state.value as Boolean)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -113,11 +127,11 @@ class ScreenLambdas(
                     val changed = composer.changed(currentState)
                     var rememberedValue = composer.rememberedValue()
                     if (changed || rememberedValue === Composer.Empty) {
-                        rememberedValue = WinningStateAction(currentState, 2)
+                        rememberedValue = StateUpdateAction(currentState as MutableState<Any?>, 2)
                         composer.updateRememberedValue(rememberedValue)
                     }
                     composer.endReplaceableGroup()
-                    Button(rememberedValue as () -> Unit, null, false, null, null, null, null, null, null, WinningNumbersLambdas.dialogButtonContent, composer, 805306368, 510)
+                    Button(rememberedValue as () -> Unit, content = ButtonContent.dismissButtonContent)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -130,7 +144,7 @@ class ScreenLambdas(
                     if (isTraceInProgress()) {
                         traceEventStart(-395497322, intValue, -1, "com.valbetia.admin.winning.AddWinningNumberDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (WinningNumbersScreen.kt:235)")
                     }
-                    ExposedDropdownMenuDefaults.TrailingIcon(state.value as Boolean, composer, ExposedDropdownMenuDefaults.`$stable` shl 3)
+                    ExposedDropdownMenuDefaults.TrailingIcon(state.value as Boolean)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -148,11 +162,11 @@ class ScreenLambdas(
                     val changed = composer.changed(currentState)
                     var rememberedValue = composer.rememberedValue()
                     if (changed || rememberedValue === Composer.Empty) {
-                        rememberedValue = WinningStateAction(currentState, 7)
+                        rememberedValue = StateUpdateAction(currentState as MutableState<Any?>, 7)
                         composer.updateRememberedValue(rememberedValue)
                     }
                     composer.endReplaceableGroup()
-                    TextButton(rememberedValue as () -> Unit, null, false, null, null, null, null, null, null, WinningNumbersLambdas.textButtonContent, composer, 805306368, 510)
+                    TextButton(rememberedValue as () -> Unit, content = ButtonContent.dismissButtonContent)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

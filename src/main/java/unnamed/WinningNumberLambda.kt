@@ -1,9 +1,13 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.traceEventEnd
@@ -20,8 +24,37 @@ class WinningNumberLambda(
     val kind: Int
 ) : Lambda<Any>(3),
     Function3<Any, Any, Any, Any> {
+    // Kinds 0-2 are the sales-time menu items (p1 the menu's ColumnScope, p2 the Composer, p3 the flags);
+    // the other kind saves (p2 the sales time id, p3 the number) and reloads the list.
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any, p2: Any, p3: Any): Any {
         return when (kind) {
+            0, 1, 2 -> {
+                (content as Function3<ColumnScope, Composer, Int, Unit>)(p1 as ColumnScope, p2 as Composer, (p3 as Number).toInt())
+                Unit
+            }
+
+            else -> {
+                val timeId = p2 as String
+                val number = p3 as String
+                val ctx = payload as Context
+                val sp = ctx.getSharedPreferences("winning_numbers_store", 0)
+                val existing = sp.getString("winning_numbers", "{}") ?: "{}"
+                val j = JSONObject(existing).apply { put(timeId, number) }
+                sp.edit().putString("winning_numbers", j.toString()).apply()
+                stateDate.value = NumberPrefs.loadWinningNumbers(ctx)
+                stateNumber.value = null
+                Unit
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val content: @Composable ColumnScope.() -> Unit = {
+        // p2 and p3 as invoke hands them on: the composer, and flags 0 (the compiled lambda does its own skipping).
+        val p2 = currentComposer
+        val p3 = 0
+        when (kind) {
             0 -> {
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
@@ -37,11 +70,11 @@ class WinningNumberLambda(
                     val sts = payload as List<SalesTime>
                     for (st in sts) {
                         DropdownMenuItem(
-                            text = composableLambda(composer, 1634957237, true, SalesTimeItemContent(st, 0)),
+                            text = { Text(st.timeName) },
                             onClick = SelectSalesTimeAction(
                                 st,
-                                stateDate,
-                                stateNumber,
+                                stateDate as MutableState<String>,
+                                stateNumber as MutableState<Boolean>,
                                 0
                             )
                         )
@@ -72,17 +105,17 @@ class WinningNumberLambda(
                     val sts = payload as List<SalesTime>
                     for (st in sts) {
                         DropdownMenuItem(
-                            text = composableLambda(composer, -415199439, true, SalesTimeItemContent(st, 1)),
+                            text = { Text(st.timeName) },
                             onClick = SelectSalesTimeAction(
                                 st,
-                                stateDate,
-                                stateNumber,
+                                stateDate as MutableState<String>,
+                                stateNumber as MutableState<Boolean>,
                                 1
                             )
                         )
                     }
                     composer.endReplaceableGroup()
-                    val text = ComposableSingletons.lambda1
+                    val text = ButtonContent.allTimesContent
                     composer.startReplaceableGroup(511388516)
                     val invalid = composer.changed(stateDate) or composer.changed(stateNumber)
                     var onClick = composer.rememberedValue()
@@ -120,11 +153,11 @@ class WinningNumberLambda(
                     val sts = payload as List<SalesTime>
                     for (st in sts) {
                         DropdownMenuItem(
-                            text = composableLambda(composer, 425481391, true, SalesTimeItemContent(st, 2)),
+                            text = { Text(st.timeName) },
                             onClick = SelectSalesTimeAction(
                                 st,
-                                stateDate,
-                                stateNumber,
+                                stateDate as MutableState<String>,
+                                stateNumber as MutableState<Boolean>,
                                 2
                             )
                         )
@@ -139,18 +172,6 @@ class WinningNumberLambda(
                 }
             }
 
-            else -> {
-                val timeId = p2 as String
-                val number = p3 as String
-                val ctx = payload as Context
-                val sp = ctx.getSharedPreferences("winning_numbers_store", 0)
-                val existing = sp.getString("winning_numbers", "{}") ?: "{}"
-                val j = JSONObject(existing).apply { put(timeId, number) }
-                sp.edit().putString("winning_numbers", j.toString()).apply()
-                stateDate.value = NumberPrefs.loadWinningNumbers(ctx)
-                stateNumber.value = null
-                Unit
-            }
         }
     }
 }

@@ -6,12 +6,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun WinningNumbersFabContent(state: MutableState<Boolean>) {
     FloatingActionButton(
-        onClick = remember(state) { WinningNumbersAction(state, 4) },
+        onClick = remember(state) { StateUpdateAction(state as MutableState<Any?>, 4) },
         containerColor = Color.Red,
         contentColor = Color.White,
-        content = WinningNumbersComposables.ButtonContent
+        content = ButtonContent.addButtonContent
     )
 }

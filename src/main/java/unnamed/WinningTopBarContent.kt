@@ -1,6 +1,10 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -13,7 +17,7 @@ class WinningTopBarContent(private val stateKey: Int, private val onBackClick: (
     operator fun invoke() {
                     TopAppBar(
                         title = ButtonContent.title,
-                        navigationIcon = { ScaffoldTopBar(this.stateKey, 11, this.onBackClick)() },
+                        navigationIcon = { IconButton(onClick = this.onBackClick) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") } },
                         colors = TopAppBarDefaults.topAppBarColors(
                             containerColor = Color(0xFF192A56),
                             navigationIconContentColor = Color.White,

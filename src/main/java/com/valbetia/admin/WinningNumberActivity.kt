@@ -5,12 +5,13 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 
 import unnamed.ComposeContentHelper
+import unnamed.WinningNumberContentLambda
 
 class WinningNumberActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ComposeContentHelper.setContent(this) {
-            WinningNumberScreen(this)
+            WinningNumberContentLambda(this, 2).Content()
         }
     }
 }
