@@ -13,9 +13,11 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.PaddingValues
+import com.valbetia.admin.SalesTime
 
 class CalculatorScreenContent(
     private val calculator: AppState,
@@ -26,6 +28,7 @@ class CalculatorScreenContent(
     private val resultState: MutableState<*>
 ) {
 
+    @Suppress("UNCHECKED_CAST")
     @Composable
     fun invoke(p1: PaddingValues) {
         Column(
@@ -40,7 +43,7 @@ class CalculatorScreenContent(
                 modifier = Modifier.fillMaxWidth(),
                 elevation = CardDefaults.cardElevation(defaultElevation = 4.dp),
             ) {
-                CalculatorCardContent(inputState, operatorState, buttons)
+                CalculatorCardContent(inputState as MutableState<Boolean>, operatorState as MutableState<String>, buttons as List<SalesTime>)(this, currentComposer, 0)
             }
             Spacer(modifier = Modifier.height(16.dp))
             ProfitLossCard(

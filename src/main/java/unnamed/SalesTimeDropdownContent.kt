@@ -4,9 +4,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.TextField
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -25,10 +26,23 @@ class SalesTimeDropdownContent(
     private val items: List<SalesTime>,
 ) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
 
+    // A composable lambda with receiver compiles to a (receiver, Composer, Int) function, so the body runs with the caller's composer.
+    // The cast names the JVM interface: a cast to a Kotlin function type checks the arity, which a composable lambda reports as 2.
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val scope = p1 as ExposedDropdownMenuBoxScope
         val composer = p2 as Composer
         val changed = (p3 as Number).toInt()
+        (content as kotlin.jvm.functions.Function3<ExposedDropdownMenuBoxScope, Composer, Int, Unit>)(scope, composer, changed)
+        return Unit
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val content: @Composable ExposedDropdownMenuBoxScope.() -> Unit = {
+        // The compiled lambda does its own skipping; these flags are 0.
+        val scope = this
+        val composer = currentComposer
+        val changed = 0
         if (isTraceInProgress()) {
             traceEventStart(
                 -1687661263,
@@ -44,21 +58,8 @@ class SalesTimeDropdownContent(
             selectedLabel,
             { _: String -> },
             tfModifier,
-            false,
-            true,
-            null,
-            null,
-            null,
-            null,
-            composableLambda(
-                composer,
-                751015768,
-                true,
-                ReportsScreenLambdas(expanded, 4)
-            ),
-            null, null, null, false, null, null, null, false, 0, 0, null, null, null,
-            composer,
-            805330992, 0, 0, 8388072
+            readOnly = true,
+            trailingIcon = { ScreenLambdas(expanded, 4)(currentComposer, 0) }
         )
         val ddExpanded = expanded.value
         composer.startReplaceableGroup(1157296644)
@@ -76,20 +77,12 @@ class SalesTimeDropdownContent(
         composer.endReplaceableGroup()
         scope.ExposedDropdownMenu(
             ddExpanded,
-            onDismiss,
-            null,
-            composableLambda(
-                composer,
-                2120241535,
-                true,
-                WinningNumbersLambdas(items, selectedTime, expanded, 1)
-            ),
-            composer,
-            35840, 4
-        )
+            onDismiss
+        ) {
+            WinningNumberLambda(items, selectedTime as MutableState<Any?>, expanded as MutableState<Any?>, 1)(this, currentComposer, 0)
+        }
         if (isTraceInProgress()) {
             traceEventEnd()
         }
-        return Unit
     }
 }

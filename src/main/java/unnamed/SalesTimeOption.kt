@@ -1,8 +1,10 @@
 package unnamed
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.TextKt
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -14,35 +16,26 @@ class SalesTimeOption(
 	private val time: SalesTime,
 	private val selected: String?
 ) : Function3<RowScope, Composer, Int, Unit> {
+    // A composable lambda with receiver compiles to a (receiver, Composer, Int) function, so the body runs with the caller's composer.
+    // The cast names the JVM interface: a cast to a Kotlin function type checks the arity, which a composable lambda reports as 2.
+    @Suppress("UNCHECKED_CAST")
     override operator fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+        (content as kotlin.jvm.functions.Function3<RowScope, Composer, Int, Unit>)(scope, composer, changed)
+    }
+
+    private val content: @Composable RowScope.() -> Unit = {
+        // The compiled lambda does its own skipping; these flags are 0.
+        val composer = currentComposer
+        val changed = 0
 		if ((changed and 81) != 16 || !composer.skipping) {
 			if (isTraceInProgress()) {
                 traceEventStart(
                     173839007, changed, -1, "com.valbetia.admin.accounts.SalesTimePickerDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SettingsScreen.kt:114)",
                 )
             }
-            TextKt.Text__4IGK_g(
+            Text(
                 text = time.timeName,
-                modifier = null,
                 color = if (selected == time.timeId) Color(0xFF2196F3) else Color.Black,
-                fontSize = 0L,
-                fontStyle = null,
-                fontWeight = null,
-                fontFamily = null,
-                letterSpacing = 0L,
-                textDecoration = null,
-                textAlign = null,
-                lineHeight = 0L,
-                overflow = 0,
-                softWrap = false,
-                maxLines = 0,
-                minLines = 0,
-                onTextLayout = null,
-                style = null,
-                composer = composer,
-                changed = 0,
-                changed1 = 0,
-                mask1 = 131066,
             )
             if (isTraceInProgress()) {
                 traceEventEnd()
@@ -50,6 +43,5 @@ class SalesTimeOption(
         } else {
             composer.skipToGroupEnd()
         }
-        return Unit
     }
 }

@@ -37,7 +37,7 @@ class TopPayoutAgentsChart(
             Spacer(Modifier.height(8.dp))
 
             AndroidView(
-                factory = ViewTreeLookup.BAR_CHART_FACTORY_2,
+                factory = ViewTreeLookup.BAR_CHART_FACTORY_2::invoke,
                 modifier = Modifier.fillMaxSize(),
                 update = ChartViewFactory(agents)
             )
