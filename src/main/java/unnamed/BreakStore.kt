@@ -238,6 +238,12 @@ object BreakStore {
         else records[index] = records[index].copy(items = items, total = items.sumOf { it.amount })
         save()
     }
+
+    fun recordsForBroker(brokerName: String) = getRecordsForBroker(brokerName)
+
+    fun loadRecords(brokerName: String) = getRecordsForBroker(brokerName)
+
+    fun ensureLoaded() = load()
 }
 
 /** The broker store under the name the break screen uses. */

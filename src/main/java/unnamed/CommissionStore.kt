@@ -217,4 +217,16 @@ object CommissionStore {
         commissionId: String,
         pendingEntries: List<Pair<String, Int>>
     ) = CommissionStore2.computeSalesResult(ctx, ArrayList(entries), salesTimeId, date, maxAmount, commissionId, pendingEntries)
+
+    fun getSavedSubmissions(commissionId: String) = getSubmissions(commissionId)
+
+    fun getSavedTotals(context: Context, date: String, timeId: String) = getTotals(context, date, timeId)
+
+    /** Tells the screens that read the stores to compute again (the counter [saveToPrefs] raises). */
+    fun dispatchAutoCalculation(context: Context) {
+        try {
+            val state = MainActivity.appState
+            state.selectedIndex.value = state.selectedIndex.value + 1
+        } catch (e: Throwable) {}
+    }
 }
