@@ -251,7 +251,7 @@ class KeypadContent(
                 item,
                 { itemAction(it) },
                 editing,
-                CardColors(
+                WinningPatternState(
                     backgroundColor,
                     textColor,
                     buttonColor,

@@ -14,3 +14,6 @@ data class WinningPatternState(
     val okButtonColor: Color,
     val contentColor: Color
 )
+
+/** The same keypad colours under the name the keypad composables take them by. */
+typealias CardColors = WinningPatternState

@@ -106,6 +106,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (!::tvDate.isInitialized) return  // the security or licence check stopped onCreate
         updateSummary()
     }
 }

@@ -137,6 +137,7 @@ class SellerMainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (!::tvDate.isInitialized) return  // the security or licence check stopped onCreate
     
         // ALWAYS SWITCH BACK TO TODAY
         val today = LocalDate.now().toString()

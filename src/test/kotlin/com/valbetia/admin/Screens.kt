@@ -1,0 +1,87 @@
+package com.valbetia.admin
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.time.Duration
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Test helpers: run the main looper, read and drive Compose screens through their semantics, dialogs, clipboard. */
+object Screens {
+
+    val context: Context get() = RuntimeEnvironment.getApplication()
+
+    /** Lets posted work and Compose frames run. */
+    fun settle() {
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Every semantics node of the activity's Compose content and of open Compose dialogs/popups. */
+    fun nodes(activity: Activity): List<SemanticsNode> {
+        settle()
+        val roots = composeRoots(activity.window.decorView) +
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { d -> d.window?.decorView?.let { composeRoots(it) } ?: emptyList() }
+        val out = ArrayList<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach { walk(it) } }
+        roots.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text)?.map(AnnotatedString::text) ?: emptyList()) +
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            (config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+
+    /** The texts (and content descriptions) the Compose screen shows. */
+    fun texts(activity: Activity): List<String> = nodes(activity).flatMap { it.texts() }
+
+    /** Clicks the nearest clickable node that shows [text] (or holds it below it). */
+    fun click(activity: Activity, text: String, occurrence: Int = 0) {
+        val node = nodes(activity).filter { text in it.texts() }.getOrNull(occurrence)
+            ?: throw AssertionError("no node shows '$text'; texts: ${texts(activity)}")
+        var n: SemanticsNode? = node
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        (n ?: throw AssertionError("'$text' is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Long-clicks the nearest long-clickable node that shows [text]. */
+    fun longClick(activity: Activity, text: String) {
+        var n: SemanticsNode? = nodes(activity).firstOrNull { text in it.texts() }
+            ?: throw AssertionError("no node shows '$text'; texts: ${texts(activity)}")
+        while (n != null && n.config.getOrNull(SemanticsActions.OnLongClick) == null) n = n.parent
+        (n ?: throw AssertionError("'$text' is not long-clickable")).config[SemanticsActions.OnLongClick].action!!.invoke()
+        settle()
+    }
+
+    /** Types [value] into the [index]-th text field of the screen. */
+    fun type(activity: Activity, index: Int, value: String) {
+        val fields = nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val field = fields.getOrNull(index) ?: throw AssertionError("no text field #$index of ${fields.size}")
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        settle()
+    }
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    fun clipboardText(): String? =
+        (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text?.toString()
+}
