@@ -83,7 +83,7 @@ class BrakeSettingsClickListener(val activity: BrakeSettingsActivity, val positi
                     Toast.makeText(activity, "ကျွံငွေပမာဏ မရှိပါ", Toast.LENGTH_SHORT).show()
                 } else {
                     val dateFormat = SimpleDateFormat("dd.M.yyyy", Locale.US)
-                    val timeFormat = SimpleDateFormat("hh:aa", Locale.US)
+                    val timeFormat = SimpleDateFormat("hh:mm aa", Locale.US)
                     val now = Date()
 
                     val copyText = StringBuilder()

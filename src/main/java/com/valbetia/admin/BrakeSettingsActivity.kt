@@ -29,11 +29,15 @@ import java.text.NumberFormat
 import java.time.LocalDate
 import java.util.Locale
 
+import unnamed.BlockCallback
 import unnamed.BrakeNumberAdapter
 import unnamed.BrakeNumberItem
+import unnamed.BrakeSettingsClickListener
+import unnamed.CheckedChangeListener
 import unnamed.CommissionStore
 import unnamed.CommissionStore2
 import unnamed.SalesTimes
+import unnamed.TabClickListener
 
 class BrakeSettingsActivity : AppCompatActivity() {
 
@@ -101,6 +105,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (position in salesTimeIds.indices) {
                     currentSalesTimeId = salesTimeIds[position]
+                    timeLabel = salesTimeLabels[position]
                     loadBlockData()
                 }
             }
@@ -136,6 +141,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
                     }
                     populateBlockList()
                 }
+                setOnClickListener(TabClickListener(this@BrakeSettingsActivity, index))
             }
             tabViews.add(tv)
             tabContainer.addView(tv)
@@ -148,10 +154,12 @@ class BrakeSettingsActivity : AppCompatActivity() {
             prefs.edit().putBoolean("brake_mode_${currentSalesTimeId}", isChecked).apply()
             updateBrakeModeUi()
         }
+        switchBrakeMode.setOnCheckedChangeListener(CheckedChangeListener(this, 0))
 
         recyclerView.layoutManager = LinearLayoutManager(this)
 
         btnBack.setOnClickListener { finish() }
+        btnBack.setOnClickListener(BrakeSettingsClickListener(this, 0))
 
         btnAddGlobalBreak.setOnClickListener {
             
@@ -195,7 +203,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
                     
                     val tabsToUpdate = listOf("000-099", "100-199", "200-299", "300-399", "400-499", "500-599", "600-699", "700-799", "800-899", "900-999")
                     tabsToUpdate.forEach { tab ->
-                        CommissionStore2.setLimit(this, tab, newBreak, defaultLimit)
+                        CommissionStore2.setLimit(this, currentSalesTimeId, tab.take(1) + newBreak, defaultLimit)
                     }
                     
                     android.widget.Toast.makeText(this, "Added $newBreak to all 10 tabs", android.widget.Toast.LENGTH_SHORT).show()
@@ -214,6 +222,8 @@ class BrakeSettingsActivity : AppCompatActivity() {
             CommissionStore2.copyBlockLimitsForClone(this, sourceTimeId, targetTimeId)
             android.widget.Toast.makeText(this, "Overflow copied to Sunday", android.widget.Toast.LENGTH_SHORT).show()
         }
+        btnAddGlobalBreak.setOnClickListener(BrakeSettingsClickListener(this, 1))
+        btnCopyOverflow.setOnClickListener(BrakeSettingsClickListener(this, 2))
     }
 
     override fun onResume() {
@@ -313,8 +323,8 @@ class BrakeSettingsActivity : AppCompatActivity() {
         }
 
         recyclerView.adapter = BrakeNumberAdapter(this, items,
-            onEdit = { item -> showEditLimitDialog(item) },
-            onToggleLock = { item -> toggleBlockLock(item) }
+            onEdit = BlockCallback(this, 1),
+            onToggleLock = BlockCallback(this, 0)
         )
 
         tvEmpty.visibility = View.GONE
