@@ -10,6 +10,10 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.kyawminaung3d.R
 
+import unnamed.SettingsButtonClickListener
+import unnamed.StatusCheckedListener
+import unnamed.TimePickerListener
+
 class SettingsActivity : AppCompatActivity() {
     lateinit var morningStartButton: Button
     lateinit var morningEndButton: Button
@@ -28,6 +32,7 @@ class SettingsActivity : AppCompatActivity() {
         findViewById<android.widget.ImageView>(R.id.ivBack).setOnClickListener {
             finish()
         }
+        findViewById<android.widget.ImageView>(R.id.ivBack).setOnClickListener(SettingsButtonClickListener(this, 0))
 
         // Initialize views
         morningStartButton = findViewById(R.id.btnMorningStart)
@@ -44,6 +49,10 @@ class SettingsActivity : AppCompatActivity() {
         morningEndButton.setOnClickListener { showTimePicker(morningEndButton, true) }
         eveningStartButton.setOnClickListener { showTimePicker(eveningStartButton, false) }
         eveningEndButton.setOnClickListener { showTimePicker(eveningEndButton, false) }
+        morningStartButton.setOnClickListener(SettingsButtonClickListener(this, 4))
+        morningEndButton.setOnClickListener(SettingsButtonClickListener(this, 7))
+        eveningStartButton.setOnClickListener(SettingsButtonClickListener(this, 8))
+        eveningEndButton.setOnClickListener(SettingsButtonClickListener(this, 9))
 
         // Set switch listeners
         morningSwitch.setOnCheckedChangeListener { _, isChecked ->
@@ -53,31 +62,32 @@ class SettingsActivity : AppCompatActivity() {
         eveningSwitch.setOnCheckedChangeListener { _, isChecked ->
             eveningStatusText.text = if (isChecked) getString(R.string.on) else getString(R.string.off)
         }
+        morningSwitch.setOnCheckedChangeListener(StatusCheckedListener(this, 0))
+        eveningSwitch.setOnCheckedChangeListener(StatusCheckedListener(this, 1))
 
         // Menu Items
         findViewById<android.widget.Button>(R.id.btnCloseNumber).setOnClickListener {
-            // Close the current activity
-            finish()
+            SettingsButtonClickListener(this, 10).onClick(it)
         }
 
         findViewById<android.widget.Button>(R.id.btnTopNumberClose).setOnClickListener {
-
+            SettingsButtonClickListener(this, 1).onClick(it)
         }
 
         findViewById<android.widget.Button>(R.id.btnOutputNumber).setOnClickListener {
-
+            SettingsButtonClickListener(this, 2).onClick(it)
         }
 
         findViewById<android.widget.Button>(R.id.btnAddMessage).setOnClickListener {
-
+            SettingsButtonClickListener(this, 3).onClick(it)
         }
 
         findViewById<android.widget.Button>(R.id.btnChangePassword).setOnClickListener {
-
+            SettingsButtonClickListener(this, 5).onClick(it)
         }
 
         findViewById<android.widget.Button>(R.id.btnReset).setOnClickListener {
-
+            SettingsButtonClickListener(this, 6).onClick(it)
         }
 
 
@@ -98,11 +108,7 @@ class SettingsActivity : AppCompatActivity() {
 
         val timePickerDialog = TimePickerDialog(
             this,
-            { _, hourOfDay, minuteOfHour ->
-                val newTime = "${String.format("%02d", hourOfDay)}:${String.format("%02d", minuteOfHour)}"
-                button.text = newTime
-                showToast(getString(R.string.time_set))
-            },
+            TimePickerListener(isAm, this, button),
             adjustedHour,
             minute,
             false
