@@ -31,6 +31,7 @@ class CloseNumberClickListener2(private val activity: TopCloseNumberActivity, pr
                             Toast.makeText(activity, "ဂဏန်း $num ထိပ်ပိတ်ထည့်လိုက်ပါပြီ", Toast.LENGTH_SHORT).show()
                         }
                     }
+                    .setPositiveButton("ထည့်မည်", ClickHandler(5, input, activity))
                     .setNegativeButton("မလုပ်တော့", null)
                     .create().show()
             }

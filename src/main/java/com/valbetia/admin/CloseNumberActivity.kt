@@ -14,6 +14,7 @@ import com.kyawminaung3d.R
 
 import unnamed.BlockedNumbersHelper
 import unnamed.BrakeNumberAdapter
+import unnamed.ClickHandler
 import unnamed.CloseNumberClickListener
 
 class CloseNumberActivity : AppCompatActivity() {
@@ -34,6 +35,7 @@ class CloseNumberActivity : AppCompatActivity() {
         setContentView(R.layout.activity_close_number)
 
         findViewById<ImageView>(R.id.ivBack).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.ivBack).setOnClickListener(CloseNumberClickListener(this, 0))
 
         numbersView = findViewById(R.id.rvNumbers)
 
@@ -84,6 +86,7 @@ class CloseNumberActivity : AppCompatActivity() {
                     numberAdapter.notifyItemRemoved(pos)
                 }
             }
+            .setPositiveButton("ဖျက်မည်", ClickHandler(1, this, number))
             .setNegativeButton("မဖျက်တော့", null)
             .show()
     }

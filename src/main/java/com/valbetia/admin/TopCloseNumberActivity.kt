@@ -28,6 +28,7 @@ class TopCloseNumberActivity : AppCompatActivity() {
         findViewById<android.widget.ImageView>(R.id.ivBack).setOnClickListener {
             finish()
         }
+        findViewById<android.widget.ImageView>(R.id.ivBack).setOnClickListener(CloseNumberClickListener2(this, 0))
 
         // Initialize RecyclerView
         numbersRecyclerView = findViewById(R.id.rvNumbers)
