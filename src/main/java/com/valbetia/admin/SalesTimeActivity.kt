@@ -1,5 +1,6 @@
 package com.valbetia.admin
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
@@ -9,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.kyawminaung3d.R
 import unnamed.RowAdapter
+import unnamed.SalesTimeClickListener
+import unnamed.SalesTimeDialogListener
 import unnamed.SalesTimes
 
 class SalesTimeActivity : AppCompatActivity() {
@@ -24,6 +27,7 @@ class SalesTimeActivity : AppCompatActivity() {
         ivBack.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
+        ivBack.setOnClickListener(SalesTimeClickListener(this, 0))
 
         recyclerView = findViewById(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
@@ -34,6 +38,7 @@ class SalesTimeActivity : AppCompatActivity() {
             val intent = Intent(this, AddSalesTimeActivity::class.java)
             startActivity(intent)
         }
+        fab.setOnClickListener(SalesTimeClickListener(this, 1))
 
         loadSalesTimes()
     }
@@ -42,9 +47,9 @@ class SalesTimeActivity : AppCompatActivity() {
         val times = SalesTimes.getSalesTimes(this)
 
         adapter = RowAdapter(times, { salesTime ->
-            val intent = Intent(this, AddSalesTimeActivity::class.java)
-            intent.putExtra(AddSalesTimeActivity.EXTRA_SALESTIME, salesTime)
-            startActivity(intent)
+            AlertDialog.Builder(this)
+                .setItems(arrayOf("ပြင်ဆင်ရန်", "ဖျက်ရန်"), SalesTimeDialogListener(this, salesTime, 0))
+                .show()
         })
 
         recyclerView.adapter = adapter
