@@ -22,7 +22,7 @@ class NumberListActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_number_list)
 
-        commissionId = intent.getStringExtra("commissionId") ?: return
+        commissionId = intent.getStringExtra("commissionId") ?: run { finish(); return }
 
         rv           = findViewById(R.id.rvNumbers)
         tvTotal      = findViewById(R.id.tvTotal)

@@ -200,6 +200,38 @@ class AgentsTest {
     }
 
     @Test
+    fun numberListSumsEachNumberAndCopiesTheList() {
+        agents(Commission("a1", "Ko Aung", "", "10", "5000"))
+        CommissionActivity.commissionCache.addAll(CommissionStore2.loadCommissions())
+        voucher("a1", "t1", "123" to 1000, "456" to 500)
+        voucher("a1", "t1", "456" to 900)
+        voucher("a1", "t2", "789" to 2000)
+        val intent = Intent(Screens.context, NumberListActivity::class.java).putExtra("commissionId", "a1")
+        val activity = Robolectric.buildActivity(NumberListActivity::class.java, intent).setup().get()
+        val rv = activity.findViewById<RecyclerView>(R.id.rvNumbers)
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 5000)
+        assertEquals(2, rv.childCount)
+        assertEquals("456", rv.getChildAt(0).text(R.id.tvNum))
+        assertEquals("1400", rv.getChildAt(0).text(R.id.tvAmount))
+        assertEquals("2400", activity.tvTotal.text.toString())
+        assertEquals("240", activity.tvCommission.text.toString())
+        assertEquals("2160", activity.tvNet.text.toString())
+
+        activity.findViewById<View>(R.id.btnCopy).performClick()
+        val copied = Screens.clipboardText()!!.lines()
+        assertEquals(listOf("456\t1400", "123\t1000", ""), copied.take(3))
+        assertEquals(listOf("2400", "240", "2160"), copied.drop(3).map { it.substringAfter('\t') })
+    }
+
+    @Test
+    fun numberAndDebtListsOpenedWithoutAnAgentClose() {
+        for (screen in listOf(NumberListActivity::class.java, DebtListActivity::class.java)) {
+            val activity = Robolectric.buildActivity(screen).create().get()
+            assertTrue(screen.simpleName, activity.isFinishing)
+        }
+    }
+
+    @Test
     fun debtListShowsTotalsAndClearsARow() {
         DebtStore.ensureLoaded()
         DebtStore.commissionDebts["a1"] = mutableListOf(
