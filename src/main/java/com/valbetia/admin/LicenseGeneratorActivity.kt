@@ -23,13 +23,6 @@ class LicenseGeneratorActivity : AppCompatActivity() {
         showGenerateKeyDialog()
     }
 
-    override fun onResume() {
-        super.onResume()
-        if (!isFinishing) {
-            showGenerateKeyDialog()
-        }
-    }
-
     fun showGenerateKeyDialog() {
         val dialogView = layoutInflater.inflate(R.layout.dialog_generate_key, null)
         val etDeviceId = dialogView.findViewById<EditText>(R.id.etDeviceId)

@@ -41,9 +41,7 @@ class MainActivity : AppCompatActivity() {
     fun updateSummary() {
         val sdf = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
         tvDate.text = "${sdf.format(Date())} ( ဒီနေ့ )"
-        tvTotalSales.text = formatAmount(500000)
-        tvCommission.text = "${formatAmount(50000)} ( 10% )"
-        tvTotal.text = formatAmount(450000)
+        with(SellerMainActivity) { showTotals(tvTotalSales, tvCommission, tvTotal) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,7 +66,11 @@ class MainActivity : AppCompatActivity() {
             return
         }
         // ── License Check ── ပြီး
+        setUpScreen()
+    }
 
+    /** The admin home, once the security and licence checks have passed. */
+    fun setUpScreen() {
         setContentView(R.layout.activity_main)
 
         // ApplicationContext ကို appContext ကို ထည့်လိုက်

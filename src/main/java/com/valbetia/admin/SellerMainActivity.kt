@@ -1,6 +1,7 @@
 package com.valbetia.admin
 
 import android.app.DatePickerDialog
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -17,6 +18,8 @@ import unnamed.AlertDialogBuilder
 import unnamed.CommissionStore
 import unnamed.CommissionStore2
 import unnamed.SalesTimes
+import unnamed.SellerDialogClickListener
+import unnamed.SellerMainClickListener
 
 class SellerMainActivity : AppCompatActivity() {
 
@@ -37,6 +40,36 @@ class SellerMainActivity : AppCompatActivity() {
     companion object {
         fun formatAmount(amount: Int): String {
             return String.format("%,d", amount)
+        }
+
+        /**
+         * Shows the current sales time's sales, the commission at its rate and the net: the summary of both homes.
+         */
+        fun Context.showTotals(tvTotalSales: TextView, tvCommission: TextView, tvTotal: TextView) {
+            val currentTimeId = SalesTimes.getCurrentSalesTimeId(this)
+            val currentSalesTime = SalesTimes.getSalesTimes(this).find { it.timeId == currentTimeId }
+            // GET COMMISSION PERCENT FROM SELECTED TIME
+            val commissionPercent = currentSalesTime?.commission?.toInt() ?: 10
+    
+            // =========================================
+            // REPORT DATA: totals by CURRENT TIME ID
+            // =========================================
+            val sharedPrefs = getSharedPreferences("seller_settings_prefs", MODE_PRIVATE)
+            val timeOfDayFilter = sharedPrefs.getString("time_of_day", "morning") ?: "morning"
+    
+            // FILTER BY TIME ID
+            val filteredSubmissions = CommissionStore.getAllSubmissions().filter { submission ->
+                submission.timeOfDay == currentTimeId
+            }
+    
+            // CALCULATE TOTALS
+            val totalSales = filteredSubmissions.sumOf { it.total }
+            val commission = (totalSales * commissionPercent) / 100
+            val total = totalSales - commission
+
+            tvTotalSales.text = formatAmount(totalSales)
+            tvCommission.text = "${formatAmount(commission)} ( $commissionPercent% )"
+            tvTotal.text = formatAmount(total)
         }
     }
 
@@ -63,7 +96,11 @@ class SellerMainActivity : AppCompatActivity() {
             finish()
             return
         }
+        setUpScreen()
+    }
 
+    /** The home screen, once the security and licence checks have passed. */
+    fun setUpScreen() {
         setContentView(R.layout.activity_seller_main)
 
         if (CommissionActivity.commissionCache.isEmpty()) {
@@ -132,6 +169,10 @@ class SellerMainActivity : AppCompatActivity() {
             ).show()
         }
 
+        // The home controls in order; SellerMainClickListener picks each one's action by its index.
+        listOf(ivClipboard, ivCalendar, tvDate, btnSales, btnUsers, btnInventory, btnFinance, btnReports, btnSettings, ivSettings)
+            .forEachIndexed { index, view -> view.setOnClickListener(SellerMainClickListener(this, index)) }
+
         refreshSummary()
     }
 
@@ -159,9 +200,9 @@ class SellerMainActivity : AppCompatActivity() {
     
         refreshSummary()
     
-        // TAP DATE TEXT → GO TO SALES ACTIVITY
+        // TAP DATE TEXT → PICK THE CURRENT SALES TIME
         tvDate.setOnClickListener {
-            startActivity(Intent(this, CommissionActivity::class.java))
+            SellerMainClickListener(this, 2).onClick(it)
         }
     }
 
@@ -214,28 +255,7 @@ class SellerMainActivity : AppCompatActivity() {
         tvDate.text = dateText
         tvDate.setTextColor(Color.parseColor("#00BCD4"))
     
-        // GET COMMISSION PERCENT FROM SELECTED TIME
-        val commissionPercent = currentSalesTime?.commission?.toInt() ?: 10
-    
-        // =========================================
-        // REPORT DATA: totals by CURRENT TIME ID
-        // =========================================
-        val sharedPrefs = getSharedPreferences("seller_settings_prefs", MODE_PRIVATE)
-        val timeOfDayFilter = sharedPrefs.getString("time_of_day", "morning") ?: "morning"
-    
-        // FILTER BY TIME ID
-        val filteredSubmissions = CommissionStore.getAllSubmissions().filter { submission ->
-            submission.timeOfDay == currentTimeId
-        }
-    
-        // CALCULATE TOTALS
-        val totalSales = filteredSubmissions.sumOf { it.total }
-        val commission = (totalSales * commissionPercent) / 100
-        val total = totalSales - commission
-
-        tvTotalSales.text = formatAmount(totalSales)
-        tvCommission.text = "${formatAmount(commission)} ( $commissionPercent% )"
-        tvTotal.text = formatAmount(total)
+        showTotals(tvTotalSales, tvCommission, tvTotal)
     }
 
     /** Clipboard text is pasted from the agent picker. */
@@ -254,9 +274,9 @@ class SellerMainActivity : AppCompatActivity() {
 
         AlertDialogBuilder(this)
             .setTitle("ကော်မရှင် ရွေးချယ်ပါ")
-            .setItems(sellerNames) { _, which ->
+            .setItems(sellerNames) { dialog, which ->
                 // Selected commission
-                val selected = commissions[which]
+                SellerDialogClickListener(commissions, this).onClick(dialog, which)
             }
             .setNegativeButton("ပယ်ဖျက်", null)
             .show()

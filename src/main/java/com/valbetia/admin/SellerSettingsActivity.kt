@@ -38,8 +38,8 @@ class SellerSettingsActivity : AppCompatActivity() {
             val remainingDays = LicenseManager.getRemainingDays(this)
 
             val daysInfo = when {
-                remainingDays < 0 -> "♾️ Lifetime License"
-                remainingDays == 0 -> "⚠️ သက်တမ်းကုန်ဆုံးပါပြီ"
+                remainingDays < 0 && !LicenseManager.isExpired(this) -> "♾️ Lifetime License"
+                remainingDays <= 0 -> "⚠️ သက်တမ်းကုန်ဆုံးပါပြီ"
                 remainingDays <= 7 -> "⚠️ $remainingDays ရက် ကျန်ပါသေးတယ်"
                 else -> "✅ $remainingDays ရက် ကျန်ပါသေးတယ်"
             }
