@@ -98,8 +98,8 @@ class ResetDialogListener(val activity: SellerSettingsActivity, val mode: Int) :
                     activity.getSharedPreferences("close_numbers_store", android.content.Context.MODE_PRIVATE).edit().clear().commit()
                     activity.getSharedPreferences("top_close_numbers_store", android.content.Context.MODE_PRIVATE).edit().clear().commit()
                     activity.getSharedPreferences("seller_settings_prefs", android.content.Context.MODE_PRIVATE).edit().putBoolean("reverse_enabled", false).apply()
-                    activity.getSharedPreferences("seller_settings_prefs", android.content.Context.MODE_PRIVATE).edit().putInt("break_amount_1", 0).apply()
-                    activity.getSharedPreferences("seller_settings_prefs", android.content.Context.MODE_PRIVATE).edit().putInt("break_amount_2", 0).apply()
+                    activity.getSharedPreferences("seller_settings_prefs", android.content.Context.MODE_PRIVATE).let { p -> p.all.keys.filter { it.startsWith("break_amount_1_") }.forEach { p.edit().putInt(it, 0).apply() } }
+                    activity.getSharedPreferences("seller_settings_prefs", android.content.Context.MODE_PRIVATE).let { p -> p.all.keys.filter { it.startsWith("break_amount_2_") }.forEach { p.edit().putInt(it, 0).apply() } }
                     val edit = activity.getSharedPreferences("seller_settings_prefs", android.content.Context.MODE_PRIVATE).edit()
                     edit.remove("current_sales_time_id")
                     edit.remove("selected_date")

@@ -12,6 +12,7 @@ import com.valbetia.admin.license.LicenseManager
 import unnamed.AlertDialogBuilder
 import unnamed.CommissionStore
 import unnamed.ResetDialogListener
+import unnamed.SettingsMenuClickListener
 
 class SellerSettingsActivity : AppCompatActivity() {
 
@@ -89,5 +90,9 @@ class SellerSettingsActivity : AppCompatActivity() {
                 .setCancelable(false)
                 .show()
         }
+
+        // The settings controls in order; SettingsMenuClickListener picks each one's action by its index (reset: the options list).
+        listOf(ivBack, btnBrakeSettings, btnWinningNumbers, btnVoucherAudit, btnSalesTime, btnReset)
+            .forEachIndexed { index, view -> view.setOnClickListener(SettingsMenuClickListener(this, index)) }
     }
 }
