@@ -12,6 +12,7 @@ import com.valbetia.admin.license.LicenseManager
 import unnamed.AlertDialogBuilder
 import unnamed.CommissionStore
 import unnamed.ResetDialogListener
+import unnamed.SettingsMenuClickListener
 
 class SellerSettingsActivity : AppCompatActivity() {
 
@@ -38,8 +39,8 @@ class SellerSettingsActivity : AppCompatActivity() {
             val remainingDays = LicenseManager.getRemainingDays(this)
 
             val daysInfo = when {
-                remainingDays < 0 -> "♾️ Lifetime License"
-                remainingDays == 0 -> "⚠️ သက်တမ်းကုန်ဆုံးပါပြီ"
+                remainingDays < 0 && !LicenseManager.isExpired(this) -> "♾️ Lifetime License"
+                remainingDays <= 0 -> "⚠️ သက်တမ်းကုန်ဆုံးပါပြီ"
                 remainingDays <= 7 -> "⚠️ $remainingDays ရက် ကျန်ပါသေးတယ်"
                 else -> "✅ $remainingDays ရက် ကျန်ပါသေးတယ်"
             }
@@ -89,5 +90,9 @@ class SellerSettingsActivity : AppCompatActivity() {
                 .setCancelable(false)
                 .show()
         }
+
+        // The settings controls in order; SettingsMenuClickListener picks each one's action by its index (reset: the options list).
+        listOf(ivBack, btnBrakeSettings, btnWinningNumbers, btnVoucherAudit, btnSalesTime, btnReset)
+            .forEachIndexed { index, view -> view.setOnClickListener(SettingsMenuClickListener(this, index)) }
     }
 }
