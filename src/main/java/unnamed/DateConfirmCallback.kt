@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Kind 0: deletes the entry of [key] (a number) from the entry list and takes its amount off the total held
- * by [state]. Kind 1: clears the entry list, the second list and the text held by [state].
+ * by [state]. Kind 1: clears the entry list, the second list and the total held by [state].
  */
 class DateConfirmCallback(
     private val list: SnapshotStateList<*>,
@@ -26,7 +26,7 @@ class DateConfirmCallback(
             else -> {
                 list.clear()
                 (key as SnapshotStateList<*>).clear()
-                (state as MutableState<Any?>).value = ""
+                (state as MutableState<Any?>).value = 0
             }
         }
     }

@@ -31,7 +31,7 @@ class KeypadActionHandler(
 
     override fun invoke(action: String) {
         when (action) {
-            "DELETE" -> {
+            "DELETE", "\u1016\u103b\u1000\u103a" -> {
                 if (inputMode.value == ActiveField.Number) {
                     if (numberText.value.isNotEmpty()) numberText.value = numberText.value.dropLast(1)
                 } else {
@@ -43,7 +43,7 @@ class KeypadActionHandler(
                 }
             }
 
-            "DELETE_ALL" -> {
+            "DELETE_ALL", "\u101b\u103e\u1004\u103a\u1038\u1015\u102b" -> {
                 numberText.value = ""
                 firstAmount.value = ""
                 secondAmount.value = ""

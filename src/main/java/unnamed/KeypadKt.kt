@@ -28,6 +28,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -38,6 +39,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.text.font.FontWeight
@@ -199,39 +201,36 @@ fun KeypadRow(
 fun KeypadScreen(
     commissionName: String,
     appState: AppState,
-    count: Int = 0,
-    statusText: String = "",
+    breakLimit: Int = 0,
+    commissionId: String = "",
     onClose: () -> Unit,
     onSave: (List<Batch>, String, String) -> Unit
 ) {
     val context = LocalContext.current
 
-    var numberText by remember { mutableStateOf("") }
-    var amountText by remember { mutableStateOf("") }
-    var keywordText by remember { mutableStateOf("") }
+    val numberText = remember { mutableStateOf("") }
+    val amountText = remember { mutableStateOf("") }
+    val reverseAmount = remember { mutableStateOf("") }
+    val typedText = remember { mutableStateOf("") }
 
-    val entries = remember { mutableStateListOf<Pair<String, Int>>() }
-    var total by remember { mutableStateOf(0) }
+    val entries = remember { mutableStateListOf<UiEntry>() }
+    val batches = remember { mutableStateListOf<Batch>() }
+    val total = remember { mutableStateOf(0) }
 
-    var isKeywordPanelExpanded by remember { mutableStateOf(false) }
-    var selectedKeyword by remember { mutableStateOf<String?>(null) }
-    var activeField by remember { mutableStateOf(ActiveField.Number) }
+    val isKeywordPanelExpanded = remember { mutableStateOf(false) }
+    val selectedKeyword = remember { mutableStateOf<String?>(null) }
+    val activeField = remember { mutableStateOf(ActiveField.Number) }
 
-    var useShortLabel by remember { mutableStateOf(false) }
+    val isReverse = remember { mutableStateOf(false) }
+    val isReverseAmountActive = remember { mutableStateOf(false) }
+    val isSlashMode = remember { mutableStateOf(false) }
+    val clearAmountOnKey = remember { mutableStateOf(false) }
 
-    var showRGroupDialog by remember { mutableStateOf(false) }
-    var showBrokerPrefixDialog by remember { mutableStateOf(false) }
-    var isKeypadVisible by remember { mutableStateOf(true) }
-    var rGroupInput by remember { mutableStateOf("") }
-
-    val savedEntries = remember { mutableStateListOf<Pair<String, Int>>() }
-
-    var isSaving by remember { mutableStateOf(false) }
-
-    var rGroupNumbers by remember { mutableStateOf(emptyList<String>()) }
-    var rGroupAmount by remember { mutableStateOf("") }
-    var collapseTaskRunning by remember { mutableStateOf(false) }
-    var rGroupOriginalLabel by remember { mutableStateOf("") }
+    val showResultDialog = remember { mutableStateOf(false) }
+    val resultPairs = remember { mutableStateOf(emptyList<Pair<String, Int>>()) }
+    val resultText = remember { mutableStateOf("") }
+    val resultCanAdd = remember { mutableStateOf(false) }
+    val resultMessage = remember { mutableStateOf<String?>(null) }
 
     val headerColor = Color(0xFF4D2C91)
     val accentColor = Color(0xFF6F42C1)
@@ -239,23 +238,17 @@ fun KeypadScreen(
     val warningColor = Color(0xFFFB8C00)
     val errorColor = Color(0xFFE53935)
 
-    var requestClearFields by remember { mutableStateOf(false) }
-
     Scaffold(
         topBar = {
-            Row(
-                modifier = Modifier.fillMaxWidth().background(headerColor).padding(8.dp),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                Text(commissionName, color = Color.White, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
-                Text(statusText, color = Color.White)
-                Text("$total", color = Color.White, modifier = Modifier.padding(horizontal = 8.dp))
-                IconButton(onClick = onClose) { Icon(Icons.Filled.Close, contentDescription = null, tint = Color.White) }
-            }
+            KeypadScreenContent(headerColor.toArgb().toLong(), commissionName, commissionId, entries, total, batches, onClose, 0)(currentComposer, 0)
         }
     ) { innerPadding ->
-        Column(modifier = Modifier.fillMaxSize().padding(innerPadding).background(backgroundColor)) {
-        }
+        KeypadContent(
+            backgroundColor, entries, showResultDialog, activeField, selectedKeyword, numberText, clearAmountOnKey, amountText,
+            isReverseAmountActive, reverseAmount, isKeywordPanelExpanded, isReverse, isSlashMode, headerColor, accentColor,
+            errorColor, warningColor, total, batches, context, onSave, resultPairs, resultText, resultCanAdd, resultMessage,
+            typedText, breakLimit, commissionId
+        )(innerPadding)
     }
 }
 
