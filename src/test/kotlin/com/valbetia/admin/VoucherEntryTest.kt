@@ -183,6 +183,18 @@ class VoucherEntryTest {
     }
 
     @Test
+    fun keypadBrakeCheckCapsTheBetAndCountsOnlyTheSameDay() {
+        CommissionStore2.saveNumberBreaks(ctx, "t1", linkedMapOf("123" to 80))
+        CommissionStore.addSubmission("c1", arrayListOf(SubmissionBlock("123 50", 50, listOf(SubmissionEntry("123", 50, false)))), "2026-12-17", "t1")
+        val a = keypad()
+        keys(a, "1", "2", "3", "1", "00", "OK")
+        Screens.click(a, "Add", Screens.texts(a).count { it == "Add" } - 1)
+        assertTrue(Screens.texts(a).any { it.endsWith("= 80") })
+        save(a)
+        assertEquals("2026-12-18" to listOf("123" to 80), stored().last())
+    }
+
+    @Test
     fun addIconOpensTheKeypadThatAddsToThisVoucher() {
         CommissionStore.addSubmission("c1", arrayListOf(SubmissionBlock("123 100", 100, listOf(SubmissionEntry("123", 100, false)))), "2026-12-18", "t1")
         val detail = Robolectric.buildActivity(VoucherDetailActivity::class.java,
