@@ -54,11 +54,11 @@ class VoucherMenuListener(val activity: VoucherDetailActivity) : PopupMenu.OnMen
                     val commission = CommissionActivity.commissionCache.find { it.commissionId == commissionId }
 
                     // ၂။ တွက်ချက်မှုများ
-                    val commissionRatePercent = commission?.commissionRate?.toLongOrNull() ?: 0L
+                    val commissionRatePercent = commission?.commissionRate?.toDoubleOrNull() ?: 0.0
                     val totalAmount = submission.total
                     // Multiplying before dividing keeps precision. Division truncates, e.g. total
                     // 12,345 at 10% gives commission 1,234 and net 11,111.
-                    val commissionAmount = (totalAmount * commissionRatePercent) / 100
+                    val commissionAmount = ((totalAmount * commissionRatePercent) / 100).toLong()
                     val netAmount = totalAmount - commissionAmount
                     // Entries from all blocks are merged so the voucher shows one table.
                     val allEntries = submission.blocks.flatMap { it.entries }
@@ -72,7 +72,7 @@ class VoucherMenuListener(val activity: VoucherDetailActivity) : PopupMenu.OnMen
                     voucherView.findViewById<TextView>(R.id.tvVoucherName).text = "အမည် : ${commission?.name ?: "-"}"
 
                     // ရက်စွဲနှင့် အချိန် (Date ( Morning/Evening ))
-                    val todText = if (submission.timeOfDay == "morning") "မနက်" else "ညနေ"
+                    val todText = SalesTimes.getAll(activity).find { it.timeId == submission.timeOfDay }?.timeName ?: submission.timeOfDay
                     voucherView.findViewById<TextView>(R.id.tvVoucherDate).text =
                         "DATE: ${VoucherDetailActivity.toMonthNameDate(submission.date)} ( $todText )"
 

@@ -18,6 +18,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import unnamed.CommissionStore
 import unnamed.DateUtils
+import unnamed.MultiActionLongClickListener
 import unnamed.PrintEntry
 import unnamed.PrinterHelper
 import unnamed.ReceiptFormatter
@@ -54,10 +55,10 @@ class VoucherDetailActivity : AppCompatActivity() {
         timeOfDay = submission.timeOfDay
 
         val commissionRate = CommissionActivity.commissionCache
-            .firstOrNull { it.commissionId == commissionId }?.commissionRate?.toLongOrNull() ?: 0L
+            .firstOrNull { it.commissionId == commissionId }?.commissionRate?.takeIf { it.toDoubleOrNull() != null } ?: "0"
 
         val total = submission.total
-        val commissionAmount = total * commissionRate / 100
+        val commissionAmount = (total * commissionRate.toDouble() / 100).toLong()
 
         // ===== Time Label =====
         val timeStr = if (submission.timestamp.isNotBlank()) {
@@ -134,6 +135,7 @@ class VoucherDetailActivity : AppCompatActivity() {
                 popup.show()
                 true
             }
+            setOnLongClickListener(MultiActionLongClickListener(1, this@VoucherDetailActivity, this))
         }
 
         // ===== Print =====
