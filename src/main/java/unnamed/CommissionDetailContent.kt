@@ -112,7 +112,7 @@ fun ColumnScope.CommissionDetailContent(
             hasCommission,
             commissionNumber
         ) {
-            SaveCommissionAction(hasCommission, safeyBalance, commissionNumber, settings, reportDate)
+            SaveCommissionAction(hasCommission, safeyBalance, commissionNumber, settings, reportDate, timeKey).run()
         }
         Row(
             modifier = Modifier.fillMaxWidth(),

@@ -9,7 +9,9 @@ class SaveCommissionAction(
     val amount: Int,
     val commissionType: String,
     val clock: AppState,
-    val commissionId: String
+    val commissionId: String,
+    /** The sales time the result belongs to (the card's picked time). */
+    val timeId: String = AppState.currentSalesTimeId
 ) {
     fun run() {
         if (!isReceivable || amount == 0 || commissionType.isBlank()) return
@@ -18,10 +20,10 @@ class SaveCommissionAction(
         val selectedDate = LocalDate.parse(AppState.selectedDate)
         val date = String.format("%02d.%02d.%04d", selectedDate.dayOfMonth, selectedDate.monthValue, selectedDate.year)
         val index = CommissionDebtStore.getDebts(commissionId).indexOfFirst {
-            it.date == date && it.timeOfDay == AppState.currentSalesTimeId
+            it.date == date && it.timeOfDay == timeId
         }
         if (index >= 0) CommissionDebtStore.removeDebt(index, commissionId)
-        val tid = AppState.currentSalesTimeId
+        val tid = timeId
         CommissionDebtStore.ensureLoaded()
         val debts = CommissionDebtStore.commissionDebts
         val entries = debts[commissionId] ?: ArrayList<ReceivableEntry>().also { debts[commissionId] = it }

@@ -53,7 +53,7 @@ fun CommissionDetailCard(
     // Submissions of this commission for the selected time
     val submissions = remember(commissionId, AppState.getCurrentSalesTimeId(), appState.getSelectedIndex(), timeFilter) {
         CommissionStore.getSubmissions(commissionId)
-            .filter { it.timeOfDay == timeFilter }
+            .filter { timeFilter == "all" || it.timeOfDay == timeFilter }
     }
     val total = submissions.sumOf { it.total }
     // A rate that does not parse counts as 0, so no commission is taken.

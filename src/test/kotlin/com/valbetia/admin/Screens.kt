@@ -5,6 +5,8 @@ import android.app.Dialog
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -84,4 +86,49 @@ object Screens {
 
     fun clipboardText(): String? =
         (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text?.toString()
+
+    /** Root views of all windows: the activity, dialogs and popups such as drop-down menus. */
+    fun windowViews(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null))
+        return (views as List<*>).filterIsInstance<View>().filter { it.isShown }
+    }
+
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun windowNodes(): List<Pair<ViewRootForTest, SemanticsNode>> {
+        settle()
+        val out = ArrayList<Pair<ViewRootForTest, SemanticsNode>>()
+        fun walk(root: ViewRootForTest, n: SemanticsNode) { out += root to n; n.children.forEach { walk(root, it) } }
+        // Robolectric runs no layout pass after a change: lazy lists compose their rows only when measured
+        windowViews().flatMap { composeRoots(it) }.forEach { it.measureAndLayoutForTest(); walk(it, it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    /** The texts of every window's Compose content, popups included. */
+    fun allTexts(): List<String> = windowNodes().flatMap { it.second.texts() }
+
+    /** Clicks, in any window (a drop-down menu's item, say), the nearest clickable node that shows [text]. */
+    fun clickAnywhere(text: String) {
+        var n: SemanticsNode? = windowNodes().firstOrNull { text in it.second.texts() }?.second
+            ?: throw AssertionError("no window shows '$text'; texts: ${allTexts()}")
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        (n ?: throw AssertionError("'$text' is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Touches the node that shows [text] with a finger held [holdMs] (a tap; 1000 ms is a long press), for pointer-input gestures. */
+    fun touch(text: String, holdMs: Long = 50) {
+        val (root, node) = windowNodes().firstOrNull { text in it.second.texts() }
+            ?: throw AssertionError("no window shows '$text'; texts: ${allTexts()}")
+        val c = node.boundsInRoot.center
+        val down = SystemClock.uptimeMillis()
+        root.view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
+        // The gesture's long-press timeout runs on the coroutines' own clock thread, in real time
+        repeat((holdMs / 50).toInt().coerceAtLeast(1)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        root.view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, c.x, c.y, 0))
+        settle()
+    }
 }
