@@ -28,7 +28,7 @@ class BreakAmountWatcher(
                     state.value = clean
                     val timeId = context.getSharedPreferences("seller_settings_prefs", android.content.Context.MODE_PRIVATE).getString("current_sales_time_id", "") ?: ""
                     val cleanInt = clean.toIntOrNull() ?: 0
-                    val cleanKey = "break_amount_1_" + timeId
+                    val cleanKey = "break_amount_2_" + timeId
                     context.getSharedPreferences("seller_settings_prefs", android.content.Context.MODE_PRIVATE).edit().putInt(cleanKey, cleanInt).apply()
                 }
             }

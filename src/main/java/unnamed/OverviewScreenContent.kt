@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -56,10 +57,16 @@ class OverviewScreenContent(
         originalPymt: List<Pair<String, Int>>,
         onNavigateToBrokers: () -> Unit,
         showSelector: MutableState<Boolean>,
+        showBreak: MutableState<Boolean>,
     ) : this(
         listData, appState, initialAmount, breakData, winningNumber, context, winningPermutations, originalPymt,
         onNavigateToBrokers, 0, showSelector,
-    )
+    ) {
+        this.showBreak = showBreak
+    }
+
+    /** Set true by the header's estimate button: the overview then shows the break estimator. */
+    var showBreak: MutableState<Boolean>? = null
 
     // The screen body; invoke remembers the amount field's view callbacks and runs it with the caller's composer
     private val content: @Composable ((Context) -> View, (View) -> Unit) -> Unit = { factoryCallback, viewUpdate ->
@@ -88,6 +95,10 @@ class OverviewScreenContent(
                         factoryCallback,
                         update = viewUpdate,
                     )
+                }
+                // The estimate button, as on the break screen's header
+                showBreak?.let { state ->
+                    TextButton(onClick = { state.value = true }, content = OverviewScreenSingletons.buttonContent)
                 }
             }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -161,12 +162,12 @@ fun FooterRow(label: String, value: String) {
 @Composable
 fun OverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
     val context = LocalContext.current
-    val selectedTimeOfDay = SalesTimes.currentTimeId(context)
+    val selectedTimeOfDay = loadSelectedTimeId(context)
     val salesTimeId = AppState.getCurrentSalesTimeId()
     val defaultGroup = appState.defaultGroup
     val initialAmount = remember(salesTimeId) {
         mutableStateOf(
-            SalesTimes.breakLimit(
+            loadInitialAmount(
                 context,
                 selectedTimeOfDay
             ).toString()
@@ -361,7 +362,8 @@ fun OverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
                 winningPermutations = winningPermutations,
                 originalPymt = originalPymt,
                 onNavigateToBrokers = onNavigateToBrokers,
-                showSelector = showSelector
+                showSelector = showSelector,
+                showBreak = showBreak
             )(currentComposer, 0)
         }
         if (showSelector.value) {
@@ -398,3 +400,10 @@ fun BrokerPickerCloseButton(onDismiss: () -> Unit) {
 fun BrokerPickerTitle() {
     Text("\u1012\u102d\u102f\u1004\u103a\u1005\u102c\u101b\u1004\u103a\u1038")
 }
+
+/** The current sales time id (`seller_settings_prefs`). */
+fun loadSelectedTimeId(context: Context): String = SalesTimes.currentTimeId(context)
+
+/** The break amount typed on the overview for this sales time (BreakAmountWatcher mode 0). */
+fun loadInitialAmount(context: Context, timeId: String): Int =
+    context.getSharedPreferences("seller_settings_prefs", Context.MODE_PRIVATE).getInt("break_amount_1_$timeId", 0)

@@ -74,9 +74,9 @@ object SalesTimes {
 
     fun defaultMultiplier(ctx: Context): Int = 80
 
-    /** The break amount typed on the overview for this sales time. */
+    /** The break amount typed on the break screen for this sales time (BreakAmountWatcher mode 1). */
     fun breakLimit(ctx: Context, timeId: String): Int =
-        ctx.getSharedPreferences("seller_settings_prefs", Context.MODE_PRIVATE).getInt("break_amount_1_$timeId", 0)
+        ctx.getSharedPreferences("seller_settings_prefs", Context.MODE_PRIVATE).getInt("break_amount_2_$timeId", 0)
 
     /** The ledger's data for the selected date and current sales time, with its filter and estimate toggle. */
     @Composable

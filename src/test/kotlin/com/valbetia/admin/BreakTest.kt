@@ -1,0 +1,41 @@
+package com.valbetia.admin
+
+import android.content.Context
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import unnamed.BreakStore
+
+/** The break screen (J57) and saving its profit or loss for the calculator (J55). */
+@RunWith(RobolectricTestRunner::class)
+class BreakTest {
+
+    @Before
+    fun seed() {
+        BooksSeed.seed()
+        BooksSeed.prefs.edit().putInt("break_amount_2_t1", 300).apply()
+    }
+
+    @Test
+    fun breakScreenShowsKeptNumbersAndSavesTheResult() {
+        val screen = Robolectric.buildActivity(BreakActivity::class.java).setup().get()
+        val texts = Screens.texts(screen)
+        assertEquals(listOf("123 = 300", "စုစုပေါင်း", "800", "ကော်နုတ်ပီး", "720"), texts.dropWhile { it != "123 = 300" }.take(5))
+        assertEquals(listOf("အရှုံး", "25280"), texts.dropWhile { it != "အရှုံး" }.take(2))
+        Screens.click(screen, "Save")
+        val saved = Screens.context.getSharedPreferences("BreakProfitLossPrefs", Context.MODE_PRIVATE)
+        assertEquals(-25280 to "t1", saved.getInt("profitLoss", 0) to saved.getString("timeId", null))
+    }
+
+    @Test
+    fun overflowGoesToThePickedBroker() {
+        BreakStore.addBrokerName("B1")
+        val screen = Robolectric.buildActivity(BreakActivity::class.java).setup().get()
+        Screens.click(screen, "တင်ကွက်", 1)
+        Screens.clickAnywhere("B1")
+        assertEquals(listOf(listOf("123" to 200)), BreakStore.getRecordsForBroker("B1").map { r -> r.items.map { it.number to it.amount } })
+    }
+}
