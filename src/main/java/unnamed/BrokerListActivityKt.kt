@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
@@ -18,7 +17,6 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
@@ -33,7 +31,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.valbetia.admin.BrokerRecordsActivity
 
 @Composable
 fun BrokerListScreen() {
@@ -121,33 +118,12 @@ fun BrokerRowCard(index: Int, brokerName: String, amount: Int, onClick: () -> Un
     Card(
         elevation = CardDefaults.cardElevation(defaultElevation = 6.dp),
         modifier = Modifier
-            .pointerInput(Unit) {
-                detectTapGestures(
-                    onLongPress = {
-                        isExpanded.value = !isExpanded.value
-                    },
-                    onTap = {
-                        val intent = Intent(context, BrokerRecordsActivity::class.java)
-                        intent.putExtra("brokerName", brokerName)
-                        context.startActivity(intent)
-                    }
-                )
+            // Long press opens the broker's menu (copy, delete), a tap the broker's records
+            .pointerInput(brokerName) {
+                TapGestureCoroutine(isExpanded, context, brokerName)
             },
         colors = androidx.compose.material3.CardDefaults.cardColors(containerColor = androidx.compose.ui.graphics.Color.White)
     ) {
-        Row(
-            modifier = Modifier.padding(16.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            Text(text = "$index. $brokerName", modifier = Modifier.weight(1f))
-            Text(String.format("%,d", amount))
-            // Long press reveals the action for this broker
-            if (isExpanded.value) {
-                TextButton(onClick = {
-                    isExpanded.value = false
-                    onClick()
-                }) { Text("Delete") }
-            }
-        }
+        BrokerRowCard(isExpanded, index, brokerName, 0, amount, context, onClick)(this)
     }
 }

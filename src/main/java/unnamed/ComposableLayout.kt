@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
@@ -107,13 +106,9 @@ fun RecordRowCard(
     Card(
         colors = CardDefaults.cardColors(containerColor = Color.White),
         elevation = CardDefaults.cardElevation(defaultElevation = 6.dp),
-        modifier = Modifier.pointerInput(Unit) {
-            detectTapGestures(
-                onLongPress = {
-                    expanded.value = true
-                    Toast.makeText(context, "Long press: Edit / Move / Delete", Toast.LENGTH_SHORT).show()
-                }
-            )
+        // Long press opens the record's menu, a tap its vouchers
+        modifier = Modifier.pointerInput(record, recordNumber) {
+            detectPressTaps(expanded, context, brokerName, record, recordNumber)
         }
     ) {
         recordRowCardContent(recordNumber, record, context, expanded, onChanged).invoke(this)
