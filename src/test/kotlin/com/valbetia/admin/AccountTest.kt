@@ -41,6 +41,7 @@ class AccountTest {
         Screens.clickAnywhere("Evening")
         assertTrue("7910 ကျပ်" in Screens.texts(screen))
         Robolectric.buildActivity(AccountActivity::class.java).setup()
+        Screens.settle()
         assertEquals(
             listOf(DebtEntry("01.05.2024", "t1", "receivable", 41100, false), DebtEntry("01.05.2024", "t2", "receivable", 7910, false)),
             storedDebts().sortedBy { it.timeOfDay }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,11 @@ class BrokerTest {
 
     @Before
     fun seed() = BooksSeed.seed()
+
+    // The menu actions write Compose state, whose notice is posted to the main looper: let it run within the test,
+    // or the looper's reset drops it and Compose's dispatcher waits for it in the next test
+    @After
+    fun idle() = Screens.settle()
 
     private fun storedBrokers(): List<String> {
         BreakStore.loaded = false; BreakStore.brokerNames.clear(); BreakStore.records.clear()
