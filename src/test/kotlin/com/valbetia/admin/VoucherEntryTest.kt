@@ -8,10 +8,12 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
 import com.kyawminaung3d.R
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppState
 import unnamed.BlockedNumbersHelper
@@ -56,6 +59,16 @@ class VoucherEntryTest {
         Robolectric.buildActivity(KeypadActivity::class.java,
             Intent(ctx, KeypadActivity::class.java).putExtra("EXTRA_COMMISSION_ID", "c1").apply(extra)).setup().get()
 
+    /** Compose lays out new rows when it draws, which Robolectric does not do: lay them out. */
+    private fun layout(a: Activity) {
+        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        views(a.window.decorView).filter { it is ViewRootForTest }.forEach { v ->
+            v.forceLayout()
+            v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(v.height, View.MeasureSpec.EXACTLY))
+            v.layout(v.left, v.top, v.right, v.bottom)
+        }
+    }
+
     private fun keys(a: Activity, vararg labels: String) = labels.forEach { Screens.click(a, it) }
 
     /** The save button, then the save dialog's confirm button. */
@@ -84,9 +97,12 @@ class VoucherEntryTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h1600dp")
     fun keypadEntrySavesANewVoucher() {
         val a = keypad()
         keys(a, "1", "2", "3", "1", "00", "OK")
+        layout(a)
+        assertTrue(Screens.texts(a).containsAll(listOf("123", "100")))
         assertTrue(Screens.texts(a).any { it.endsWith("= 100") })
         save(a)
         assertEquals(listOf("2026-12-18" to listOf("123" to 100)), stored())
