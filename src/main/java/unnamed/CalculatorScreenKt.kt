@@ -215,7 +215,7 @@ fun ProfitLossCard(
 
         val data = remember(startDate, endDate, timeFilter, appState.selectedIndex) {
             val allDates = CommissionStore.getAllSubmissions().map { it.date }.distinct()
-            val filteredDates = allDates
+            val filteredDates = allDates.filter { it in startDate..endDate }
             val salesTimes = SalesTimes.loadSalesTimes(ctx)
 
             val timeIdsToProcess = if (timeFilter == "all") {

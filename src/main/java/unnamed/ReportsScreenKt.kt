@@ -27,6 +27,7 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -238,6 +239,11 @@ fun TopSalesAgentsChart(
             .take(5)
     }
 
+    Card(modifier = Modifier.fillMaxWidth().height(300.dp), elevation = CardDefaults.cardElevation(defaultElevation = 8.dp)) {
+        TopSalesAgentsChartContent(topSalesAgents)(this, currentComposer, 0)
+    }
+    return
+
     Card(
         modifier = Modifier
             .fillMaxWidth()
@@ -370,8 +376,8 @@ fun TopPayoutAgentsChart(
                     val totalBought = submissions
                         .flatMap { it.blocks }
                         .flatMap { it.entries }
-                        .find { it.number == winningNum0 }
-                        ?.amount ?: 0
+                        .filter { it.number == winningNum0 }
+                        .sumOf { it.amount }
 
                     if (totalBought > 0) {
                         val payoutAmount = totalBought * multiplier
@@ -385,6 +391,11 @@ fun TopPayoutAgentsChart(
 
         payoutMap.entries.sortedByDescending { it.value }.take(5)
     }
+
+    Card(modifier = Modifier.fillMaxWidth().height(300.dp), elevation = CardDefaults.cardElevation(defaultElevation = 8.dp)) {
+        TopPayoutAgentsChart(topPayoutAgents)(this)
+    }
+    return
 
     Card(
         modifier = Modifier
@@ -506,6 +517,11 @@ fun TopNumbersChart(
         }
         numberCountMap.entries.sortedByDescending { it.value }.take(5)
     }
+
+    Card(modifier = Modifier.fillMaxWidth().height(300.dp), elevation = CardDefaults.cardElevation(defaultElevation = 8.dp)) {
+        TopNumbersCardContent(topNumbers)(this)
+    }
+    return
 
     Card(
         modifier = Modifier

@@ -324,21 +324,8 @@ fun onCommissionDetailLongClick(
     amount: Int,
     round: Int
 ) {
-    val timeName = SalesTimes.getTimes(context).find { it.timeId == timeFilter }?.timeName ?: "ALL"
-    val text = buildString {
-        appendLine(AppState.getSelectedDate() + " ( " + timeName + " )")
-        appendLine("အမည် : $commissionName")
-        if (hasResultDeclared) appendLine("ထွက်ဂဏန်း    $winningNumbers")
-        appendLine("စုစုပေါင်း ထိုးကြေး  ${total}ကျပ်")
-        appendLine("ကော်မရှင်ခ  $commission ကျပ်")
-        appendLine("ကော်နူတ်ပီး  $remaining ကျပ်")
-        appendLine("ပေါက်ဂဏန်း ( ဒဲ့ ) x $multiplier  $hit ( $totalCount ဘိုး )")
-        appendLine("တွတ်  $amount ( $round ဘိုး )")
-        append(if (balance >= 0) "အမြတ်" else "အရှုံး").append("  ${Math.abs(balance)} ကျပ်")
-    }
-    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-    clipboard.setPrimaryClip(ClipData.newPlainText("commission", text))
-    Toast.makeText(context, "ကော်ပီယူပီးပါပီ", Toast.LENGTH_SHORT).show()
+    CopyDetailAction(context, timeFilter, commissionName, total, commission, remaining, winningNumbers, hit, balance,
+        hasResultDeclared, appState, multiplier, totalCount, amount, round)()
 }
 
 /** The settlement screen's composables under the names their callers use. */
