@@ -81,6 +81,17 @@ class ReportsTest {
         assertEquals(2, texts.count { it == "0" })
     }
 
+    @Test
+    fun calculateSummarySavesTheResultsOfTheChosenTime() {
+        val a = Robolectric.buildActivity(ReportActivity::class.java).setup().get()
+        Screens.click(a, "အချုပ်တွက်မည် (Calculate Summary)")
+        Screens.type(a, Screens.nodes(a).count { it.config.contains(androidx.compose.ui.semantics.SemanticsActions.SetText) } - 1, "123")
+        Screens.click(a, "OK")
+        val saved = JSONObject(ctx.getSharedPreferences("seller_settings_prefs", Context.MODE_PRIVATE).getString("t-evening_result_map", "{}")!!)
+        assertEquals(listOf("123", 80, 10, today, today), listOf(saved.getString("winningNumbers"), saved.getInt("multiplier"),
+            saved.getInt("closeMultiplier"), saved.getString("startDate"), saved.getString("endDate")))
+    }
+
     private fun charts(v: View): List<BarChart> = when (v) {
         is BarChart -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { charts(v.getChildAt(it)) }

@@ -262,6 +262,26 @@ class VoucherTest {
     }
 
     @Test
+    fun allVouchersDateFilterPicksADayAndClears() {
+        val a = allVouchers()
+        val rv = a.findViewById<RecyclerView>(R.id.rvAllVouchers)
+        val btn = a.findViewById<android.widget.Button>(R.id.btnDateFilter)
+        val day = LocalDate.now().minusDays(1)
+        btn.performClick()
+        val picker = Screens.latestDialog() as android.app.DatePickerDialog
+        picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.settle()
+        assertEquals(day.format(unnamed.DateUtils.displayFormatter), btn.text.toString())
+        assertEquals(0, rows(rv).size)
+        btn.performClick()
+        (Screens.latestDialog() as android.app.DatePickerDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        Screens.settle()
+        assertEquals("နေ့စွဲ", btn.text.toString())
+        assertEquals(3, rows(rv).size)
+    }
+
+    @Test
     fun auditLogOpensFromSettingsShowsTheSalesTimeAndClears() {
         VoucherAuditStore.recordDeletion(1, 1000, "c1", "Aung", "555", "t-evening")
         VoucherAuditStore.recordDeletion(0, 50, "c1", "Aung", "111", "t-morning")
