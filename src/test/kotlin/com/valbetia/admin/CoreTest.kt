@@ -21,7 +21,7 @@ import unnamed.SalesTimes
 import unnamed.SubmissionBlock
 import unnamed.SubmissionEntry
 
-/** Rules of the shared core classes the jobs rest on: sales times, the brake check, the voucher and debt stores, the security check. */
+/** Rules of the shared core classes the jobs rest on: the bet-text parser, sales times, the brake check, the voucher and debt stores, the security check. */
 @RunWith(RobolectricTestRunner::class)
 class CoreTest {
 
@@ -115,5 +115,30 @@ class CoreTest {
         } finally {
             ReflectionHelpers.setStaticField(Build::class.java, "TAGS", tags)
         }
+    }
+
+    private fun parsed(text: String) = CommissionStore2.parseBetText(text).successfulItems.map { it as unnamed.ParsedItem }.map { it.number to it.amount }
+
+    @Test
+    fun betTextParserReadsKeywordFormsReversedNumbersAndBurmeseDigits() {
+        // "=" before the three-digit amount: the number at it, its other orders at the amount after R
+        assertEquals(listOf("123" to 100, "132" to 50, "213" to 50, "231" to 50, "312" to 50, "321" to 50), parsed("123=100R50").sortedBy { it.first })
+        // no "=": every order of the number, itself included, at the last number
+        assertEquals(3, parsed("112 r 200").count { it.second == 200 })
+        // Burmese digits read as ASCII ones; the last number is the amount of each three-digit number before it
+        assertEquals(listOf("123" to 100, "456" to 100), parsed("\u1041\u1042\u1043 \u1044\u1045\u1046 \u1041\u1040\u1040"))
+        // keyword forms: the ten triples; every number holding the digit (271 of them)
+        assertEquals((0..9).map { "$it$it$it" to 100 }, parsed("\u1011\u103d\u102d\u102f\u1004\u103a = 100"))
+        val withFive = parsed("5\u1021\u1015\u102b 100")
+        assertEquals(271, withFive.size)
+        assertTrue(withFive.all { '5' in it.first })
+    }
+
+    @Test
+    fun betTextParserRejectsANumberWithoutAmountAndDropsChatter() {
+        val result = CommissionStore2.parseBetText("123 100\n1234\n-----\nhello\n456 50")
+        assertEquals(listOf("1234"), result.invalidLines)
+        assertEquals(listOf("123 100", "456 50"), result.successfulLines)
+        assertEquals(150, result.total)
     }
 }
