@@ -1,5 +1,6 @@
 package com.valbetia.admin
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -55,24 +56,19 @@ class HomeTest {
         CommissionStore.addSubmission("c1", arrayListOf(SubmissionBlock("123=$amount", amount, entries)), "2025-01-01", timeId)
     }
 
-    /** The seller home as its onCreate leaves it once the checks pass. */
-    private fun sellerHome(): SellerMainActivity {
-        val controller = Robolectric.buildActivity(SellerMainActivity::class.java).create()
+    /** A home screen as its onCreate leaves it once the checks pass. */
+    private fun <T : Activity> home(screen: Class<T>, setUpScreen: (T) -> Unit): T {
+        val controller = Robolectric.buildActivity(screen).create()
         val home = controller.get()
         assertEquals(LicenseActivationActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
-        home.setUpScreen()
+        setUpScreen(home)
         controller.start().resume()
         return home
     }
 
-    private fun adminHome(): MainActivity {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
-        val home = controller.get()
-        assertEquals(LicenseActivationActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
-        home.setUpScreen()
-        controller.start().resume()
-        return home
-    }
+    private fun sellerHome() = home(SellerMainActivity::class.java) { it.setUpScreen() }
+
+    private fun adminHome() = home(MainActivity::class.java) { it.setUpScreen() }
 
     private fun texts(a: android.app.Activity, vararg ids: Int) = ids.map { a.findViewById<TextView>(it).text.toString() }
 
