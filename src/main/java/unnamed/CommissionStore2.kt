@@ -536,8 +536,8 @@ object CommissionStore2 {
         // ── Step 1.5: existing bets (only the active commission's when brake mode is on) ──
         val alreadyUsed = LinkedHashMap<String, Int>()
         // With brake mode on and a commission given, only that commission's bets for this
-        // date and sales time count as used. Otherwise the bets of all commissions for this date
-        // and sales time count. An empty commissionId always takes the second path.
+        // sales time count as used. Otherwise the bets of all commissions for this sales time
+        // count. An empty commissionId always takes the second path.
         if (brakeMode && commissionId.length > 0) {
             CommissionStore.loadFromPrefs()
             val records = CommissionStore.submissions[commissionId]
@@ -546,7 +546,7 @@ object CommissionStore2 {
             } else {
                 val totals = LinkedHashMap<String, Int>()
                 for (record in records) {
-                    if (record.timeOfDay == salesTimeId && record.date == date) {
+                    if (record.timeOfDay == salesTimeId) {
                         for (block in record.blocks) {
                             for (item in block.entries) {
                                 // Totals are keyed by the raw number here and padded only when
@@ -563,7 +563,7 @@ object CommissionStore2 {
                 alreadyUsed[sNum] = (alreadyUsed[sNum] ?: 0) + amt
             }
         } else {
-            CommissionStore.getAllSubmissions().filter { it.timeOfDay == salesTimeId && it.date == date }.forEach { record ->
+            CommissionStore.getAllSubmissions().filter { it.timeOfDay == salesTimeId }.forEach { record ->
                 for (block in record.blocks) {
                     for (item in block.entries) {
                         val sNum = item.number.padStart(3, '0')

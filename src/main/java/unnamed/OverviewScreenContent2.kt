@@ -18,10 +18,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -92,12 +89,7 @@ class OverviewScreenContent2(
                         Color(4291356361L),
                         tabs,
                         true,
-                        composableLambda(
-                            currentComposer,
-                            -1620278846,
-                            true,
-                            BreakListDisplay(firstValue, secondValue, thirdValue, fourthValue, context, title),
-                        ) as @Composable () -> Unit,
+                        { BreakSummaryRow(secondValue, thirdValue, fourthValue, context, title)() },
                     )
                 }
                 Column(modifier = Modifier.weight(1f).padding(start = 4.dp)) {
@@ -106,12 +98,7 @@ class OverviewScreenContent2(
                         title = "တင်ကွက်",
                         color = entriesColor,
                         items = entries,
-                        content = composableLambda(
-                            currentComposer,
-                            411330489,
-                            true,
-                            BreakDetailDisplay(count, totalCount, context, selectedState, entries, onConfirm),
-                        ) as @Composable () -> Unit,
+                        content = { OverviewButtonsContent(count, totalCount, context, selectedState, entries, onConfirm) },
                     )
                 }
             }
@@ -123,43 +110,5 @@ class OverviewScreenContent2(
 object OverviewScreenSingletons {
     val buttonContent: @Composable RowScope.() -> Unit = {
         Text("\u1021\u101B\u103E\u102F\u1036\u1038/\u1021\u1019\u103C\u1010\u103A")
-    }
-}
-
-/** Footer of the break table: totals and profit or loss (BreakSummaryRow), run with the caller's composer. */
-class BreakListDisplay(
-    private val payout: Int,
-    private val profit: Int,
-    private val totalCapped: Int,
-    private val netSales: Int,
-    private val context: Context,
-    private val timeId: String,
-) : Function2<Composer, Int, Unit> {
-    private val content: @Composable () -> Unit = {
-        BreakSummaryRow(profit, totalCapped, netSales, context, timeId)()
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, changed: Int) {
-        (content as Function2<Composer, Int, Unit>)(composer, changed)
-    }
-}
-
-/** Footer of the overflow table: its buttons and total (OverviewButtonsContent), run with the caller's composer. */
-class BreakDetailDisplay(
-    private val count: Int,
-    private val totalCount: Int,
-    private val context: Context,
-    private val selectedState: MutableState<Boolean>,
-    private val entries: List<Pair<String, Int>>,
-    private val onConfirm: () -> Unit,
-) : Function2<Composer, Int, Unit> {
-    private val content: @Composable () -> Unit = {
-        OverviewButtonsContent(count, totalCount, context, selectedState, entries, onConfirm)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, changed: Int) {
-        (content as Function2<Composer, Int, Unit>)(composer, changed)
     }
 }

@@ -177,7 +177,7 @@ fun OverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
     val showSelector = remember { mutableStateOf(false) }
     val brokerRefreshKey = remember { mutableStateOf(0) }
     val showBreak = remember { mutableStateOf(false) }
-    val overrideAmounts = remember(AppState.getSelectedDate(), AppState.getCurrentSalesTimeId()) {
+    val overrideAmounts = remember(AppState.getSelectedDate(), AppState.getCurrentSalesTimeId(), round1) {
         mutableStateOf(emptyMap<String, Int>())
     }
     val submissions = AppState.buildRecords().toList()
@@ -315,7 +315,7 @@ fun OverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
         }
     }
 
-    LaunchedEffect(rawBrokerMap) {
+    LaunchedEffect(rawBrokerMap, round1) {
         if (overrideAmounts.value.isEmpty()) {
             overrideAmounts.value = breakData.associate { it.first to it.second }
         }

@@ -7,6 +7,8 @@ import android.graphics.Paint
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -29,6 +31,7 @@ import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -61,6 +64,11 @@ fun ReportsScreen(appState: AppState) {
     val defaultTimeFilter = remember { allSalesTimes.firstOrNull()?.timeId ?: "all" }
     val selectedTimeFilter = remember { mutableStateOf(defaultTimeFilter) }
     val isPrintDialogVisible = remember { mutableStateOf(false) }
+    // A read-only field takes the tap itself: its press, released, opens the picker
+    val startDateTaps = remember { MutableInteractionSource() }
+    val endDateTaps = remember { MutableInteractionSource() }
+    LaunchedEffect(startDateTaps) { startDateTaps.interactions.collect { if (it is PressInteraction.Release) isStartDatePickerVisible.value = true } }
+    LaunchedEffect(endDateTaps) { endDateTaps.interactions.collect { if (it is PressInteraction.Release) isEndDatePickerVisible.value = true } }
 
     Column(
         modifier = Modifier
@@ -99,6 +107,7 @@ fun ReportsScreen(appState: AppState) {
                         onValueChange = { startDate.value = it },
                         label = { Text("Start Date") },
                         readOnly = true,
+                        interactionSource = startDateTaps,
 
                         colors = OutlinedTextFieldDefaults.colors(
                             focusedContainerColor = Color.White,
@@ -119,6 +128,7 @@ fun ReportsScreen(appState: AppState) {
                         onValueChange = { endDate.value = it },
                         label = { Text("End Date") },
                         readOnly = true,
+                        interactionSource = endDateTaps,
                         colors = OutlinedTextFieldDefaults.colors(
                             focusedContainerColor = Color.White,
                             unfocusedContainerColor = Color.White,

@@ -54,11 +54,11 @@ class VoucherMenuListener(val activity: VoucherDetailActivity) : PopupMenu.OnMen
                     val commission = CommissionActivity.commissionCache.find { it.commissionId == commissionId }
 
                     // ၂။ တွက်ချက်မှုများ
-                    val commissionRatePercent = commission?.commissionRate?.toDoubleOrNull() ?: 0.0
+                    val commissionRatePercent = commission?.commissionRate?.toLongOrNull() ?: 0L
                     val totalAmount = submission.total
                     // Multiplying before dividing keeps precision. Division truncates, e.g. total
                     // 12,345 at 10% gives commission 1,234 and net 11,111.
-                    val commissionAmount = ((totalAmount * commissionRatePercent) / 100).toLong()
+                    val commissionAmount = (totalAmount * commissionRatePercent) / 100
                     val netAmount = totalAmount - commissionAmount
                     // Entries from all blocks are merged so the voucher shows one table.
                     val allEntries = submission.blocks.flatMap { it.entries }

@@ -34,7 +34,7 @@ class AddSalesTimeActivity : AppCompatActivity() {
         // Pre-fill if editing an existing sales time
         salesTime?.let { st ->
             etName.setText(st.timeName)
-            etCommission.setText(st.commission.toString().removeSuffix(".0")) // remove .0
+            etCommission.setText(st.commission.toInt().toString()) // remove .0
             etMultiplier.setText(st.multiplier.toString())
             etNeighborMultiplier.setText(st.neighborMultiplier.toString())
             if (st.brakeAmount > 0) {

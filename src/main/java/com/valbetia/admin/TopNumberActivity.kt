@@ -7,12 +7,16 @@ import androidx.compose.ui.platform.ComposeView
 
 import com.kyawminaung3d.R
 
+import unnamed.CommissionStore2
 import unnamed.ComposableContentLambda
 
 class TopNumberActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_top_number)
+        if (CommissionActivity.commissionCache.isEmpty()) {
+            CommissionActivity.commissionCache.addAll(CommissionStore2.loadCommissions())
+        }
 
         // Back button
         findViewById<android.widget.ImageView>(R.id.ivBack).setOnClickListener {

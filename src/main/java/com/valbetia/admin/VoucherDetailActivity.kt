@@ -56,10 +56,10 @@ class VoucherDetailActivity : AppCompatActivity() {
         timeOfDay = submission.timeOfDay
 
         val commissionRate = CommissionActivity.commissionCache
-            .firstOrNull { it.commissionId == commissionId }?.commissionRate?.takeIf { it.toDoubleOrNull() != null } ?: "0"
+            .firstOrNull { it.commissionId == commissionId }?.commissionRate?.toLongOrNull() ?: 0L
 
         val total = submission.total
-        val commissionAmount = (total * commissionRate.toDouble() / 100).toLong()
+        val commissionAmount = total * commissionRate / 100
 
         // ===== Time Label =====
         val timeStr = if (submission.timestamp.isNotBlank()) {

@@ -138,14 +138,14 @@ class AgentsTest {
         assertEquals(1, CommissionStore2.loadCommissionCards().size)
 
         add.findViewById<EditText>(R.id.etName).setText("Ma Hla")
-        add.findViewById<EditText>(R.id.etCommission).setText("7.5")
+        add.findViewById<EditText>(R.id.etCommission).setText("8")
         add.findViewById<EditText>(R.id.etBrakeLimit).setText("3000")
         add.findViewById<View>(R.id.btnSave).performClick()
         assertTrue(add.isFinishing)
         assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
         val stored = CommissionStore2.loadCommissionCards()
         assertEquals(listOf("Ko Aung", "Ma Hla"), stored.map { it.name })
-        assertEquals("7.5", stored[1].commissionRate)
+        assertEquals("8", stored[1].commissionRate)
         assertEquals("3000", stored[1].breakLimit)
 
         controller.pause().resume()

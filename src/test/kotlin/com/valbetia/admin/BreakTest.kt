@@ -31,6 +31,13 @@ class BreakTest {
     }
 
     @Test
+    fun footerFollowsTheTypedAmount() {
+        val screen = Robolectric.buildActivity(BreakActivity::class.java).setup().get()
+        Screens.editText(screen.window.decorView)!!.setText("400")
+        assertEquals(listOf("စုစုပေါင်း", "900", "ကော်နုတ်ပီး", "810"), Screens.texts(screen).dropWhile { it != "123 = 400" }.drop(1).take(4))
+    }
+
+    @Test
     fun overflowGoesToThePickedBroker() {
         BreakStore.addBrokerName("B1")
         val screen = Robolectric.buildActivity(BreakActivity::class.java).setup().get()

@@ -2,9 +2,6 @@ package com.valbetia.admin
 
 import android.content.Context
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,17 +45,17 @@ class OverviewTest {
     @Test
     fun typedBreakAmountIsStoredForTheSalesTimeAsDigitsOnly() {
         val screen = open()
-        fun field(v: View): EditText? = when (v) {
-            is EditText -> v
-            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { field(v.getChildAt(it)) }
-            else -> null
-        }
-        field(screen.window.decorView)!!.setText("300")
+        fun field() = Screens.editText(screen.window.decorView)!!
+        field().setText("300")
         Screens.settle()
         assertEquals(300, BooksSeed.prefs.getInt("break_amount_1_t1", -1))
         assertFalse(BooksSeed.prefs.contains("break_amount_2_t1"))
         assertTrue("$send : 1" in Screens.texts(screen))
-        field(screen.window.decorView)!!.setText("1a23456789")
+        // the kept table follows the amount: 300 + 200 + 300, then 400 + 200 + 300
+        assertEquals(listOf("စုစုပေါင်း", "800"), Screens.texts(screen).dropWhile { it != "စုစုပေါင်း" }.take(2))
+        field().setText("400")
+        assertEquals(listOf("စုစုပေါင်း", "900"), Screens.texts(screen).dropWhile { it != "စုစုပေါင်း" }.take(2))
+        field().setText("1a23456789")
         Screens.settle()
         assertEquals(12345678, BooksSeed.prefs.getInt("break_amount_1_t1", -1))
     }

@@ -1,6 +1,8 @@
 package com.valbetia.admin
 
+import android.app.DatePickerDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import com.github.mikephil.charting.charts.BarChart
@@ -107,12 +109,26 @@ class ReportsTest {
     @Test
     fun reportChartsGetTopSalesPayoutsAndNumbers() {
         declare("t-evening" to "123")
+        CommissionActivity.commissionCache.clear() // opened from the admin home, where nothing loads the agents
         val a = Robolectric.buildActivity(TopNumberActivity::class.java).setup().get()
         Screens.settle()
         val byLabel = charts(a.window.decorView).associateBy { it.data.dataSets[0].label }
         assertEquals(listOf("Aung" to 1000f, "Bo" to 80f), bars(byLabel.getValue("Top Sales")))
         assertEquals(listOf("Aung" to 8000f, "Bo" to 6400f), bars(byLabel.getValue("Top Payouts")))
         assertEquals(listOf("555" to 700f, "124" to 200f, "123" to 180f), bars(byLabel.getValue("Most Played")))
+    }
+
+    @Test
+    fun tapOnStartDatePicksTheChartsRange() {
+        val a = Robolectric.buildActivity(TopNumberActivity::class.java).setup().get()
+        Screens.touch("Start Date")
+        val picker = Screens.latestDialog() as DatePickerDialog
+        val yesterday = LocalDate.now().minusDays(1)
+        picker.updateDate(yesterday.year, yesterday.monthValue - 1, yesterday.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.settle()
+        val sales = charts(a.window.decorView).first()
+        assertEquals(listOf("Aung" to 6000f, "Bo" to 80f), bars(sales))
     }
 
     @Test

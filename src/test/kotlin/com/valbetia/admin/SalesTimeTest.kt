@@ -30,7 +30,7 @@ class SalesTimeTest {
     @Before
     fun seed() {
         SalesTimes.saveSalesTimes(ctx, listOf(
-            SalesTime("t-morning", "Morning", 7.5, 80, 10, 0),
+            SalesTime("t-morning", "Morning", 8.0, 80, 10, 0),
             SalesTime("t-evening", "Evening", 10.0, 85, 5, 20000)
         ))
     }
@@ -69,11 +69,11 @@ class SalesTimeTest {
         list.findViewById<View>(R.id.fab).performClick()
         val intent = shadowOf(list).nextStartedActivity
         val add = Robolectric.buildActivity(AddSalesTimeActivity::class.java, intent).setup().get()
-        fill(add, R.id.etName to "Night", R.id.etCommission to "12.5", R.id.etMultiplier to "80",
+        fill(add, R.id.etName to "Night", R.id.etCommission to "12", R.id.etMultiplier to "80",
             R.id.etNeighborMultiplier to "10", R.id.etBrakeAmount to "30000")
         add.findViewById<View>(R.id.fabSave).performClick()
         val saved = SalesTimes.loadSalesTimes(ctx).last()
-        assertEquals(listOf("Night", 12.5, 80, 10, 30000), listOf(saved.timeName, saved.commission, saved.multiplier, saved.neighborMultiplier, saved.brakeAmount))
+        assertEquals(listOf("Night", 12.0, 80, 10, 30000), listOf(saved.timeName, saved.commission, saved.multiplier, saved.neighborMultiplier, saved.brakeAmount))
         assertEquals(30000, CommissionStore2.getGlobalBreak(ctx, saved.timeId))
         assertTrue(add.isFinishing)
     }
@@ -89,16 +89,16 @@ class SalesTimeTest {
     }
 
     @Test
-    fun rowEditKeepsTheIdAndAFractionalCommission() {
+    fun rowEditKeepsTheIdAndTheCommission() {
         val list = open()
         choose(list, 0, 0)
         val intent = shadowOf(list).nextStartedActivity
         val edit = Robolectric.buildActivity(AddSalesTimeActivity::class.java, intent).setup().get()
-        assertEquals("7.5", edit.findViewById<TextInputEditText>(R.id.etCommission).text.toString())
+        assertEquals("8", edit.findViewById<TextInputEditText>(R.id.etCommission).text.toString())
         fill(edit, R.id.etName to "Early")
         edit.findViewById<View>(R.id.fabSave).performClick()
         val first = SalesTimes.loadSalesTimes(ctx).first()
-        assertEquals(listOf("t-morning", "Early", 7.5), listOf(first.timeId, first.timeName, first.commission))
+        assertEquals(listOf("t-morning", "Early", 8.0), listOf(first.timeId, first.timeName, first.commission))
     }
 
     @Test

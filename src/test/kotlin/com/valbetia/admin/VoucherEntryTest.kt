@@ -199,15 +199,15 @@ class VoucherEntryTest {
     }
 
     @Test
-    fun keypadBrakeCheckCapsTheBetAndCountsOnlyTheSameDay() {
+    fun keypadBrakeCheckCapsTheBetCountingTheSalesTimeAcrossDays() {
         CommissionStore2.saveNumberBreaks(ctx, "t1", linkedMapOf("123" to 80))
         CommissionStore.addSubmission("c1", arrayListOf(SubmissionBlock("123 50", 50, listOf(SubmissionEntry("123", 50, false)))), "2026-12-17", "t1")
         val a = keypad()
         keys(a, "1", "2", "3", "1", "00", "OK")
         Screens.click(a, "Add", Screens.texts(a).count { it == "Add" } - 1)
-        assertTrue(Screens.texts(a).any { it.endsWith("= 80") })
+        assertTrue(Screens.texts(a).any { it.endsWith("= 30") })
         save(a)
-        assertEquals("2026-12-18" to listOf("123" to 80), stored().last())
+        assertEquals("2026-12-18" to listOf("123" to 30), stored().last())
     }
 
     @Test

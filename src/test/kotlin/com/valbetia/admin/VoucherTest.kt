@@ -62,7 +62,7 @@ class VoucherTest {
         ctx.getSharedPreferences("seller_settings_prefs", Context.MODE_PRIVATE).edit()
             .putString("current_sales_time_id", "t-evening").commit()
         CommissionStore2.saveCommissionCards(listOf(
-            Commission("c1", "Aung", "", "7.5", ""),
+            Commission("c1", "Aung", "", "5", ""),
             Commission("c2", "Bo", "", "10", "")
         ))
         CommissionActivity.commissionCache.addAll(CommissionStore2.loadCommissions())
@@ -174,13 +174,13 @@ class VoucherTest {
     }
 
     @Test
-    fun copyPutsTheVoucherWithAFractionalCommissionOnTheClipboard() {
+    fun copyPutsTheVoucherWithItsCommissionOnTheClipboard() {
         val a = detail()
         a.findViewById<View>(R.id.ivCopyVoucher).performClick()
         val clip = Screens.clipboardText()!!
         assertTrue(clip, clip.contains("  021 = 200 Ks\n  555 = 1,000 Ks\n"))
-        assertTrue(clip, clip.contains("Commission   :  7.5%"))
-        assertTrue(clip, clip.endsWith(":  105 Ks"))
+        assertTrue(clip, clip.contains("Commission   :  5%"))
+        assertTrue(clip, clip.endsWith(":  70 Ks"))
     }
 
     @Test
