@@ -1,5 +1,6 @@
 package com.valbetia.admin
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -9,6 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.kyawminaung3d.R
+import com.valbetia.admin.guide.CopyGuideActivity
 import unnamed.MultiTextWatcher
 import unnamed.PasteActivityClickListener
 import unnamed.TaskRunnable
@@ -65,5 +67,9 @@ class PasteActivity : AppCompatActivity() {
         btnPaste.setOnClickListener(PasteActivityClickListener(this, 1))
 
         btnSubmit.setOnClickListener(PasteActivityClickListener(this, 2))
+
+        findViewById<Button>(R.id.btnCopyGuide).setOnClickListener {
+            startActivity(Intent(this, CopyGuideActivity::class.java))
+        }
     }
 }

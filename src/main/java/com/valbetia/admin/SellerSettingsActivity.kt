@@ -79,6 +79,13 @@ class SellerSettingsActivity : AppCompatActivity() {
             startActivity(intent)
         }
 
+        // CONTACTS BUTTON
+        val btnContacts: Button = findViewById(R.id.btnContacts)
+        btnContacts.setOnClickListener {
+            val intent = Intent(this, ContactsActivity::class.java)
+            startActivity(intent)
+        }
+
         // RESET BUTTON - DELETE ALL DATA EXCEPT USERS
         val btnReset: Button = findViewById(R.id.btnReset)
         btnReset.setOnClickListener {

@@ -70,6 +70,10 @@ class SettingsActivity : AppCompatActivity() {
             SettingsButtonClickListener(this, 10).onClick(it)
         }
 
+        findViewById<android.widget.Button>(R.id.btnTopCloseNumber).setOnClickListener {
+            startActivity(android.content.Intent(this, TopCloseNumberActivity::class.java))
+        }
+
         findViewById<android.widget.Button>(R.id.btnTopNumberClose).setOnClickListener {
             SettingsButtonClickListener(this, 1).onClick(it)
         }

@@ -42,6 +42,13 @@ class AdminSettingsTest {
     }
 
     @Test
+    fun topCloseNumberButtonOpensTheTopClosedNumbersScreen() {
+        val a = open()
+        a.findViewById<Button>(R.id.btnTopCloseNumber).performClick()
+        assertEquals(TopCloseNumberActivity::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun timeButtonsTakeOnlyTheirHalfOfTheDay() {
         val a = open()
         pick(a, R.id.btnMorningStart, 9, 30)

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.TabPagerSync
 
-/** J72 (copy-format guide) and J73 (contacts: Viber and Telegram). Nothing in the app starts these screens. */
+/** J72 (copy-format guide) and J73 (contacts: Viber and Telegram). */
 @RunWith(RobolectricTestRunner::class)
 class GuideContactsTest {
 

@@ -97,6 +97,13 @@ class SellerSettingsTest {
     }
 
     @Test
+    fun contactsButtonOpensTheContactsScreen() {
+        val settings = open()
+        click(settings, R.id.btnContacts)
+        assertEquals(ContactsActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun clearingTheRecordsRemovesVouchersDebtsBrokersWinningAndClosedNumbers() {
         val settings = open()
         reset(settings, 0)

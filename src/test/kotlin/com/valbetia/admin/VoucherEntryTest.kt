@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
 import com.kyawminaung3d.R
+import com.valbetia.admin.guide.CopyGuideActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -149,6 +150,13 @@ class VoucherEntryTest {
         assertEquals("456 50\n---\n123 100", a.etPasteArea.text.toString())
         assertEquals("Last: 50", a.tvLastTotal.text.toString())
         assertEquals("Total: 150", a.tvGrandTotal.text.toString())
+    }
+
+    @Test
+    fun copyGuideButtonOpensTheGuide() {
+        val a = paste()
+        a.findViewById<Button>(R.id.btnCopyGuide).performClick()
+        assertEquals(CopyGuideActivity::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
     }
 
     @Test
