@@ -64,7 +64,7 @@ fun ReportsScreen(appState: AppState) {
     val defaultTimeFilter = remember { allSalesTimes.firstOrNull()?.timeId ?: "all" }
     val selectedTimeFilter = remember { mutableStateOf(defaultTimeFilter) }
     val isPrintDialogVisible = remember { mutableStateOf(false) }
-    // A read-only field takes the tap itself: its press, released, opens the picker
+    // A tap on a date field (its press, released) opens that field's picker
     val startDateTaps = remember { MutableInteractionSource() }
     val endDateTaps = remember { MutableInteractionSource() }
     LaunchedEffect(startDateTaps) { startDateTaps.interactions.collect { if (it is PressInteraction.Release) isStartDatePickerVisible.value = true } }
