@@ -192,7 +192,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
                         android.widget.Toast.makeText(this, "Please enter a valid 2-digit number", android.widget.Toast.LENGTH_SHORT).show()
                         return@setPositiveButton
                     }
-                    if (inputNumber in 0..9) {
+                    if (inputNumber in 0..9 && inputText.length == 1) {
                         inputNumber *= 10
                     } else if (inputNumber !in 0..99) {
                         android.widget.Toast.makeText(this, "Number must be 2 digits (00-99)", android.widget.Toast.LENGTH_SHORT).show()
@@ -230,6 +230,8 @@ class BrakeSettingsActivity : AppCompatActivity() {
         super.onResume()
         loadSelectedSalesTime()
         loadSalesTimes()
+        // the session the spinner shows stays the one the screen works on
+        salesTimeIds.getOrNull(spinnerSession.selectedItemPosition)?.let { currentSalesTimeId = it }
         loadBlockData()
     }
 

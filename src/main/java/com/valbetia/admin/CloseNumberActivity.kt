@@ -46,7 +46,7 @@ class CloseNumberActivity : AppCompatActivity() {
         numberAdapter = BrakeNumberAdapter(
             numbers = numberList,
             onClose = {
-                CloseNumberClickListener(this, 1).onClick(numbersView)
+                CloseNumberClickListener(this, 1, it).onClick(numbersView)
             },
             onDelete = ::confirmDelete
         )

@@ -96,6 +96,9 @@ class VoucherDetailActivity : AppCompatActivity() {
         // ===== Copy Voucher =====
         findViewById<ImageView>(R.id.ivCopyVoucher).apply {
             setOnClickListener {
+                // the voucher as it now stands: reloadVoucher may have changed its blocks
+                val total = detailBlocks.sumOf { it.total }
+                val commissionAmount = total * commissionRate / 100
                 val sb = StringBuilder()
                 sb.append("ကုမ္ပဏီ : 3D PRO MAX\n")
                 sb.append("အမည်     : $commissionName\n")

@@ -20,7 +20,7 @@ class VoucherListActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_voucher_list)
-        commissionId = intent.getStringExtra("commissionId") ?: return
+        commissionId = intent.getStringExtra("commissionId") ?: return finish()
         recyclerView = findViewById(R.id.rvVouchers)
         recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = RowAdapter(this)

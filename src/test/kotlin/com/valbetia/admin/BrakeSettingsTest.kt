@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.Spinner
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -186,5 +187,17 @@ class BrakeSettingsTest {
         assertEquals("300", row(a, "300").numberText.text.toString())
         assertEquals(Color.BLACK, (tabs.getChildAt(3) as TextView).currentTextColor)
         assertEquals(Color.WHITE, (tabs.getChildAt(0) as TextView).currentTextColor)
+    }
+
+    @Test
+    fun chosenSessionStaysWhenTheScreenComesBack() {
+        val c = Robolectric.buildActivity(BrakeSettingsActivity::class.java).setup()
+        val a = c.get()
+        a.findViewById<Spinner>(R.id.spinnerSession).setSelection(0)
+        Screens.settle()
+        c.pause().stop().restart().start().resume()
+        Screens.settle()
+        assertEquals("t-morning", a.currentSalesTimeId)
+        assertEquals("999", row(a, "005").currentAmountText.text.toString())
     }
 }

@@ -88,6 +88,19 @@ class ClosedNumbersTest {
     }
 
     @Test
+    fun tappedClosedNumberOpensInTheDialogAndIsChanged() {
+        BlockedNumbersHelper.saveBlockedNumbers(ctx, linkedMapOf("123" to 0))
+        val a = Robolectric.buildActivity(CloseNumberActivity::class.java).setup().get()
+        row(a, "123").performClick()
+        val input = views(dialog().window!!.decorView).filterIsInstance<EditText>().first()
+        assertEquals("123", input.text.toString())
+        input.setText("456")
+        confirm()
+        assertEquals(mapOf("456" to 0), BlockedNumbersHelper.loadBlockedNumbers(ctx))
+        assertEquals(listOf("456"), rows(a).map { it.text.toString() })
+    }
+
+    @Test
     fun topCloseDigitIsSavedClosedAndDeleted() {
         val a = Robolectric.buildActivity(TopCloseNumberActivity::class.java).setup().get()
         add(a, "5")

@@ -184,6 +184,23 @@ class VoucherTest {
     }
 
     @Test
+    fun copyAfterABlockIsDeletedTakesTheVouchersNewTotal() {
+        val a = detail()
+        detailRows(a)[1].performLongClick()
+        positive()
+        a.findViewById<View>(R.id.ivCopyVoucher).performClick()
+        val clip = Screens.clipboardText()!!
+        assertTrue(clip, clip.contains("စုစုပေါင်း   :  400 Ks\n"))
+        assertTrue(clip, clip.endsWith(":  20 Ks"))
+    }
+
+    @Test
+    fun voucherListWithoutAnAgentCloses() {
+        // finish() in onCreate: the platform goes straight to onDestroy (Robolectric's controller would still resume)
+        assertTrue(Robolectric.buildActivity(VoucherListActivity::class.java).create().get().isFinishing)
+    }
+
+    @Test
     fun longPressOnCopySavesTheVoucherAsAJpeg() {
         val a = detail()
         val jpeg = java.io.ByteArrayOutputStream()
