@@ -31,7 +31,7 @@ class BluetoothConnectRunnable(
 
         try {
             val socket = bluetoothDevice.createRfcommSocketToServiceRecord(PrinterHelper.SPP_UUID)
-            socket.connect()
+            try { socket.connect() } catch (e: Exception) { socket.close(); throw e }
             PrinterHelper.socket = socket
             PrinterHelper.outputStream = socket.outputStream
         } catch (e: Exception) {
@@ -42,7 +42,7 @@ class BluetoothConnectRunnable(
                     Integer.TYPE
                 )
                 val socket = method.invoke(bluetoothDevice, 1) as BluetoothSocket
-                socket.connect()
+                try { socket.connect() } catch (e: Exception) { socket.close(); throw e }
                 PrinterHelper.socket = socket
                 PrinterHelper.outputStream = socket.outputStream
             } catch (fallbackError: Exception) {

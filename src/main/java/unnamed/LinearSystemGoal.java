@@ -136,7 +136,7 @@ public final class LinearSystemGoal extends EquationRow {
         items[size] = variable;
         int count = size + 1;
         this.size = count;
-        if (count > 1 && items[count - 1].id > variable.id) {
+        if (count > 1 && items[count - 2].id > variable.id) {
             int j;
             for (j = 0; j < size; ++j) {
                 sortBuffer[j] = items[j];

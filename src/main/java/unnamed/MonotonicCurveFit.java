@@ -255,8 +255,8 @@ public final class MonotonicCurveFit extends TaggedBase {
             else {
                 ds = segments[segments.length - 1];
                 ds.setPoint(t);
-                v[0] = (float) segments[segments.length - 1].getX();
-                v[1] = (float) segments[segments.length - 1].getY();
+                v[0] = (float) (segments[segments.length - 1].getX() + t2 * segments[segments.length - 1].getDX());
+                v[1] = (float) (segments[segments.length - 1].getY() + t2 * segments[segments.length - 1].getDY());
             }
             return;
         }

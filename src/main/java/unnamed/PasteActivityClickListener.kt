@@ -18,7 +18,7 @@ class PasteActivityClickListener(
                 if (clipboard.hasPrimaryClip()) {
                     val clip = clipboard.primaryClip
                     if (clip != null && clip.itemCount > 0) {
-                        val pasted = clip.getItemAt(0).text.toString()
+                        val pasted = clip.getItemAt(0).text?.toString() ?: return // a link or image clip holds no text
                         val existing = activity.etPasteArea.text.toString()
                         if (existing.isNotEmpty()) {
                             activity.etPasteArea.setText("$pasted\n---\n$existing")

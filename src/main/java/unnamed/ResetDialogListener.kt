@@ -78,17 +78,17 @@ class ResetDialogListener(val activity: SellerSettingsActivity, val mode: Int) :
                     BreakStore.loaded = true
                     BreakStore.save()
                     CommissionStore.submissions.clear()
-                    activity.getSharedPreferences("commission_store", android.content.Context.MODE_PRIVATE).edit().clear().apply()
+                    activity.getSharedPreferences("commission_store", android.content.Context.MODE_PRIVATE).edit().clear().commit()
                     CommissionStore.loaded = true
                     DebtStore.commissionDebts.clear()
-                    activity.getSharedPreferences("debt_store", android.content.Context.MODE_PRIVATE).edit().clear().apply()
+                    activity.getSharedPreferences("debt_store", android.content.Context.MODE_PRIVATE).edit().clear().commit()
                     DebtStore.loaded = true
                     SalesTimes.currentSalesTimeId = null
                     activity.getSharedPreferences("sales_time_store", android.content.Context.MODE_PRIVATE).edit().clear().apply()
-                    activity.getSharedPreferences("winning_numbers_store", android.content.Context.MODE_PRIVATE).edit().clear().apply()
+                    activity.getSharedPreferences("winning_numbers_store", android.content.Context.MODE_PRIVATE).edit().clear().commit()
                     activity.getSharedPreferences("close_numbers_store", android.content.Context.MODE_PRIVATE).edit().clear().apply()
                     activity.getSharedPreferences("top_close_numbers_store", android.content.Context.MODE_PRIVATE).edit().clear().apply()
-                    activity.getSharedPreferences("brake_store", android.content.Context.MODE_PRIVATE).edit().clear().apply()
+                    activity.getSharedPreferences("brake_store", android.content.Context.MODE_PRIVATE).edit().clear().commit()
                     CommissionStore2.saveCommissionCards(emptyList())
                     // These commit() calls write synchronously. Values written with apply() are
                     // written asynchronously, and exit(0) below can end the process before they
@@ -97,6 +97,8 @@ class ResetDialogListener(val activity: SellerSettingsActivity, val mode: Int) :
                     activity.getSharedPreferences("sales_time_store", android.content.Context.MODE_PRIVATE).edit().clear().commit()
                     activity.getSharedPreferences("close_numbers_store", android.content.Context.MODE_PRIVATE).edit().clear().commit()
                     activity.getSharedPreferences("top_close_numbers_store", android.content.Context.MODE_PRIVATE).edit().clear().commit()
+                    activity.getSharedPreferences("broker_store", android.content.Context.MODE_PRIVATE).edit().clear().commit()
+                    activity.getSharedPreferences("commission_cards", android.content.Context.MODE_PRIVATE).edit().clear().commit()
                     activity.getSharedPreferences("seller_settings_prefs", android.content.Context.MODE_PRIVATE).edit().putBoolean("reverse_enabled", false).apply()
                     activity.getSharedPreferences("seller_settings_prefs", android.content.Context.MODE_PRIVATE).let { p -> p.all.keys.filter { it.startsWith("break_amount_1_") }.forEach { p.edit().putInt(it, 0).apply() } }
                     activity.getSharedPreferences("seller_settings_prefs", android.content.Context.MODE_PRIVATE).let { p -> p.all.keys.filter { it.startsWith("break_amount_2_") }.forEach { p.edit().putInt(it, 0).apply() } }

@@ -18,10 +18,10 @@ class ViewModelSavedStateProvider(
         savedState?.let { bundle.putAll(it) }
 
         val entries = store.value.handles.entries.iterator()
-        if (entries.hasNext()) {
-            // No stored handle has the type this provider saves, so the first entry always fails the cast
-            entries.next().value!!.javaClass
-            throw ClassCastException()
+        while (entries.hasNext()) {
+            // Each handle's own state goes under its key
+            val (key, handle) = entries.next()
+            bundle.putBundle(key, handle.savedStateProvider().saveState())
         }
 
         restored = false

@@ -34,6 +34,7 @@ class BreakTest {
     fun footerFollowsTheTypedAmount() {
         val screen = Robolectric.buildActivity(BreakActivity::class.java).setup().get()
         Screens.editText(screen.window.decorView)!!.setText("400")
+        assertEquals(400, BooksSeed.prefs.getInt("break_amount_2_t1", -1))
         assertEquals(listOf("စုစုပေါင်း", "900", "ကော်နုတ်ပီး", "810"), Screens.texts(screen).dropWhile { it != "123 = 400" }.drop(1).take(4))
     }
 

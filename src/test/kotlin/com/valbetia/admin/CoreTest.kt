@@ -2,6 +2,12 @@ package com.valbetia.admin
 
 import android.content.Context
 import android.os.Build
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
+import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.valbetia.admin.security.SecurityChecker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
 import unnamed.AppState
@@ -20,6 +27,7 @@ import unnamed.NumberPrefs
 import unnamed.SalesTimes
 import unnamed.SubmissionBlock
 import unnamed.SubmissionEntry
+import unnamed.ViewModelSavedStateProvider
 
 /** Rules of the shared core classes the jobs rest on: the bet-text parser, sales times, the brake check, the voucher and debt stores, the security check. */
 @RunWith(RobolectricTestRunner::class)
@@ -140,5 +148,15 @@ class CoreTest {
         assertEquals(listOf("1234"), result.invalidLines)
         assertEquals(listOf("123 100", "456 50"), result.successfulLines)
         assertEquals(150, result.total)
+    }
+
+    @Test
+    fun savedStateProviderSavesEachHandleUnderItsKey() {
+        val a = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val extras = MutableCreationExtras().apply {
+            set(SAVED_STATE_REGISTRY_OWNER_KEY, a); set(VIEW_MODEL_STORE_OWNER_KEY, a); set(ViewModelProvider.VIEW_MODEL_KEY, "k")
+        }
+        extras.createSavedStateHandle()["amount"] = 100
+        assertTrue(ViewModelSavedStateProvider(a.savedStateRegistry, a).saveState().containsKey("k"))
     }
 }

@@ -6,6 +6,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -143,13 +144,23 @@ class VoucherEntryTest {
     @Test
     fun pastedTextGoesAboveTheOldTextAndTheTotalsFollowIt() {
         val a = paste("123 100")
-        val clipboard = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.setPrimaryClip(ClipData.newPlainText("bets", "456 50"))
-        a.findViewById<Button>(R.id.btnPaste).performClick()
+        pasteClip(a, ClipData.newPlainText("bets", "456 50"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         assertEquals("456 50\n---\n123 100", a.etPasteArea.text.toString())
         assertEquals("Last: 50", a.tvLastTotal.text.toString())
         assertEquals("Total: 150", a.tvGrandTotal.text.toString())
+    }
+
+    private fun pasteClip(a: PasteActivity, clip: ClipData) {
+        (ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(clip)
+        a.findViewById<Button>(R.id.btnPaste).performClick()
+    }
+
+    @Test
+    fun pastingALinkClipKeepsTheText() {
+        val a = paste("123 100")
+        pasteClip(a, ClipData.newRawUri("link", Uri.parse("https://example.com/bets")))
+        assertEquals("123 100", a.etPasteArea.text.toString())
     }
 
     @Test
