@@ -180,14 +180,18 @@ fun BreakOverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
     for (date in dates) {
         val entries = CommissionStore.getTotals(context, date, timeId)
         if (entries.isEmpty()) continue
+        // The amounts passed to brokers on this date
+        val transferredOnDate = BrokerStore.transferredTotals(timeId, date)
         val capped = entries
             .groupBy { it.first }
             .mapValues { (_, pairs) -> pairs.sumOf { it.second } }
             .map { (number, amount) ->
-                number to minOf((amount - (transferred[number] ?: 0)).coerceAtLeast(0), limit)
+                number to minOf((amount - (transferredOnDate[number] ?: 0)).coerceAtLeast(0), limit)
             }
         val cappedSum = capped.sumOf { it.second }
         netSales += cappedSum - (cappedSum * commission / 100.0).toInt()
+        // The stored winning number scores only the date it was saved for
+        if (!WinningNumberStore.isFor(context, timeId, date)) continue
         val stored = context.getSharedPreferences("winning_numbers_store", Context.MODE_PRIVATE)
             .getString("winning_numbers", "{}") ?: "{}"
         val winning = JSONObject(stored).optString(timeId, "")

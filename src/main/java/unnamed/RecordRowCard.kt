@@ -41,7 +41,7 @@ fun recordRowCardContent(
         val timeParts = record.timestamp.takeIf { it.isNotEmpty() }?.let { ts ->
             try {
                 val inFmt = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
-                val outFmt = SimpleDateFormat("h:mm:ss", Locale.getDefault())
+                val outFmt = SimpleDateFormat("h:mm:ss a", Locale.getDefault())
                 val time = inFmt.parse(ts)!!
                 outFmt.format(time)
             } catch (e: Exception) {

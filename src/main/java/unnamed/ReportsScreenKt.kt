@@ -161,14 +161,14 @@ fun ReportsScreen(appState: AppState) {
         ShowDatePickerDialog(context, startDate.value, { selectedDate ->
             startDate.value = selectedDate
             isStartDatePickerVisible.value = false
-        })
+        }, { isStartDatePickerVisible.value = false })
     }
 
     if (isEndDatePickerVisible.value) {
         ShowDatePickerDialog(context, endDate.value, { selectedDate ->
             endDate.value = selectedDate
             isEndDatePickerVisible.value = false
-        })
+        }, { isEndDatePickerVisible.value = false })
     }
 }
 
@@ -176,7 +176,8 @@ fun ReportsScreen(appState: AppState) {
 fun ShowDatePickerDialog(
     context: Context,
     initialDate: String,
-    onDateSelected: (String) -> Unit
+    onDateSelected: (String) -> Unit,
+    onDismiss: () -> Unit = {}
 ) {
     val dateFormatter = DateFormatProvider.appDateFormatter
     val date = LocalDate.parse(initialDate, dateFormatter)
@@ -194,6 +195,8 @@ fun ShowDatePickerDialog(
     )
 
     DisposableEffect(Unit) {
+        // A picker closed without a date clears its flag, so the next tap opens it again
+        datePickerDialog.setOnDismissListener { onDismiss() }
         datePickerDialog.show()
         onDispose {
             datePickerDialog.dismiss()
@@ -245,6 +248,7 @@ fun TopSalesAgentsChart(
 
         // ✅ Step 2: Sort and pick top 5
         salesMap.entries
+            .filter { it.value > 0 } // agents without sales left out
             .sortedByDescending { it.value } // Descending sales
             .take(5)
     }
@@ -330,7 +334,7 @@ fun TopSalesAgentsChart(
                             drawText(
                                 barLabels[index],
                                 topLeft.x + barWidth / 2,
-                                size.height + 20f,
+                                this@Canvas.size.height + 20f,
                                 Paint().apply {
                                     color = android.graphics.Color.BLACK
                                     textSize = 24f
@@ -375,6 +379,8 @@ fun TopPayoutAgentsChart(
                 val winningObj = JSONObject(rawJson)
                 val winningNum0 = winningObj.optString(timeId, "")
                 if (winningNum0.isBlank()) return@forEach
+                // The stored winning number scores only the date it was saved for
+                if (!WinningNumberStore.isFor(context, timeId, currentDateStr)) return@forEach
 
                 // Fall back to the default multiplier when the time slot is unknown
                 val multiplier = salesTimes.find { it.timeId == timeId }?.multiplier ?: getDefaultMultiplier(context)
@@ -481,7 +487,7 @@ fun TopPayoutAgentsChart(
                             drawText(
                                 barLabels[index],
                                 topLeft.x + barWidth / 2,
-                                size.height + 20f,
+                                this@Canvas.size.height + 20f,
                                 Paint().apply {
                                     color = android.graphics.Color.BLACK
                                     textSize = 24f
@@ -607,7 +613,7 @@ fun TopNumbersChart(
                             drawText(
                                 barLabels[index],
                                 topLeft.x + barWidth / 2,
-                                size.height + 20f,
+                                this@Canvas.size.height + 20f,
                                 Paint().apply {
                                     color = android.graphics.Color.BLACK
                                     textSize = 24f
