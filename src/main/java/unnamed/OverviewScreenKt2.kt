@@ -96,10 +96,11 @@ fun BreakOverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
     val localContext = LocalContext.current
     val records = AppState.records().toList()
     val recordsTimeOfDay = AppState.currentTimeOfDay()
-    // Total amount per number over all blocks of the current time of day
+    // Total amount per number over all blocks of the current time of day and date
     val totals = remember(records, recordsTimeOfDay) {
         CommissionStore.getAllSubmissions()
             .filter { it.timeOfDay == AppState.currentTimeOfDay() }
+            .filter { it.date == AppState.currentDate() }
             .flatMap { record ->
                 record.blocks.flatMap { block -> block.entries.map { entry -> entry.number to entry.amount } }
             }
@@ -180,14 +181,18 @@ fun BreakOverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
     for (date in dates) {
         val entries = CommissionStore.getTotals(context, date, timeId)
         if (entries.isEmpty()) continue
+        // The amounts passed to brokers on this date
+        val transferredOnDate = BrokerStore.transferredTotals(timeId, date)
         val capped = entries
             .groupBy { it.first }
             .mapValues { (_, pairs) -> pairs.sumOf { it.second } }
             .map { (number, amount) ->
-                number to minOf((amount - (transferred[number] ?: 0)).coerceAtLeast(0), limit)
+                number to minOf((amount - (transferredOnDate[number] ?: 0)).coerceAtLeast(0), limit)
             }
         val cappedSum = capped.sumOf { it.second }
         netSales += cappedSum - (cappedSum * commission / 100.0).toInt()
+        // The stored winning number scores only the date it was saved for
+        if (!WinningNumberStore.isFor(context, timeId, date)) continue
         val stored = context.getSharedPreferences("winning_numbers_store", Context.MODE_PRIVATE)
             .getString("winning_numbers", "{}") ?: "{}"
         val winning = JSONObject(stored).optString(timeId, "")
