@@ -189,7 +189,6 @@ fun OverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
     ) {
         CommissionStore.getAllSubmissions()
             .filter { it.timeOfDay == AppState.getCurrentSalesTimeId() }
-            .filter { it.date == AppState.getSelectedDate() }
             .flatMap { submission ->
                 submission.blocks.flatMap { block ->
                     block.entries.map { entry ->

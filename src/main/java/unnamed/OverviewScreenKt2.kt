@@ -96,11 +96,10 @@ fun BreakOverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
     val localContext = LocalContext.current
     val records = AppState.records().toList()
     val recordsTimeOfDay = AppState.currentTimeOfDay()
-    // Total amount per number over all blocks of the current time of day and date
+    // Total amount per number over all blocks of the current time of day
     val totals = remember(records, recordsTimeOfDay) {
         CommissionStore.getAllSubmissions()
             .filter { it.timeOfDay == AppState.currentTimeOfDay() }
-            .filter { it.date == AppState.currentDate() }
             .flatMap { record ->
                 record.blocks.flatMap { block -> block.entries.map { entry -> entry.number to entry.amount } }
             }

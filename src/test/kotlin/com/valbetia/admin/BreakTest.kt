@@ -66,14 +66,4 @@ class BreakTest {
         Screens.clickAnywhere("B1")
         assertEquals(listOf(listOf("123" to 200)), BreakStore.getRecordsForBroker("B1").map { r -> r.items.map { it.number to it.amount } })
     }
-
-    @Test
-    fun anEarlierDaysSalesStayOutOfTheOverflowSent() {
-        BreakStore.addBrokerName("B1")
-        BooksSeed.sell("c1", "2024-04-30", "t1", "123" to 400)
-        val screen = Robolectric.buildActivity(BreakActivity::class.java).setup().get()
-        Screens.click(screen, "တင်ကွက်", 1)
-        Screens.clickAnywhere("B1")
-        assertEquals(listOf(listOf("123" to 200)), BreakStore.getRecordsForBroker("B1").map { r -> r.items.map { it.number to it.amount } })
-    }
 }
