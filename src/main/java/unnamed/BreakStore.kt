@@ -82,11 +82,11 @@ object BreakStore {
         return records.filterTo(ArrayList()) { it.brokerName == brokerName }
     }
 
-    /** Returns totals grouped by number across all brokers for a given sales time and date */
+    /** Returns totals grouped by number across all brokers for a given sales time */
     fun getTotalsByItem(timeOfDay: String, date: String): LinkedHashMap<String, Int> {
         load()
         val map = LinkedHashMap<String, Int>()
-        records.filter { it.timeOfDay == timeOfDay && it.date == date }
+        records.filter { it.timeOfDay == timeOfDay }
             .forEach { record ->
                 record.items.forEach { item ->
                     map[item.number] = (map[item.number] ?: 0) + item.amount

@@ -249,8 +249,6 @@ fun ProfitLossCard(
                     val neighborMultiplier = salesTime?.neighborMultiplier ?: 0
 
                     if (winningNumber.isBlank()) return@forEach
-                    // The stored winning number scores only the date it was saved for
-                    if (!WinningNumberStore.isFor(ctx, timeId, date)) return@forEach
 
                     // Hit
                     val sumsMap = totals.groupBy { it.first }.mapValues { it.value.sumOf { p -> p.second } }
@@ -310,7 +308,7 @@ fun ProfitLossCard(
             val isSummary = profitAmount >= 0
             val absProfit = kotlin.math.abs(profitAmount)
 
-            val pn = if (startDate == endDate && timeFilter != "all" && WinningNumberStore.isFor(ctx, timeFilter, startDate)) {
+            val pn = if (startDate == endDate && timeFilter != "all") {
                 val winningNumbersJson = ctx.getSharedPreferences("winning_numbers_store", Context.MODE_PRIVATE)
                     .getString("winning_numbers", "{}") ?: "{}"
                 val winningNumber = JSONObject(winningNumbersJson).optString(timeFilter, "")

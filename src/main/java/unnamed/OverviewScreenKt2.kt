@@ -181,7 +181,8 @@ fun BreakOverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
         val entries = CommissionStore.getTotals(context, date, timeId)
         if (entries.isEmpty()) continue
         // The amounts passed to brokers on this date
-        val transferredOnDate = BrokerStore.transferredTotals(timeId, date)
+        val transferredOnDate = BreakStore.records.filter { it.timeOfDay == timeId && it.date == date }
+            .flatMap { it.items }.groupBy { it.number }.mapValues { (_, items) -> items.sumOf { it.amount } }
         val capped = entries
             .groupBy { it.first }
             .mapValues { (_, pairs) -> pairs.sumOf { it.second } }
@@ -190,8 +191,6 @@ fun BreakOverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
             }
         val cappedSum = capped.sumOf { it.second }
         netSales += cappedSum - (cappedSum * commission / 100.0).toInt()
-        // The stored winning number scores only the date it was saved for
-        if (!WinningNumberStore.isFor(context, timeId, date)) continue
         val stored = context.getSharedPreferences("winning_numbers_store", Context.MODE_PRIVATE)
             .getString("winning_numbers", "{}") ?: "{}"
         val winning = JSONObject(stored).optString(timeId, "")

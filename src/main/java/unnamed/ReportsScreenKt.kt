@@ -379,8 +379,6 @@ fun TopPayoutAgentsChart(
                 val winningObj = JSONObject(rawJson)
                 val winningNum0 = winningObj.optString(timeId, "")
                 if (winningNum0.isBlank()) return@forEach
-                // The stored winning number scores only the date it was saved for
-                if (!WinningNumberStore.isFor(context, timeId, currentDateStr)) return@forEach
 
                 // Fall back to the default multiplier when the time slot is unknown
                 val multiplier = salesTimes.find { it.timeId == timeId }?.multiplier ?: getDefaultMultiplier(context)

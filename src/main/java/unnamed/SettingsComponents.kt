@@ -92,8 +92,6 @@ fun CommissionDetailCard(
                     .getString("winning_numbers", "{}") ?: "{}"
                 val winningObj = JSONObject(winningJson)
                 val winning = winningObj.optString(timeId, "")
-                // The stored winning number scores only the date it was saved for
-                if (!WinningNumberStore.isFor(context, timeId, date)) continue
                 if (winning.isNotBlank()) {
                     val filtered = submissions.filter { it.date == date && it.timeOfDay == timeId }
                     val blocks = filtered.flatMap { it.blocks }

@@ -25,7 +25,7 @@ class WinningNumberLambda(
 ) : Lambda<Any>(3),
     Function3<Any, Any, Any, Any> {
     // Kinds 0-2 are the sales-time menu items (p1 the menu's ColumnScope, p2 the Composer, p3 the flags);
-    // the other kind saves (p1 the draw date, p2 the sales time id, p3 the number) and reloads the list.
+    // the other kind saves (p2 the sales time id, p3 the number) and reloads the list.
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any, p2: Any, p3: Any): Any {
         return when (kind) {
@@ -42,7 +42,6 @@ class WinningNumberLambda(
                 val existing = sp.getString("winning_numbers", "{}") ?: "{}"
                 val j = JSONObject(existing).apply { put(timeId, number) }
                 sp.edit().putString("winning_numbers", j.toString()).apply()
-                sp.edit().putString("winning_dates", WinningNumberStore.drawDates(ctx).put(timeId, p1 as String).toString()).apply()
                 stateDate.value = NumberPrefs.loadWinningNumbers(ctx)
                 stateNumber.value = null
                 Unit

@@ -70,7 +70,7 @@ fun AddWinningNumberDialog(context: Context, entry: DateSelection?, onDismiss: (
     val showDatePicker = remember { mutableStateOf(false) }
     val expanded = remember { mutableStateOf(false) }
     val numberText = remember(entry) { mutableStateOf(entry?.value ?: "") }
-    val selectedDate = remember(entry) { mutableStateOf(LocalDate.parse(entry?.title ?: WinningNumberStore.selectedDate(context))) }
+    val selectedDate = remember { mutableStateOf(LocalDate.parse(WinningNumberStore.selectedDate(context))) }
     val selectedTime = remember(entry) { mutableStateOf(entry?.timeId ?: SalesTimes.getCurrentSalesTimeId(context)) }
 
     Dialog(onDismissRequest = onDismiss) {

@@ -42,15 +42,6 @@ class BreakTest {
         Screens.texts(Robolectric.buildActivity(BreakActivity::class.java).setup().get()).dropWhile { it != "အရှုံး" }.take(2)
 
     @Test
-    fun anEarlierDayIsScoredWithoutTheWinningNumberOfAnotherDay() {
-        Screens.context.getSharedPreferences("winning_numbers_store", Context.MODE_PRIVATE).edit()
-            .putString("winning_dates", """{"t1":"${BooksSeed.DATE}"}""").apply()
-        BooksSeed.sell("c1", "2024-04-30", "t1", "123" to 100)
-        // 720 + 90 in; 26000 out, the day before paying nothing
-        assertEquals(listOf("အရှုံး", "25190"), loss())
-    }
-
-    @Test
     fun todaysTransfersLeaveAnEarlierDaysSales() {
         BreakStore.addRecord("B1", BooksSeed.DATE, "t1", listOf("555" to 200))
         BooksSeed.sell("c1", "2024-04-30", "t1", "555" to 100)

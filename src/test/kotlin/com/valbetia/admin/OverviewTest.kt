@@ -43,12 +43,6 @@ class OverviewTest {
     }
 
     @Test
-    fun anEarlierDaysTransferLeavesTodaysOverflow() {
-        BreakStore.addRecord("B1", "2024-04-30", "t1", listOf("123" to 200))
-        assertEquals(listOf("$send : 1", "ဂဏန်း", "ငွေပမာဏ", "123", "200"), Screens.texts(open(300)).dropWhile { it != "$send : 1" }.take(5))
-    }
-
-    @Test
     fun typedBreakAmountIsStoredForTheSalesTimeAsDigitsOnly() {
         val screen = open()
         fun field() = Screens.editText(screen.window.decorView)!!

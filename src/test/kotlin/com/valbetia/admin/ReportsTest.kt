@@ -61,11 +61,6 @@ class ReportsTest {
             .putString("winning_numbers", JSONObject(w.toMap()).toString()).commit()
     }
 
-    private fun drawDate(timeId: String, date: String) {
-        ctx.getSharedPreferences("winning_numbers_store", Context.MODE_PRIVATE).edit()
-            .putString("winning_dates", JSONObject().put(timeId, date).toString()).commit()
-    }
-
     private fun winning(): JSONObject = JSONObject(ctx.getSharedPreferences("winning_numbers_store", Context.MODE_PRIVATE)
         .getString("winning_numbers", "{}")!!)
 
@@ -86,14 +81,6 @@ class ReportsTest {
         val texts = Screens.texts(Robolectric.buildActivity(ReportActivity::class.java).setup().get())
         listOf("1080", "108", "972", "+ 972").forEach { assertTrue("$it in $texts", it in texts) }
         assertEquals(2, texts.count { it == "0" })
-    }
-
-    @Test
-    fun calculatorLeavesOutAWinningNumberSavedForAnotherDay() {
-        declare("t-evening" to "123")
-        drawDate("t-evening", LocalDate.now().minusDays(1).toString())
-        val texts = Screens.texts(Robolectric.buildActivity(ReportActivity::class.java).setup().get())
-        assertTrue("+ 972 in $texts", "+ 972" in texts)
     }
 
     @Test
@@ -154,15 +141,6 @@ class ReportsTest {
     }
 
     @Test
-    fun reportPayoutsLeaveOutAWinningNumberSavedForAnotherDay() {
-        declare("t-evening" to "123")
-        drawDate("t-evening", LocalDate.now().minusDays(1).toString())
-        val a = Robolectric.buildActivity(TopNumberActivity::class.java).setup().get()
-        Screens.settle()
-        assertEquals(2, charts(a.window.decorView).count { it.data != null })
-    }
-
-    @Test
     fun datePickerClosedWithoutADateOpensOnTheNextTap() {
         Robolectric.buildActivity(TopNumberActivity::class.java).setup().get()
         Screens.touch("Start Date")
@@ -185,17 +163,6 @@ class ReportsTest {
             "408,000 Ks ( 5100 ဘိုး )", "2,000 ( 200 ဘိုး )", "အမြတ် – 404,600 Ks").forEach { assertTrue(clip, clip.contains(it)) }
     }
 
-    @Test
-    fun payoutCardPaysOnlyTheWinningNumbersDay() {
-        declare("t-evening" to "123")
-        drawDate("t-evening", today)
-        AppState.appContext = ctx
-        Screens.longClick(Robolectric.buildActivity(AccountActivity::class.java).setup().get(), "Aung")
-        val clip = Screens.clipboardText()!!
-        // yesterday's 5,000 on 123 pays nothing
-        assertTrue(clip, clip.contains("8,000 Ks ( 100 ဘိုး )"))
-    }
-
     private fun winningScreen() = Robolectric.buildActivity(WinningNumberActivity::class.java).setup().get()
 
     @Test
@@ -205,8 +172,6 @@ class ReportsTest {
         Screens.type(a, 0, "123")
         Screens.click(a, "Save")
         assertEquals("123", winning().optString("t-evening"))
-        assertEquals(today, JSONObject(ctx.getSharedPreferences("winning_numbers_store", Context.MODE_PRIVATE)
-            .getString("winning_dates", "{}")!!).optString("t-evening"))
         assertTrue("123" in Screens.texts(a).joinToString())
     }
 
