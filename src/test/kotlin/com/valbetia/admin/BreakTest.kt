@@ -38,15 +38,13 @@ class BreakTest {
         assertEquals(listOf("စုစုပေါင်း", "900", "ကော်နုတ်ပီး", "810"), Screens.texts(screen).dropWhile { it != "123 = 400" }.drop(1).take(4))
     }
 
-    private fun loss(): List<String> =
-        Screens.texts(Robolectric.buildActivity(BreakActivity::class.java).setup().get()).dropWhile { it != "အရှုံး" }.take(2)
-
     @Test
     fun todaysTransfersLeaveAnEarlierDaysSales() {
         BreakStore.addRecord("B1", BooksSeed.DATE, "t1", listOf("555" to 200))
         BooksSeed.sell("c1", "2024-04-30", "t1", "555" to 100)
         // today 300 + 200 + 100 kept, the day before its 100: 540 + 90 in, 26000 out
-        assertEquals(listOf("အရှုံး", "25370"), loss())
+        val texts = Screens.texts(Robolectric.buildActivity(BreakActivity::class.java).setup().get())
+        assertEquals(listOf("အရှုံး", "25370"), texts.dropWhile { it != "အရှုံး" }.take(2))
     }
 
     @Test
