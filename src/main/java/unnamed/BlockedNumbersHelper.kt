@@ -8,10 +8,20 @@ import android.text.Editable
 import android.text.Selection
 import android.view.LayoutInflater
 import android.view.View
+import android.view.inputmethod.InputConnection
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.cardview.widget.CardView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.emoji2.text.EmojiSpan
+import androidx.lifecycle.ViewModel
+
+import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener
+import com.google.android.material.internal.ViewUtils.RelativePadding
+import com.google.android.material.shape.ShapePath
 
 import com.kyawminaung3d.R
 import com.valbetia.admin.SalesTime
@@ -22,15 +32,15 @@ import org.json.JSONObject
 
 open class BlockedNumbersHelper(
     @JvmField val maxIntSum: Int
-) : CoroutineContext.Key<CoroutineContext.Element>, MenuEventCallback, ItemChangeCallback, InsetsApplyListener,
+) : CoroutineContext.Key<CoroutineContext.Element>, MenuEventCallback, ItemChangeCallback, OnApplyWindowInsetsListener,
     ViewModelCreator, ModeBehavior {
 
     constructor(source: Any?, maxIntSum: Int) : this(maxIntSum)
 
-    override fun onEvent(menu: MenuModel, allClosing: Boolean) {
+    override fun onEvent(menu: MenuBuilder, allClosing: Boolean) {
     }
 
-    override fun create2(modelClass: Class<*>): ScopedViewModel {
+    override fun create2(modelClass: Class<*>): ViewModel {
         return when (maxIntSum) {
             23 -> FlaggedViewModel(true)
             else -> PlainViewModel()
@@ -66,7 +76,7 @@ open class BlockedNumbersHelper(
         return 80.0f
     }
 
-    fun applyShadowOffset(length: Float, center: Float, interpolation: Float, path: ShapePathBuilder) {
+    fun applyShadowOffset(length: Float, center: Float, interpolation: Float, path: ShapePath) {
         path.lineTo(length, 0.0f)
     }
 
@@ -99,12 +109,12 @@ open class BlockedNumbersHelper(
         delegate.setShadowPadding(horizontal, vertical, horizontal, vertical)
     }
 
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsSnapshot, padding: RelativePaddingState): WindowInsetsSnapshot {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat, padding: RelativePadding): WindowInsetsCompat {
         val bottom = padding.bottom
         val bottomInset = insets.bottomInset()
         padding.bottom = bottom + bottomInset
         val viewMap = ViewCompatState.viewMap
-        val layoutDirection = ViewLayoutCompat.getLayoutDirection(view)
+        val layoutDirection = ViewCompat.getLayoutDirection(view)
         var rtl = 0
         if (layoutDirection == 1) {
             rtl = 1
@@ -115,11 +125,11 @@ open class BlockedNumbersHelper(
         val start = padding.start
         padding.end += if (rtl != 0) left else right
         val end = padding.end
-        ViewLayoutCompat.setPaddingRelative(view, start, padding.top, end, padding.bottom)
+        ViewCompat.setPaddingRelative(view, start, padding.top, end, padding.bottom)
         return insets
     }
 
-    override fun onInterceptEvent(menu: MenuModel): Boolean {
+    override fun onInterceptEvent(menu: MenuBuilder): Boolean {
         return false
     }
 
@@ -137,7 +147,7 @@ open class BlockedNumbersHelper(
 
         @JvmStatic
         fun deleteSpanAtCursor(
-            connection: BatchEditConnection,
+            connection: InputConnection,
             editable: Editable?,
             beforeLength: Int,
             afterLength: Int,
@@ -233,7 +243,7 @@ open class BlockedNumbersHelper(
                     selectionStart = Math.max(selectionStart - beforeLength, 0)
                     length = Math.min(selectionEnd + afterLength, editable.length)
                 }
-                val spans = editable.getSpans(selectionStart, length, AtomicSpan::class.java)
+                val spans = editable.getSpans(selectionStart, length, EmojiSpan::class.java)
                 if (spans != null && spans.isNotEmpty()) {
                     for (span in spans) {
                         val spanStart = editable.getSpanStart(span)

@@ -4,30 +4,21 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModel
 import java.util.WeakHashMap
 
-// The library types that BlockedNumbersHelper's copied sections name: the real ones where they are
-// public under another name, small declarations where they are private to their library.
-
-typealias MenuModel = androidx.appcompat.view.menu.MenuBuilder
-typealias InsetsApplyListener = com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener
-typealias RelativePaddingState = com.google.android.material.internal.ViewUtils.RelativePadding
-typealias WindowInsetsSnapshot = WindowInsetsCompat
-typealias ViewLayoutCompat = androidx.core.view.ViewCompat
-typealias ShapePathBuilder = com.google.android.material.shape.ShapePath
-typealias BatchEditConnection = android.view.inputmethod.InputConnection
-typealias AtomicSpan = androidx.emoji2.text.EmojiSpan
-typealias ScopedViewModel = ViewModel
+// Small declarations of the library types that BlockedNumbersHelper's copied sections name and that are
+// private to their library.
 
 fun WindowInsetsCompat.bottomInset() = getInsets(WindowInsetsCompat.Type.systemBars()).bottom
 fun WindowInsetsCompat.leftInset() = getInsets(WindowInsetsCompat.Type.systemBars()).left
 fun WindowInsetsCompat.rightInset() = getInsets(WindowInsetsCompat.Type.systemBars()).right
 
 interface MenuEventCallback {
-    fun onEvent(menu: MenuModel, allClosing: Boolean)
-    fun onInterceptEvent(menu: MenuModel): Boolean
+    fun onEvent(menu: MenuBuilder, allClosing: Boolean)
+    fun onInterceptEvent(menu: MenuBuilder): Boolean
 }
 
 interface ItemChangeCallback {
@@ -35,7 +26,7 @@ interface ItemChangeCallback {
 }
 
 interface ViewModelCreator {
-    fun create2(modelClass: Class<*>): ScopedViewModel
+    fun create2(modelClass: Class<*>): ViewModel
 }
 
 interface ModeBehavior

@@ -39,6 +39,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.transition.Transition
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.shape.ShapePath
 import com.kyawminaung3d.R
 import java.io.File
 import java.io.FileInputStream
@@ -1225,7 +1226,7 @@ abstract class CoroutineBuilders {
 
     abstract fun casWaiters(future: FutureBase, expect: FutureWaiter?, update: FutureWaiter?): Boolean
 
-    abstract fun buildPath(path: ShapePathBuilder, angle: Float, interpolation: Float)
+    abstract fun buildPath(path: ShapePath, angle: Float, interpolation: Float)
 
     abstract fun createAppearAnimator(
         sceneRoot: ViewGroup,
