@@ -20,7 +20,7 @@ fun BrokerNavigationLambda(
 // Cancels the pending runnable when the waiting job is cancelled.
 fun RemoveCallbacksAction(
     dispatcher: HandlerDispatcher,
-    block: ResumeRunnable
+    block: Runnable
 ) = { _: Throwable? ->
     dispatcher.handler.removeCallbacks(block)
 }

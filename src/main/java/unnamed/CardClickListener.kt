@@ -46,7 +46,7 @@ class CardClickListener(private val target: Any, private val kind: Int): View.On
 	}
 
 	private fun kind5(it: View?) {
-		(target as ActionRunner).run()
+		(target as Runnable).run()
 	}
 
 	private fun kind6(it: View?) {

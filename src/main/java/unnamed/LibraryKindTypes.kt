@@ -42,5 +42,3 @@ class DisposableResult(private val callback: OnBackPressedCallback, private val 
 
 /** The Handler-backed coroutine dispatcher of kotlinx-coroutines-android, by the handler it posts to. */
 class HandlerDispatcher(@JvmField val handler: android.os.Handler)
-
-typealias ResumeRunnable = Runnable

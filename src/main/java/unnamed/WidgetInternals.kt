@@ -29,9 +29,6 @@ interface PasswordFieldHolder {
     fun refresh()
 }
 
-/** The action CardClickListener kind 5 runs. */
-typealias ActionRunner = Runnable
-
 private fun declaredField(owner: Class<*>, name: String): Field =
     owner.getDeclaredField(name).apply { isAccessible = true }
 

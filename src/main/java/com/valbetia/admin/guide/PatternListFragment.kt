@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.kyawminaung3d.R
 
-import unnamed.BaseFragment
 import unnamed.CommissionPatternAdapter
 
-class PatternListFragment : BaseFragment() {
+class PatternListFragment : Fragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
