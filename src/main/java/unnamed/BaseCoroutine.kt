@@ -8,21 +8,21 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 import kotlin.coroutines.startCoroutine
-import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN as waitingChildrenMarker
-import kotlinx.coroutines.CompletedExceptionally as FailedState
-import kotlinx.coroutines.CoroutineScope as ContextHolder
-import kotlinx.coroutines.Job as JobHandle
-import kotlinx.coroutines.handleCoroutineException as handleError
-import kotlinx.coroutines.internal.restoreThreadContext as restoreContext
-import kotlinx.coroutines.internal.updateThreadContext as updateContext
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.handleCoroutineException
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
 
 public abstract class BaseCoroutine<in T>(
     parentContext: CoroutineContext,
     active: Boolean
-) : JobBase(active), Continuation<T>, ContextHolder {
+) : JobBase(active), Continuation<T>, CoroutineScope {
 
     init {
-        attachParent(parentContext[JobHandle] as JobHandle?)
+        attachParent(parentContext[Job] as Job?)
     }
 
     public final override val context: CoroutineContext = parentContext + this
@@ -42,12 +42,12 @@ public abstract class BaseCoroutine<in T>(
                 val completion = probeCoroutineCreated(this)
                 val value = try {
                     val context = this.context
-                    val oldValue = updateContext(context, null)
+                    val oldValue = updateThreadContext(context, null)
                     try {
                         @Suppress("UNCHECKED_CAST")
                         (block as Function2<BaseCoroutine<*>, Continuation<T>, Any?>).invoke(receiver, completion)
                     } finally {
-                        restoreContext(context, oldValue)
+                        restoreThreadContext(context, oldValue)
                     }
                 } catch (e: Throwable) {
                     completion.resumeWith(Result.failure(e))
@@ -66,12 +66,12 @@ public abstract class BaseCoroutine<in T>(
         get() = "${this::class.java.simpleName} was cancelled"
 
     final override fun dispatch(failure: CompletionFailure) {
-        handleError(context, failure)
+        handleCoroutineException(context, failure)
     }
 
     final override fun onCompleted(state: Any?) {
         when (state) {
-            is FailedState -> onCancelled(state.cause, state.isHandled())
+            is CompletedExceptionally -> onCancelled(state.cause, state.isHandled())
             else -> onCompletedNormally(state)
         }
     }
@@ -80,8 +80,8 @@ public abstract class BaseCoroutine<in T>(
 
     final override fun resumeWith(result: Result<T>) {
         val exception = result.exceptionOrNull()
-        val state = makeCompletingOnce(if (exception != null) FailedState(exception, false) else result.getOrNull())
-        if (state === waitingChildrenMarker) {
+        val state = makeCompletingOnce(if (exception != null) CompletedExceptionally(exception, false) else result.getOrNull())
+        if (state === COMPLETING_WAITING_CHILDREN) {
             return
         }
         afterCompletion(state)

@@ -3,11 +3,11 @@
 
 package unnamed
 
-import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
-import kotlinx.coroutines.channels.ProducerCoroutine as ChannelProducer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ProducerCoroutine
 import unnamed.AnyFlowCollector as FlowCollector
 
-suspend fun CoroutineScopeHolder.ChannelCollectCoroutine(flow: FlowCollector, processor: ChannelBackedFlow) {
+suspend fun CoroutineScope.ChannelCollectCoroutine(flow: FlowCollector, processor: ChannelBackedFlow) {
     val flowContext = processor.context
     val requestedCapacity = processor.capacity
     val capacity = if (requestedCapacity == -3) -2 else requestedCapacity
@@ -16,7 +16,7 @@ suspend fun CoroutineScopeHolder.ChannelCollectCoroutine(flow: FlowCollector, pr
 
     val channel = CoroutineSupport.createChannel(capacity, bufferAction, 4)
     val childContext = CoroutineSupport.newContext(this, flowContext)
-    val producer = ChannelProducer(childContext, channel)
+    val producer = ProducerCoroutine(childContext, channel)
 
     producer.start(3, producer, flowBlock)
 

@@ -7,16 +7,16 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.flow.Flow as Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.SendingCollector as ChannelCollector
+import kotlinx.coroutines.flow.internal.SendingCollector
 
 /**
  * Helper class for the implementation of "fusable" flow operators that preserve the context one way or another
  * by delegating the execution to the upstream [upstream] channel.
  */
 internal abstract class ChannelFlow<T>(
-    @JvmField val upstream: Channel<T>,
+    @JvmField val upstream: Flow<T>,
     @JvmField val context: CoroutineContext,
     @JvmField val capacity: Int,
     @JvmField val onBufferOverflow: Int
@@ -36,9 +36,9 @@ internal abstract class ChannelFlow<T>(
 
             // same dispatcher -- switch to the new context in place
             if (newContext[ContinuationInterceptor] == collectContext[ContinuationInterceptor]) {
-                // Channel and producer collectors are passed through as they are. Any other
+                // Sending and producer collectors are passed through as they are. Any other
                 // collector is wrapped with the caller's context.
-                val newCollector = if (collector is ChannelCollector<*> || collector is ProducerCollector<*>)
+                val newCollector = if (collector is SendingCollector<*> || collector is ProducerCollector<*>)
                     collector else FlowCollector2(collector, coroutineContext)
                 CommissionStore2.withThreadContext(newContext, newCollector, ContextUtil.stateOf(newContext)) {
                     produceTo(it)
@@ -63,7 +63,7 @@ internal abstract class ChannelFlow<T>(
         context: CoroutineContext,
         capacity: Int,
         onBufferOverflow: Int
-    ): Channel<T> {
+    ): Flow<T> {
         // note: previous upstream context (specified before) takes precedence
         val newContext = context + this.context // compute resulting context
         val newCapacity: Int
@@ -92,7 +92,7 @@ internal abstract class ChannelFlow<T>(
         return create(newContext, newCapacity, newOverflow)
     }
 
-    open fun upstreamOrNull(): Channel<T>? = null
+    open fun upstreamOrNull(): Flow<T>? = null
 
     /**
      * Creates a new fused instance of this channel operator with a given context,

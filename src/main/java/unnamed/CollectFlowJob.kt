@@ -1,12 +1,12 @@
 package unnamed
 
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.flow.Flow as Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal suspend fun collectFlowJob(
     mode: CollectionMode,
-    upstream: Channel<Float>,
+    upstream: Flow<Float>,
     shared: CollectionState,
     initialValue: Float?
 ) {

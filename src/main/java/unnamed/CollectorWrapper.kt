@@ -3,7 +3,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.AbortFlowException as ResumeException
+import kotlinx.coroutines.flow.internal.AbortFlowException
 
 // Flow collector: kind 0 counts every value and forwards it either directly or through emitWith;
 // otherwise the flow is aborted at the first value that matches the predicate.
@@ -24,7 +24,7 @@ class CollectorWrapper(private val kind: Int, private val state: Any, private va
                 val holder = delegate as kotlin.jvm.internal.Ref.ObjectRef<Any?>
                 if (predicate(value)) {
                     holder.element = value
-                    throw ResumeException(this)
+                    throw AbortFlowException(this)
                 }
             }
         }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobSupport
 import kotlinx.coroutines.UndispatchedCoroutine
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.channels.Channel as ChannelOf
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.Flow
@@ -568,8 +568,8 @@ class ProducerBlock(private val flow: ChannelBackedFlow, completion: Continuatio
 
 object CoroutineSupport {
     /** A channel; [defaults] marks the arguments left at their defaults (4: no undelivered-element handler). */
-    fun createChannel(capacity: Int, onBufferOverflow: BufferOverflow, defaults: Int): ChannelOf<Any?> =
-        ChannelOf(capacity, onBufferOverflow)
+    fun createChannel(capacity: Int, onBufferOverflow: BufferOverflow, defaults: Int): Channel<Any?> =
+        Channel(capacity, onBufferOverflow)
 
     fun newContext(scope: CoroutineScope, context: CoroutineContext): CoroutineContext = scope.newCoroutineContext(context)
 }

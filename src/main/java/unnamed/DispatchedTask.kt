@@ -5,7 +5,7 @@ package unnamed
 
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CompletedExceptionally as CompletedWithException
+import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.CoroutinesInternalError
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.handleCoroutineException
@@ -21,7 +21,7 @@ abstract class DispatchedTask<in T>(
     abstract fun cancelResult(state: Any?, cause: CancellationException?)
 
     open fun exceptionalResult(state: Any?): Throwable? {
-        return (state as? CompletedWithException)?.cause
+        return (state as? CompletedExceptionally)?.cause
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -2,18 +2,18 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.CoroutineScope as CoroutineData
-import kotlinx.coroutines.Job as CoroutineJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 
 class FlowCollectLambda(
 	private val viewModel: ScopedCollectFlow,
 	private val query: FlowCollector<Any?>
-) : suspend (CoroutineData) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(collector: CoroutineData) {
+    override suspend fun invoke(collector: CoroutineScope) {
         val flow = viewModel.flow
-		flow.collect(ItemCollector(Ref.ObjectRef<CoroutineJob?>(), collector, viewModel, query))
+		flow.collect(ItemCollector(Ref.ObjectRef<Job?>(), collector, viewModel, query))
         return Unit
     }
 }

@@ -1,11 +1,11 @@
 package unnamed
 
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
-import kotlinx.coroutines.Job as CoroutineJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import unnamed.AnyFlowCollector as FlowCollector
 
-class ItemCollector(private val childJobRef: Ref.ObjectRef<CoroutineJob?>, private val scope: CoroutineScopeHolder, private val launchBlock: ScopedCollectFlow, private val downstream: FlowCollector
+class ItemCollector(private val childJobRef: Ref.ObjectRef<Job?>, private val scope: CoroutineScope, private val launchBlock: ScopedCollectFlow, private val downstream: FlowCollector
 ) : FlowCollector {
     override suspend fun emit(value: Any?) {
         childJobRef.element?.let { previous ->

@@ -1,21 +1,21 @@
 package unnamed
 
-import kotlinx.coroutines.delay as delayMillis
-import kotlinx.coroutines.flow.FlowCollector as ValueCollector
-import kotlinx.coroutines.flow.SharingCommand as ShareCommand
-import kotlinx.coroutines.flow.SharingStarted as SubscriptionStarter
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
 
-class PeriodicEmitLambda(val starter: SubscriptionStarter) :
-    suspend (ValueCollector<ShareCommand>, Int) -> Unit {
+class PeriodicEmitLambda(val starter: SharingStarted) :
+    suspend (FlowCollector<SharingCommand>, Int) -> Unit {
     // Starts while there are subscribers; otherwise stops and resets the replay cache once the wait ends.
-    override suspend fun invoke(collector: ValueCollector<ShareCommand>, count: Int) {
+    override suspend fun invoke(collector: FlowCollector<SharingCommand>, count: Int) {
         if (count > 0) {
-            collector.emit(ShareCommand.START)
+            collector.emit(SharingCommand.START)
         } else {
-            delayMillis(0L)
-            collector.emit(ShareCommand.STOP)
-            delayMillis(Long.MAX_VALUE)
-            collector.emit(ShareCommand.STOP_AND_RESET_REPLAY_CACHE)
+            delay(0L)
+            collector.emit(SharingCommand.STOP)
+            delay(Long.MAX_VALUE)
+            collector.emit(SharingCommand.STOP_AND_RESET_REPLAY_CACHE)
         }
     }
 }

@@ -1,19 +1,19 @@
 package unnamed
 
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.DisposableHandle as Disposable
-import kotlinx.coroutines.Job as DisposeSource
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.Job
 
 class ThrowableCallback : Lambda<Unit>, Function1<Throwable?, Unit> {
     val variant: Int
-    val disposable: Disposable
+    val disposable: DisposableHandle
 
-    constructor(disposable: Disposable) : super(1) {
+    constructor(disposable: DisposableHandle) : super(1) {
         this.variant = 1
         this.disposable = disposable
     }
 
-    constructor(disposable: Disposable, source: DisposeSource?) : super(1) {
+    constructor(disposable: DisposableHandle, source: Job?) : super(1) {
         this.variant = 0
         this.disposable = disposable
     }

@@ -4,7 +4,7 @@ package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.TimeoutCancellationException as TimeoutException
+import kotlinx.coroutines.TimeoutCancellationException
 
 @Suppress("EXPOSED_PARAMETER_TYPE")
 class TimeoutCoroutine(
@@ -12,12 +12,12 @@ class TimeoutCoroutine(
     uCont: ContinuationImpl
 ) : CoroutineResumeStub(uCont, uCont.context), Runnable {
     /**
-     * Fails the coroutine with a TimeoutException that carries this coroutine and the elapsed
+     * Fails the coroutine with a TimeoutCancellationException that carries this coroutine and the elapsed
      * limit.
      */
     override fun run() {
         // Fails the coroutine once the timeout has elapsed
-        resumeWithException(TimeoutException("Timed out waiting for $timeMillis ms", this))
+        resumeWithException(TimeoutCancellationException("Timed out waiting for $timeMillis ms", this))
     }
 
     /**
