@@ -17,20 +17,12 @@ typealias LifecycleObserver = androidx.lifecycle.LifecycleObserver
 typealias LifecycleEvent = Lifecycle.Event
 typealias Event = Lifecycle.Event
 typealias LifecycleState = Lifecycle.State
-typealias Observer = androidx.lifecycle.LifecycleEventObserver
 typealias ExtrasKey = androidx.lifecycle.viewmodel.CreationExtras.Key<*>
 typealias SavedStateProvider = androidx.savedstate.SavedStateRegistry.SavedStateProvider
 typealias StateProvider = androidx.savedstate.SavedStateRegistry.SavedStateProvider
 typealias StateRegistry = androidx.savedstate.SavedStateRegistry
 typealias ProviderMap = androidx.arch.core.internal.SafeIterableMap<String, SavedStateProvider>
-typealias ViewModelStoreProvider = ViewModelStoreOwner
-typealias TaskExecutor = java.util.concurrent.Executor
 typealias ReportDrawnCallback = () -> Unit
-typealias CoroutineScopeHolder = kotlinx.coroutines.CoroutineScope
-typealias AppConfig = androidx.lifecycle.ReportFragment
-
-// activity-compose BackHandler's callback; its isEnabled setter also runs the enabled-changed callback.
-typealias DisposableHandler = androidx.activity.OnBackPressedCallback
 
 // Library internals the copies name; reached through the file-level suppression above.
 typealias ActivityLifecycleAdapter = androidx.lifecycle.EmptyActivityLifecycleCallbacks

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.activity.OnBackPressedCallback
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
@@ -20,7 +21,7 @@ class LazyListBuilder(
                 val disposableScope = scope as DisposableEffectScope
                 val lifecycleOwner = items as androidx.activity.OnBackPressedDispatcher
                 val lifecycleObserver = listState as LifecycleOwner
-                val observer = valueState as DisposableHandler
+                val observer = valueState as OnBackPressedCallback
                 lifecycleOwner.addCallback(lifecycleObserver, observer)
                 return DisposableResult(observer, 0)
             }

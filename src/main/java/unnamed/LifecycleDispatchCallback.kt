@@ -5,6 +5,7 @@ package unnamed
 import android.app.Activity
 import android.os.Build
 import android.os.Bundle
+import androidx.lifecycle.ReportFragment
 
 class LifecycleDispatchCallback(private val owner: AppLifecycleOwner) : ActivityLifecycleAdapter() {
 
@@ -21,7 +22,7 @@ class LifecycleDispatchCallback(private val owner: AppLifecycleOwner) : Activity
             // throws.
             val fragment = activity.fragmentManager.findFragmentByTag(
                 "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag"
-            ) as AppConfig
+            ) as ReportFragment
             fragment.setProcessListener(owner.ownerCallback)
         }
     }

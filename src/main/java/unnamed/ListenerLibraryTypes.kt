@@ -12,15 +12,9 @@ import com.google.android.material.internal.CheckableGroup
 import com.google.android.material.internal.MaterialCheckable
 
 // The library types that the copied sections of ViewTreeLookup, ActionDispatcher (kind 7) and CheckedChangeListener
-// (kind 1) name: the real ones under the names the copies use, and small declarations for what the library keeps
-// private.
+// (kind 1) name and the library keeps private: aliases of them, and small declarations.
 
-typealias DispatcherElement = kotlinx.coroutines.CoroutineDispatcher
-typealias ExecutorDispatcherElement = kotlinx.coroutines.ExecutorCoroutineDispatcher
-typealias ViewModelExtras = CreationExtras
 typealias SavedStateHandlesViewModel = androidx.lifecycle.SavedStateHandlesVM
-typealias BackDispatcherOwnerRef = androidx.activity.OnBackPressedDispatcherOwner
-typealias SavedStateOwner = androidx.savedstate.SavedStateRegistryOwner
 
 // ActionDispatcher kind 7 registers one initializer, the one of the SavedStateHandles view model.
 typealias ViewModelInitializerEntry = androidx.lifecycle.viewmodel.ViewModelInitializer<SavedStateHandlesViewModel>

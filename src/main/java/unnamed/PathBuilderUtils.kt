@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.InspectorInfo
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.ValueElementSequence
 import androidx.compose.ui.unit.Density
+import kotlinx.coroutines.CoroutineScope
 
 fun addVerticalNotchPath(builder: PathBuilder, x1: Float, y1: Float, x2: Float, y2: Float) {
     builder.verticalLineToRelative(x1)
@@ -32,7 +33,7 @@ fun addRelativeStepPath(builder: PathBuilder, startX: Float, startY: Float, hori
 fun endOfRangeOffset(x: Int, r: IntRange): Int = r.endInclusive + x
 fun offsetFromPlaceableHeight(p: Placeable, h: Int, x: Int) = (h - p.height) / x
 fun addToUInt(x: UInt, y: Int): UInt = x + y.toUInt()
-fun rememberScopeCanceller(caller: CoroutineScopeHolder, composer: Composer): CompositionScopedCoroutineScopeCanceller = CompositionScopedCoroutineScopeCanceller(caller).also { composer.updateRememberedValue(it) }
+fun rememberScopeCanceller(caller: CoroutineScope, composer: Composer): CompositionScopedCoroutineScopeCanceller = CompositionScopedCoroutineScopeCanceller(caller).also { composer.updateRememberedValue(it) }
 fun createRelativeLinePath(x1: Float, y1: Float, x2: Float, y2: Float, y3: Float): PathBuilder = PathBuilder().apply { moveTo(x1, y1); lineToRelative(x2, y2); verticalLineToRelative(y3) }
 fun setInspectableName(info: InspectorInfo, name: String): ValueElementSequence {
     info.name = name

@@ -1,6 +1,8 @@
 package unnamed
 
-class StartedStateObserver(val host: SavedStateRegistry) : Observer {
+import androidx.lifecycle.LifecycleEventObserver
+
+class StartedStateObserver(val host: SavedStateRegistry) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Event) {
         // Restore is enabled only between ON_START and ON_STOP; other events leave it unchanged.
         if (event == Event.ON_START) {

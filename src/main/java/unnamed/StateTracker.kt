@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.lifecycle.LifecycleEventObserver
+
 class StateTracker {
     lateinit var currentState: State2
-    lateinit var observer: Observer
+    lateinit var observer: LifecycleEventObserver
 
     fun dispatchEvent(owner: LifecycleOwner?, event: Event) {
         val next = event.targetState()

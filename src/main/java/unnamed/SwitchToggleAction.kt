@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.activity.OnBackPressedCallback
+
 class SwitchToggleAction(
-    val target: DisposableHandler, val checked: Boolean,
+    val target: OnBackPressedCallback, val checked: Boolean,
 ) : () -> Unit {
 
     override fun invoke() {

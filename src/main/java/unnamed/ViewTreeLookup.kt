@@ -4,10 +4,15 @@ package unnamed
 
 import android.content.Context
 import android.view.View
+import androidx.activity.OnBackPressedDispatcherOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.savedstate.SavedStateRegistryOwner
 import com.github.mikephil.charting.charts.BarChart
 import com.kyawminaung3d.R
 import kotlin.coroutines.CoroutineContext
 import kotlin.text.MatchResult
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 
 object ViewTreeLookup : kotlin.jvm.functions.Function1<String, kotlin.Unit> {
     override fun invoke(it: String): kotlin.Unit {
@@ -16,11 +21,11 @@ object ViewTreeLookup : kotlin.jvm.functions.Function1<String, kotlin.Unit> {
     object MATCH_VALUE : kotlin.jvm.functions.Function1<MatchResult, String> {
         override fun invoke(m: MatchResult): String = m.value
     }
-    object DISPATCHER_ELEMENT_CAST : kotlin.jvm.functions.Function1<CoroutineContext.Element?, DispatcherElement?> {
-        override fun invoke(it: CoroutineContext.Element?): DispatcherElement? = it as? DispatcherElement
+    object DISPATCHER_ELEMENT_CAST : kotlin.jvm.functions.Function1<CoroutineContext.Element?, CoroutineDispatcher?> {
+        override fun invoke(it: CoroutineContext.Element?): CoroutineDispatcher? = it as? CoroutineDispatcher
     }
-    object EXECUTOR_ELEMENT_CAST : kotlin.jvm.functions.Function1<CoroutineContext.Element?, ExecutorDispatcherElement?> {
-        override fun invoke(it: CoroutineContext.Element?): ExecutorDispatcherElement? = it as? ExecutorDispatcherElement
+    object EXECUTOR_ELEMENT_CAST : kotlin.jvm.functions.Function1<CoroutineContext.Element?, ExecutorCoroutineDispatcher?> {
+        override fun invoke(it: CoroutineContext.Element?): ExecutorCoroutineDispatcher? = it as? ExecutorCoroutineDispatcher
     }
     object PASS_THROUGH : kotlin.jvm.functions.Function1<Any?, Any?> {
         override fun invoke(it: Any?): Any? = it
@@ -61,8 +66,8 @@ object ViewTreeLookup : kotlin.jvm.functions.Function1<String, kotlin.Unit> {
     object NULL_RESULT_9 : kotlin.jvm.functions.Function1<Any?, Any?> {
         override fun invoke(it: Any?): Any? = null
     }
-    object INITIALIZER_SAVED_STATE_HANDLES : kotlin.jvm.functions.Function1<ViewModelExtras, SavedStateHandlesViewModel> {
-        override fun invoke(it: ViewModelExtras): SavedStateHandlesViewModel = SavedStateHandlesViewModel()
+    object INITIALIZER_SAVED_STATE_HANDLES : kotlin.jvm.functions.Function1<CreationExtras, SavedStateHandlesViewModel> {
+        override fun invoke(it: CreationExtras): SavedStateHandlesViewModel = SavedStateHandlesViewModel()
     }
     object HEX_BYTE_LOWER : kotlin.jvm.functions.Function1<Number, String> {
         override fun invoke(it: Number): String = String.format("%02x", it.toByte())
@@ -91,16 +96,16 @@ object ViewTreeLookup : kotlin.jvm.functions.Function1<String, kotlin.Unit> {
     object PARENT_VIEW_LOOKUP_2 : kotlin.jvm.functions.Function1<View, View?> {
         override fun invoke(it: View): View? = it.getParent() as? View
     }
-    object BACK_DISPATCHER_OWNER_LOOKUP : kotlin.jvm.functions.Function1<View, BackDispatcherOwnerRef?> {
-        override fun invoke(it: View): BackDispatcherOwnerRef? = it.getTag(R.id.view_tree_on_back_pressed_dispatcher_owner) as? BackDispatcherOwnerRef
+    object BACK_DISPATCHER_OWNER_LOOKUP : kotlin.jvm.functions.Function1<View, OnBackPressedDispatcherOwner?> {
+        override fun invoke(it: View): OnBackPressedDispatcherOwner? = it.getTag(R.id.view_tree_on_back_pressed_dispatcher_owner) as? OnBackPressedDispatcherOwner
     }
     object PARENT_VIEW_LOOKUP_3 : kotlin.jvm.functions.Function1<View, View?> {
         override fun invoke(it: View): View? = it.getParent() as? View
     }
-    object SAVED_STATE_OWNER_LOOKUP : kotlin.jvm.functions.Function1<View, SavedStateOwner?> {
-        override fun invoke(it: View): SavedStateOwner? = it.getTag(R.id.view_tree_saved_state_registry_owner) as? SavedStateOwner
+    object SAVED_STATE_OWNER_LOOKUP : kotlin.jvm.functions.Function1<View, SavedStateRegistryOwner?> {
+        override fun invoke(it: View): SavedStateRegistryOwner? = it.getTag(R.id.view_tree_saved_state_registry_owner) as? SavedStateRegistryOwner
     }
     /** The initializer of the SavedStateHandles view model, under the name ActionDispatcher kind 7 uses. */
-    val SAVED_STATE_HANDLES_INITIALIZER: ViewModelExtras.() -> SavedStateHandlesViewModel
+    val SAVED_STATE_HANDLES_INITIALIZER: CreationExtras.() -> SavedStateHandlesViewModel
         get() = { INITIALIZER_SAVED_STATE_HANDLES(this) }
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import android.view.ViewParent
 
+import androidx.lifecycle.ViewModelStoreOwner
 import com.kyawminaung3d.R
 
 import kotlin.jvm.internal.Lambda
@@ -21,7 +22,7 @@ class ViewTreeLookup2(
             }
             1 -> {
                 val tag = (p1 as View).getTag(R.id.view_tree_view_model_store_owner)
-                tag as? ViewModelStoreProvider
+                tag as? ViewModelStoreOwner
             }
             else -> Unit
         }
