@@ -47,12 +47,12 @@ object ActivityRegistrar {
 }
 
 /** The state a lifecycle is in right after this event. */
-fun Lifecycle.Event.targetState(): State2 =
+fun Lifecycle.Event.targetState(): ObserverState =
     when (this) {
-        Lifecycle.Event.ON_CREATE, Lifecycle.Event.ON_STOP -> State2.CREATED
-        Lifecycle.Event.ON_START, Lifecycle.Event.ON_PAUSE -> State2.STARTED
-        Lifecycle.Event.ON_RESUME -> State2.RESUMED
-        Lifecycle.Event.ON_DESTROY -> State2.DESTROYED
+        Lifecycle.Event.ON_CREATE, Lifecycle.Event.ON_STOP -> ObserverState.CREATED
+        Lifecycle.Event.ON_START, Lifecycle.Event.ON_PAUSE -> ObserverState.STARTED
+        Lifecycle.Event.ON_RESUME -> ObserverState.RESUMED
+        Lifecycle.Event.ON_DESTROY -> ObserverState.DESTROYED
         Lifecycle.Event.ON_ANY -> throw IllegalArgumentException("$this has no target state")
     }
 

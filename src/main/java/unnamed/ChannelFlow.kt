@@ -20,7 +20,7 @@ internal abstract class ChannelFlow<T>(
     @JvmField val context: CoroutineContext,
     @JvmField val capacity: Int,
     @JvmField val onBufferOverflow: Int
-) : Flow2<T> {
+) : FusibleFlow<T> {
 
     override suspend fun collect(collector: FlowCollector<T>) {
         // Only capacity -3 may skip the channel. Any other capacity always goes through runScoped

@@ -129,8 +129,8 @@ abstract class ChildJob : CoroutineJob {
 /** An incomplete job state: active or not, with or without a list of nodes. */
 interface ChildNode {
     fun isActive(): Boolean
-    fun getChildHandle(): ChildHandle2?
-    fun list(): ChildHandle2? = getChildHandle()
+    fun getChildHandle(): NodeList?
+    fun list(): NodeList? = getChildHandle()
 }
 
 /** A node of a circular doubly linked list; the head of an empty list links to itself. */
@@ -173,9 +173,9 @@ open class NodeChain {
 typealias Waiter = NodeChain
 
 /** The list of nodes of an active job. */
-class ChildHandle2 : NodeChain(), ChildNode {
+class NodeList : NodeChain(), ChildNode {
     override fun isActive(): Boolean = true
-    override fun getChildHandle(): ChildHandle2 = this
+    override fun getChildHandle(): NodeList = this
 }
 
 /** A change of a node's link, completed on the affected node once it is decided. */
@@ -263,7 +263,7 @@ object ChannelSentinels {
 // ---- flows
 
 /** A flow whose context, capacity and overflow (numbered from 1 in [BufferOverflow]'s order) can be fused. */
-interface Flow2<T> : Flow<T> {
+interface FusibleFlow<T> : Flow<T> {
     fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: Int): Flow<T>
 }
 
@@ -282,9 +282,7 @@ interface MutableValueFlow : Flow<Any?>, FlowCollector<Any?> {
     fun tryEmit(value: Any?): Boolean
 }
 
-typealias AnyFusibleFlow = Flow2<Any?>
-
-typealias Continuation2 = Continuation<Unit>
+typealias AnyFusibleFlow = FusibleFlow<Any?>
 
 /** A slot of a pool that a collector takes and gives back. */
 abstract class LockQueue<F> {

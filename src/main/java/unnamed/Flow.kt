@@ -1,13 +1,12 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
-import unnamed.AnyFlow as Channel
 import unnamed.AnyFlowCollector as FlowCollector
-import unnamed.AnyFusibleFlow as Flow2
 import unnamed.CoroutineJob.Key as JobKey
 
-class Flow(state: Any?) : ResourcePool(), MutableValueFlow, Channel, Flow2 {
+class Flow(state: Any?) : ResourcePool(), MutableValueFlow, AnyFlow, AnyFusibleFlow {
     // Odd while an update is still notifying the collector slots
     var version = 0
 
@@ -119,7 +118,7 @@ class Flow(state: Any?) : ResourcePool(), MutableValueFlow, Channel, Flow2 {
                                 // A suspended collector is resumed only after its slot is cleared
                                 // to NONE, so it is resumed once.
                                 if (MutexLock.stateUpdater.compareAndSet(waiter, currentWaiter, ChannelSentinels.NONE)) {
-                                    (currentWaiter as Continuation2).resumeWith(Result.success(Unit))
+                                    (currentWaiter as Continuation<Unit>).resumeWith(Result.success(Unit))
                                     break
                                 }
                             }
@@ -142,9 +141,9 @@ class Flow(state: Any?) : ResourcePool(), MutableValueFlow, Channel, Flow2 {
         }
     }
 
-    override fun fuse(context: CoroutineContext, i: Int, i2: Int): Channel {
-        val canFuseTwo = i2 == 2 && ((i in 0..1) || i == -2)
-        val canFuseOne = i2 == 1 && (i == 0 || i == -3)
-        return if (canFuseTwo || canFuseOne) this else FusedFlow(this, context, i, i2)
+    override fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: Int): AnyFlow {
+        val canFuseTwo = onBufferOverflow == 2 && ((capacity in 0..1) || capacity == -2)
+        val canFuseOne = onBufferOverflow == 1 && (capacity == 0 || capacity == -3)
+        return if (canFuseTwo || canFuseOne) this else FusedFlow(this, context, capacity, onBufferOverflow)
     }
 }

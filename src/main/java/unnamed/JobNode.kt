@@ -33,7 +33,7 @@ abstract class JobNode : NodeChain(), DisposableHandle, ChildNode, Function1<Thr
         }
     }
 
-    final override fun getChildHandle(): ChildHandle2? {
+    final override fun getChildHandle(): NodeList? {
         return null
     }
 

@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.LifecycleEventObserver
 
 class StateTracker {
-    lateinit var currentState: State2
+    lateinit var currentState: ObserverState
     lateinit var observer: LifecycleEventObserver
 
     fun dispatchEvent(owner: LifecycleOwner?, event: Event) {
