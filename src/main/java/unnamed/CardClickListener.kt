@@ -76,11 +76,11 @@ class CardClickListener(private val target: Any, private val kind: Int): View.On
 
 	private fun kind7(it: View?) {
 		val picker = target as com.google.android.material.datepicker.MaterialDatePicker<*>
-		picker.D0.isEnabled = picker.F().g()
-		picker.B0.toggle()
-		picker.u0 = if (picker.u0 == 1) 0 else 1
-		picker.J(picker.B0)
-		picker.I()
+		picker.confirmButton.isEnabled = picker.getDateSelector().isSelectionComplete
+		picker.headerToggleButton.toggle()
+		picker.inputModeField = if (picker.inputModeField == 1) 0 else 1
+		picker.updateToggleContentDescription(picker.headerToggleButton)
+		picker.startPickerFragment()
 	}
 
 	private fun kind8(it: View?) {

@@ -31,23 +31,23 @@ class MultiTextWatcher(@JvmField val host: KeyEvent.Callback?, @JvmField val kin
             1 -> Unit
             2 -> {
                 val s = host as SearchView
-                s.W = s.q.text
-                val empty = TextUtils.isEmpty(s.W)
-                s.v(!empty)
+                s.mUserQuery = s.mSearchSrcTextView.text
+                val empty = TextUtils.isEmpty(s.mUserQuery)
+                s.updateSubmitButton(!empty)
                 var visibility = View.GONE
-                if (s.V && !s.O && empty) {
-                    s.v.visibility = View.GONE
+                if (s.mVoiceButtonEnabled && !s.isIconified && empty) {
+                    s.mGoButton.visibility = View.GONE
                     visibility = View.VISIBLE
                 }
                 s.findViewById<View>(androidx.appcompat.R.id.search_voice_btn).visibility = visibility
-                s.r()
-                s.u()
+                s.updateCloseButton()
+                s.updateSubmitArea()
                 text.toString()
                 Unit
             }
             3 -> {
                 val s = host as com.google.android.material.search.SearchView
-                s.l.visibility = if (text!!.length > 0) View.VISIBLE else View.GONE
+                s.clearButton.visibility = if (text!!.length > 0) View.VISIBLE else View.GONE
             }
             else -> Unit
         }
@@ -66,9 +66,9 @@ class MultiTextWatcher(@JvmField val host: KeyEvent.Callback?, @JvmField val kin
             2, 3 -> Unit
             else -> {
                 val input = host as TextInputLayout
-                input.u(!input.A0, false)
-                if (input.l) input.n(editable)
-                if (input.t) input.v(editable)
+                input.updateLabelState(!input.restoringSavedState, false)
+                if (input.isCounterEnabled) input.updateCounter(editable)
+                if (input.placeholderEnabled) input.updatePlaceholderText(editable)
             }
         }
     }

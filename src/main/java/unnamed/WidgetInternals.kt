@@ -14,8 +14,8 @@ import java.lang.reflect.Field
 import java.lang.reflect.Method
 
 // The library kinds of CardClickListener and MultiTextWatcher are copies of AppCompat / Material
-// widget internals and name the widgets' members by obfuscated names. These declarations stand for
-// them: the public API where the member has one, else the private member itself, by its real name.
+// widget internals and use the widgets' private members. These declarations reach them by their
+// real names.
 
 /** A Material text field end-icon delegate that clears its field (CardClickListener kind 2). */
 interface InputFieldController {
@@ -38,107 +38,96 @@ private fun declaredMethod(owner: Class<*>, name: String, vararg parameterTypes:
 // MaterialDatePicker's header toggle between calendar and text input (CardClickListener kind 7).
 
 /** confirmButton */
-val MaterialDatePicker<*>.D0: Button
+val MaterialDatePicker<*>.confirmButton: Button
     get() = declaredField(MaterialDatePicker::class.java, "confirmButton").get(this) as Button
 
 /** getDateSelector() */
-fun MaterialDatePicker<*>.F(): DateSelector<*> =
+fun MaterialDatePicker<*>.getDateSelector(): DateSelector<*> =
     declaredMethod(MaterialDatePicker::class.java, "getDateSelector").invoke(this) as DateSelector<*>
 
-/** isSelectionComplete() */
-fun DateSelector<*>.g(): Boolean = isSelectionComplete
-
 /** headerToggleButton */
-val MaterialDatePicker<*>.B0: CheckableImageButton
+val MaterialDatePicker<*>.headerToggleButton: CheckableImageButton
     get() = declaredField(MaterialDatePicker::class.java, "headerToggleButton").get(this) as CheckableImageButton
 
 /** inputMode */
-var MaterialDatePicker<*>.u0: Int
+var MaterialDatePicker<*>.inputModeField: Int
     get() = declaredField(MaterialDatePicker::class.java, "inputMode").getInt(this)
     set(value) = declaredField(MaterialDatePicker::class.java, "inputMode").setInt(this, value)
 
 /** updateToggleContentDescription(toggle) */
-fun MaterialDatePicker<*>.J(toggle: CheckableImageButton) {
+fun MaterialDatePicker<*>.updateToggleContentDescription(toggle: CheckableImageButton) {
     declaredMethod(MaterialDatePicker::class.java, "updateToggleContentDescription", CheckableImageButton::class.java)
         .invoke(this, toggle)
 }
 
 /** startPickerFragment() */
-fun MaterialDatePicker<*>.I() {
+fun MaterialDatePicker<*>.startPickerFragment() {
     declaredMethod(MaterialDatePicker::class.java, "startPickerFragment").invoke(this)
 }
 
 // AppCompat SearchView's query watcher (MultiTextWatcher kind 2).
 
 /** mUserQuery */
-var SearchView.W: CharSequence?
+var SearchView.mUserQuery: CharSequence?
     get() = declaredField(SearchView::class.java, "mUserQuery").get(this) as CharSequence?
     set(value) = declaredField(SearchView::class.java, "mUserQuery").set(this, value)
 
 /** mSearchSrcTextView */
-val SearchView.q: EditText
+val SearchView.mSearchSrcTextView: EditText
     get() = findViewById(androidx.appcompat.R.id.search_src_text)
 
 /** mGoButton */
-val SearchView.v: ImageView
+val SearchView.mGoButton: ImageView
     get() = findViewById(androidx.appcompat.R.id.search_go_btn)
 
 /** updateSubmitButton(hasText) */
-fun SearchView.v(hasText: Boolean) {
+fun SearchView.updateSubmitButton(hasText: Boolean) {
     declaredMethod(SearchView::class.java, "updateSubmitButton", Boolean::class.javaPrimitiveType!!).invoke(this, hasText)
 }
 
 /** mVoiceButtonEnabled */
-val SearchView.V: Boolean
+val SearchView.mVoiceButtonEnabled: Boolean
     get() = declaredField(SearchView::class.java, "mVoiceButtonEnabled").getBoolean(this)
 
-/** mIconified */
-val SearchView.O: Boolean
-    get() = isIconified
-
 /** updateCloseButton() */
-fun SearchView.r() {
+fun SearchView.updateCloseButton() {
     declaredMethod(SearchView::class.java, "updateCloseButton").invoke(this)
 }
 
 /** updateSubmitArea() */
-fun SearchView.u() {
+fun SearchView.updateSubmitArea() {
     declaredMethod(SearchView::class.java, "updateSubmitArea").invoke(this)
 }
 
 // Material SearchView's clear button (MultiTextWatcher kind 3).
 
 /** clearButton */
-val com.google.android.material.search.SearchView.l: View
+val com.google.android.material.search.SearchView.clearButton: View
     get() = findViewById(com.google.android.material.R.id.open_search_view_clear_button)
 
 // Material TextInputLayout's watcher of its EditText (MultiTextWatcher's last kind).
 
 /** updateLabelState(animate, force) */
-fun TextInputLayout.u(animate: Boolean, force: Boolean) {
+fun TextInputLayout.updateLabelState(animate: Boolean, force: Boolean) {
     declaredMethod(
         TextInputLayout::class.java, "updateLabelState", Boolean::class.javaPrimitiveType!!, Boolean::class.javaPrimitiveType!!
     ).invoke(this, animate, force)
 }
 
 /** restoringSavedState */
-val TextInputLayout.A0: Boolean
+val TextInputLayout.restoringSavedState: Boolean
     get() = declaredField(TextInputLayout::class.java, "restoringSavedState").getBoolean(this)
 
-/** counterEnabled */
-val TextInputLayout.l: Boolean
-    get() = isCounterEnabled
-
 /** updateCounter(text) */
-fun TextInputLayout.n(text: Editable?) {
+fun TextInputLayout.updateCounter(text: Editable?) {
     declaredMethod(TextInputLayout::class.java, "updateCounter", Editable::class.java).invoke(this, text)
 }
 
 /** placeholderEnabled */
-val TextInputLayout.t: Boolean
+val TextInputLayout.placeholderEnabled: Boolean
     get() = declaredField(TextInputLayout::class.java, "placeholderEnabled").getBoolean(this)
 
 /** updatePlaceholderText(text) */
-fun TextInputLayout.v(text: Editable?) {
+fun TextInputLayout.updatePlaceholderText(text: Editable?) {
     declaredMethod(TextInputLayout::class.java, "updatePlaceholderText", Editable::class.java).invoke(this, text)
 }
