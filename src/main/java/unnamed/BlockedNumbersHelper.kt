@@ -40,7 +40,7 @@ open class BlockedNumbersHelper(
     override fun onEvent(menu: MenuBuilder, allClosing: Boolean) {
     }
 
-    override fun create2(modelClass: Class<*>): ViewModel {
+    override fun create(modelClass: Class<*>): ViewModel {
         return when (maxIntSum) {
             23 -> FlaggedViewModel(true)
             else -> PlainViewModel()
@@ -266,12 +266,12 @@ open class BlockedNumbersHelper(
         fun loadBlockedNumbers(context: Context): LinkedHashMap<String, Int> {
             val salesTimeId = context.getSharedPreferences("seller_settings_prefs", 0).getString("current_sales_time_id", "")
             val json = context.getSharedPreferences("close_numbers_store", 0).getString("map_" + (salesTimeId ?: ""), "{}")
-            val json2 = JSONObject(if (json != null) json else "{}")
+            val jsonObject = JSONObject(if (json != null) json else "{}")
             val result = LinkedHashMap<String, Int>()
-            val keys = json2.keys()
+            val keys = jsonObject.keys()
             while (keys.hasNext()) {
                 val next = keys.next()
-                result[next] = json2.optInt(next, 0)
+                result[next] = jsonObject.optInt(next, 0)
             }
             return result
         }
@@ -293,17 +293,17 @@ open class BlockedNumbersHelper(
                 function.invoke(list)
                 return
             }
-            val inflate = LayoutInflater.from(context)
-            val inflate2 = inflate.inflate(R.layout.dialog_blocked_numbers, null)
-            val findViewById: TextView = inflate2.findViewById(R.id.tvDialogTitle)
-            val findViewById2: LinearLayout = inflate2.findViewById(R.id.blocked_numbers_container)
-            findViewById.setText("\u1015\u102d\u1010\u103a\u1002\u100f\u1014\u103a\u1038\u1010\u103d\u1031 \u1016\u103c\u1005\u103a\u1015\u102b\u1010\u101a\u103a")
+            val inflater = LayoutInflater.from(context)
+            val dialogView = inflater.inflate(R.layout.dialog_blocked_numbers, null)
+            val titleView: TextView = dialogView.findViewById(R.id.tvDialogTitle)
+            val container: LinearLayout = dialogView.findViewById(R.id.blocked_numbers_container)
+            titleView.setText("\u1015\u102d\u1010\u103a\u1002\u100f\u1014\u103a\u1038\u1010\u103d\u1031 \u1016\u103c\u1005\u103a\u1015\u102b\u1010\u101a\u103a")
             for (item in delList) {
-                val inflate3 = inflate.inflate(R.layout.item_blocked_number, findViewById2, false)
-                inflate3.findViewById<TextView>(R.id.tvBlockedLine).setText("${item.number} = ${item.amount}")
-                findViewById2.addView(inflate3)
+                val row = inflater.inflate(R.layout.item_blocked_number, container, false)
+                row.findViewById<TextView>(R.id.tvBlockedLine).setText("${item.number} = ${item.amount}")
+                container.addView(row)
             }
-            val builder = AlertDialog.Builder(context).setView(inflate2)
+            val builder = AlertDialog.Builder(context).setView(dialogView)
             builder.setNegativeButton("\u1019\u101a\u1030\u1015\u102b", ClearDateListener(function))
             builder.setPositiveButton("\u1000\u1031\u102c\u103a\u1015\u102e", DeleteClickListener(context, list, function, delList))
             builder.create().show()

@@ -26,7 +26,7 @@ interface ItemChangeCallback {
 }
 
 interface ViewModelCreator {
-    fun create2(modelClass: Class<*>): ViewModel
+    fun create(modelClass: Class<*>): ViewModel
 }
 
 interface ModeBehavior
