@@ -59,7 +59,7 @@ class ActionClickListener2(
 
             val commissionList = CommissionActivity.commissionCache
             commissionList.add(newCommission)
-            CommissionStore2.save(commissionList)
+            CommissionRepository.save(commissionList)
 
             android.widget.Toast
                 .makeText(
@@ -86,7 +86,7 @@ class ActionClickListener2(
                 list[index] = updated
             }
 
-            CommissionStore2.save(list)
+            CommissionRepository.save(list)
         }
 
         android.widget.Toast.makeText(

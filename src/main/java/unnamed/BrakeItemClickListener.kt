@@ -11,9 +11,9 @@ class BrakeItemClickListener(private val input: EditText, private val item: Brak
         val num = item.number
         activity.limits[num] = inputVal
         val timeId = activity.currentSalesTimeId
-        val saved = CommissionStore2.loadBrakeLimits(activity, timeId)
+        val saved = CommissionRepository.loadBrakeLimits(activity, timeId)
         saved[num] = inputVal
-        CommissionStore2.saveBrakeLimits(activity, timeId, saved)
+        CommissionRepository.saveBrakeLimits(activity, timeId, saved)
         activity.populateBlockList()
         Toast.makeText(activity, "$num ဘရိတ် = ${BrakeSettingsActivity.formatNumber(inputVal)} (${activity.timeLabel}) သိမ်းပြီး", Toast.LENGTH_SHORT).show()
     }

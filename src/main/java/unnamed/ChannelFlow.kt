@@ -40,7 +40,7 @@ internal abstract class ChannelFlow<T>(
                 // collector is wrapped with the caller's context.
                 val newCollector = if (collector is SendingCollector<*> || collector is ProducerCollector<*>)
                     collector else FlowCollector2(collector, coroutineContext)
-                CommissionStore2.withThreadContext(newContext, newCollector, ContextUtil.stateOf(newContext)) {
+                CommissionRepository.withThreadContext(newContext, newCollector, ContextUtil.stateOf(newContext)) {
                     produceTo(it)
                 }
                 return

@@ -35,7 +35,7 @@ class ClickHandler(
                     activity.limits[threeDigit] = newLimit
                 }
 
-                CommissionStore2.saveBrakeLimit(newLimit, activity, activity.currentSalesTimeId)
+                CommissionRepository.saveBrakeLimit(newLimit, activity, activity.currentSalesTimeId)
 
                 val allTimes = SalesTimes.loadSalesTimes(activity)
                 val updatedTimes = allTimes.toMutableList()

@@ -207,7 +207,7 @@ object CommissionStore {
     fun deleteBlock(commissionId: String, submissionIndex: Int, blockRawText: String) =
         removeBlock(commissionId, submissionIndex, blockRawText)
 
-    /** The paste screen's brake check of a submission (see [CommissionStore2.computeSalesResult]). */
+    /** The paste screen's brake check of a submission (see [CommissionRepository.computeSalesResult]). */
     fun submit(
         ctx: Context,
         entries: List<Pair<String, Int>>,
@@ -216,7 +216,7 @@ object CommissionStore {
         maxAmount: Int,
         commissionId: String,
         pendingEntries: List<Pair<String, Int>>
-    ) = CommissionStore2.computeSalesResult(ctx, ArrayList(entries), salesTimeId, date, maxAmount, commissionId, pendingEntries)
+    ) = CommissionRepository.computeSalesResult(ctx, ArrayList(entries), salesTimeId, date, maxAmount, commissionId, pendingEntries)
 
     fun getSavedSubmissions(commissionId: String) = getSubmissions(commissionId)
 

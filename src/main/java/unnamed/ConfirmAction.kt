@@ -44,7 +44,7 @@ class ConfirmAction(
                 ""
             }
             val absorable = groups.flatMap { it.numbers }
-            val result = CommissionStore2.computeSalesResult(
+            val result = CommissionRepository.computeSalesResult(
                 context,
                 numberMap,
                 salesTimeId,

@@ -61,7 +61,7 @@ class FlowCollector2 private constructor(
             else -> {
                 // threadState was counted once from the context at construction and is reused for
                 // every emit.
-                CommissionStore2.withThreadContext(context!!, value, threadState, scope!!)
+                CommissionRepository.withThreadContext(context!!, value, threadState, scope!!)
             }
         }
     }

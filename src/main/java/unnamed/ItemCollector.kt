@@ -13,7 +13,7 @@ class ItemCollector(private val childJobRef: Ref.ObjectRef<Job?>, private val sc
             previous.join()
         }
 
-        childJobRef.element = CommissionStore2.z(
+        childJobRef.element = CommissionRepository.launch(
             scope,
             null,
             SuspendInvokeLambda(launchBlock, downstream, value, null),

@@ -54,7 +54,7 @@ fun LineClickListener(
                     saveSalesTimes(activity, list)
                 }
                 if (brakeAmount > 0) {
-                    CommissionStore2.saveBrakeAmount(brakeAmount, activity, existing.timeId)
+                    CommissionRepository.saveBrakeAmount(brakeAmount, activity, existing.timeId)
                 }
                 Toast.makeText(activity, "ပြင်ဆင်ပြီးပါပြီ", Toast.LENGTH_SHORT).show()
             } ?: run {
@@ -70,7 +70,7 @@ fun LineClickListener(
                 saveSalesTimes(activity, list)
 
                 if (brakeAmount > 0) {
-                    CommissionStore2.saveBrakeAmount(brakeAmount, activity, id)
+                    CommissionRepository.saveBrakeAmount(brakeAmount, activity, id)
                 }
 
                 Toast.makeText(activity, "သိမ်းဆည်းပြီးပါပြီ", Toast.LENGTH_SHORT).show()

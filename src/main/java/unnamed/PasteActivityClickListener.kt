@@ -31,8 +31,8 @@ class PasteActivityClickListener(
             }
             else -> {
                 val input = activity.etPasteArea.text.toString()
-                CommissionStore2.parse(input)
-                val result = CommissionStore2.parse(input)
+                CommissionRepository.parse(input)
+                val result = CommissionRepository.parse(input)
                 val parsed = result.successfulItems.filterIsInstance<ParsedItem>()
                 if (parsed.isEmpty()) {
                     Toast.makeText(activity, "No valid entries to submit.", Toast.LENGTH_SHORT).show()

@@ -40,7 +40,7 @@ fun PopupMenuItemClickListener(
                                 .apply {
                                     removeAll(DebtClickListener(commission, 1))
                                 }
-                        CommissionStore2.saveCommissions(list)
+                        CommissionRepository.saveCommissions(list)
 
                         (currentList as? MutableList<*>)?.let {
                             if (position >= 0 && position < it.size) it.removeAt(position)

@@ -89,7 +89,7 @@ class ResetDialogListener(val activity: SellerSettingsActivity, val mode: Int) :
                     activity.getSharedPreferences("close_numbers_store", android.content.Context.MODE_PRIVATE).edit().clear().apply()
                     activity.getSharedPreferences("top_close_numbers_store", android.content.Context.MODE_PRIVATE).edit().clear().apply()
                     activity.getSharedPreferences("brake_store", android.content.Context.MODE_PRIVATE).edit().clear().commit()
-                    CommissionStore2.saveCommissionCards(emptyList())
+                    CommissionRepository.saveCommissionCards(emptyList())
                     // These commit() calls write synchronously. Values written with apply() are
                     // written asynchronously, and exit(0) below can end the process before they
                     // reach disk.

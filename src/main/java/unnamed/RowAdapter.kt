@@ -289,7 +289,7 @@ class RowAdapter private constructor() : RecyclerView.Adapter<RecyclerView.ViewH
                 val a = context as AllVouchersActivity
                 val allCommissions = CommissionActivity
                     .commissionCache
-                    .ifEmpty { CommissionStore2.loadCommissions() }
+                    .ifEmpty { CommissionRepository.loadCommissions() }
                 val rows = allCommissions
                     .flatMap { comm ->
                         CommissionStore.getSubmissions(comm.commissionId)

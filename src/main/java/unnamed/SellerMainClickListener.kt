@@ -34,7 +34,7 @@ class SellerMainClickListener(val activity: SellerMainActivity, val index: Int) 
                     val text = currentClipboard?.getItemAt(0)?.coerceToText(activity)?.toString() ?: ""
                     if (text.isBlank()) {
                         Toast.makeText(activity, "Clipboard is empty.", Toast.LENGTH_SHORT).show()
-                    } else if (CommissionStore2.parseBetText(text).successfulItems.isNotEmpty()) {
+                    } else if (CommissionRepository.parseBetText(text).successfulItems.isNotEmpty()) {
                         activity.pasteClipboardData()
                     } else {
                         Toast.makeText(activity, "No valid data in clipboard.", Toast.LENGTH_SHORT).show()

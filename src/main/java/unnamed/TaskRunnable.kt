@@ -16,8 +16,8 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
             11 -> {
                 val activity = target as PasteActivity
                 val text = activity.etPasteArea.text.toString()
-                val lastTotal = CommissionStore2.parseBetText(text.substringBefore("\n---\n")).total
-                val grandTotal = CommissionStore2.parseBetText(text).total
+                val lastTotal = CommissionRepository.parseBetText(text.substringBefore("\n---\n")).total
+                val grandTotal = CommissionRepository.parseBetText(text).total
                 activity.tvLastTotal.text = "Last: ${SellerMainActivity.formatAmount(lastTotal)}"
                 activity.tvGrandTotal.text = "Total: ${SellerMainActivity.formatAmount(grandTotal)}"
             }

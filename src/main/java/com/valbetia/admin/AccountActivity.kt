@@ -3,7 +3,7 @@ package com.valbetia.admin
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.internal.composableLambdaInstance
-import unnamed.CommissionStore2
+import unnamed.CommissionRepository
 import unnamed.ComposableContent
 import unnamed.ComposeContentHelper
 
@@ -12,7 +12,7 @@ class AccountActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // The cards list the agents; load them when no other screen has yet
         if (CommissionActivity.commissionCache.isEmpty()) {
-            CommissionActivity.commissionCache.addAll(CommissionStore2.loadCommissions())
+            CommissionActivity.commissionCache.addAll(CommissionRepository.loadCommissions())
         }
         ComposeContentHelper.setContent(
             this,

@@ -35,7 +35,7 @@ import unnamed.BrakeNumberItem
 import unnamed.BrakeSettingsClickListener
 import unnamed.CheckedChangeListener
 import unnamed.CommissionStore
-import unnamed.CommissionStore2
+import unnamed.CommissionRepository
 import unnamed.SalesTimes
 import unnamed.TabClickListener
 
@@ -203,7 +203,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
                     
                     val tabsToUpdate = listOf("000-099", "100-199", "200-299", "300-399", "400-499", "500-599", "600-699", "700-799", "800-899", "900-999")
                     tabsToUpdate.forEach { tab ->
-                        CommissionStore2.setLimit(this, currentSalesTimeId, tab.take(1) + newBreak, defaultLimit)
+                        CommissionRepository.setLimit(this, currentSalesTimeId, tab.take(1) + newBreak, defaultLimit)
                     }
                     
                     android.widget.Toast.makeText(this, "Added $newBreak to all 10 tabs", android.widget.Toast.LENGTH_SHORT).show()
@@ -219,7 +219,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
             val sourceTimeId = currentSalesTimeId
             val targetTimeId = "${sourceTimeId}_sunday"
             
-            CommissionStore2.copyBlockLimitsForClone(this, sourceTimeId, targetTimeId)
+            CommissionRepository.copyBlockLimitsForClone(this, sourceTimeId, targetTimeId)
             android.widget.Toast.makeText(this, "Overflow copied to Sunday", android.widget.Toast.LENGTH_SHORT).show()
         }
         btnAddGlobalBreak.setOnClickListener(BrakeSettingsClickListener(this, 1))
@@ -263,14 +263,14 @@ class BrakeSettingsActivity : AppCompatActivity() {
         lockedPrefixes.clear()
 
         
-        defaultLimit = CommissionStore2.getDefaultLimit(this, currentSalesTimeId)
+        defaultLimit = CommissionRepository.getDefaultLimit(this, currentSalesTimeId)
         updateBrakeModeUi()
 
         
-        limits.putAll(CommissionStore2.getLimits(this, currentSalesTimeId))
+        limits.putAll(CommissionRepository.getLimits(this, currentSalesTimeId))
 
         
-        lockedPrefixes.addAll(CommissionStore2.getLockedNumbers(this, currentSalesTimeId))
+        lockedPrefixes.addAll(CommissionRepository.getLockedNumbers(this, currentSalesTimeId))
 
         
         usedAmounts.clear()
@@ -357,7 +357,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
             .setPositiveButton("Update") { dialog, _ ->
                 val newLimit = input.text.toString().toIntOrNull() ?: return@setPositiveButton
                 limits[item.number] = newLimit
-                CommissionStore2.setLimit(this, currentSalesTimeId, item.number, newLimit)
+                CommissionRepository.setLimit(this, currentSalesTimeId, item.number, newLimit)
                 Toast.makeText(this, "Limit updated for ${item.number}", Toast.LENGTH_SHORT).show()
                 populateBlockList()
                 dialog.dismiss()
@@ -370,10 +370,10 @@ class BrakeSettingsActivity : AppCompatActivity() {
         val currentlyLocked = lockedPrefixes.contains(item.number)
         if (currentlyLocked) {
             lockedPrefixes.remove(item.number)
-            CommissionStore2.unlockNumber(this, currentSalesTimeId, item.number)
+            CommissionRepository.unlockNumber(this, currentSalesTimeId, item.number)
         } else {
             lockedPrefixes.add(item.number)
-            CommissionStore2.lockNumber(this, currentSalesTimeId, item.number)
+            CommissionRepository.lockNumber(this, currentSalesTimeId, item.number)
         }
         populateBlockList()
     }

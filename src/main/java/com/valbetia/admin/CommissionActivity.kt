@@ -16,7 +16,7 @@ import java.time.LocalDate
 
 import unnamed.Commission
 import unnamed.CommissionPatternAdapter
-import unnamed.CommissionStore2
+import unnamed.CommissionRepository
 import unnamed.SalesTimes
 
 class CommissionActivity : AppCompatActivity() {
@@ -46,7 +46,7 @@ class CommissionActivity : AppCompatActivity() {
 
         // Initialize cache from local store if empty
         if (commissionCache.isEmpty()) {
-            commissionCache.addAll(CommissionStore2.loadCommissions())
+            commissionCache.addAll(CommissionRepository.loadCommissions())
         }
 
         // Adapter for commissions
@@ -75,7 +75,7 @@ class CommissionActivity : AppCompatActivity() {
         commissionAdapter.notifyDataSetChanged()
 
         // Persist updated list locally
-        CommissionStore2.saveCommissions(commissionCache)
+        CommissionRepository.saveCommissions(commissionCache)
 
         commissionAdapter.notifyDataSetChanged()
 

@@ -16,7 +16,7 @@ import com.valbetia.admin.security.SecurityChecker
 import java.time.LocalDate
 import unnamed.AlertDialogBuilder
 import unnamed.CommissionStore
-import unnamed.CommissionStore2
+import unnamed.CommissionRepository
 import unnamed.SalesTimes
 import unnamed.SellerDialogClickListener
 import unnamed.SellerMainClickListener
@@ -104,7 +104,7 @@ class SellerMainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_seller_main)
 
         if (CommissionActivity.commissionCache.isEmpty()) {
-            CommissionActivity.commissionCache.addAll(CommissionStore2.getCommissions())
+            CommissionActivity.commissionCache.addAll(CommissionRepository.getCommissions())
         }
         tvDate = findViewById(R.id.tvDate)
         tvTotalSales = findViewById(R.id.tvTotalSales)
@@ -263,7 +263,7 @@ class SellerMainActivity : AppCompatActivity() {
 
     fun showSellerDialog() {
         // LOAD COMMISSIONS
-        val commissions = CommissionStore2.getCommissions()
+        val commissions = CommissionRepository.getCommissions()
         // MUST HAVE
         if (commissions.isEmpty()) {
             Toast.makeText(this, "ကော်မရှင် စာရင်းမရှိပါ", Toast.LENGTH_SHORT).show()

@@ -12,7 +12,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.kyawminaung3d.R
 
 import unnamed.BrakeNumberAdapter
-import unnamed.CloseNumberClickListener2
+import unnamed.TopCloseNumberClickListener
 import unnamed.NumberPrefs
 
 class TopCloseNumberActivity : AppCompatActivity() {
@@ -28,14 +28,14 @@ class TopCloseNumberActivity : AppCompatActivity() {
         findViewById<android.widget.ImageView>(R.id.ivBack).setOnClickListener {
             finish()
         }
-        findViewById<android.widget.ImageView>(R.id.ivBack).setOnClickListener(CloseNumberClickListener2(this, 0))
+        findViewById<android.widget.ImageView>(R.id.ivBack).setOnClickListener(TopCloseNumberClickListener(this, 0))
 
         // Initialize RecyclerView
         numbersRecyclerView = findViewById(R.id.rvNumbers)
 
         // FAB for adding new number
         findViewById<FloatingActionButton>(R.id.fabAdd).setOnClickListener {
-            CloseNumberClickListener2(this, 1).onClick(it)
+            TopCloseNumberClickListener(this, 1).onClick(it)
         }
 
         // Initialize adapter

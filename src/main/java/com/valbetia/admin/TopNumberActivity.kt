@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ComposeView
 
 import com.kyawminaung3d.R
 
-import unnamed.CommissionStore2
+import unnamed.CommissionRepository
 import unnamed.ComposableContentLambda
 
 class TopNumberActivity : AppCompatActivity() {
@@ -15,7 +15,7 @@ class TopNumberActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_top_number)
         if (CommissionActivity.commissionCache.isEmpty()) {
-            CommissionActivity.commissionCache.addAll(CommissionStore2.loadCommissions())
+            CommissionActivity.commissionCache.addAll(CommissionRepository.loadCommissions())
         }
 
         // Back button

@@ -24,7 +24,7 @@ import unnamed.PrinterHelper
 import unnamed.ReceiptFormatter
 import unnamed.SalesTimes
 import unnamed.SubmissionBlock
-import unnamed.VoucherClickListener2
+import unnamed.VoucherDetailClickListener
 import unnamed.VoucherListAdapter
 
 class VoucherDetailActivity : AppCompatActivity() {
@@ -91,7 +91,7 @@ class VoucherDetailActivity : AppCompatActivity() {
         findViewById<ImageView>(R.id.ivAddEntry).setOnClickListener {
             finish()
         }
-        findViewById<ImageView>(R.id.ivAddEntry).setOnClickListener(VoucherClickListener2(this, 0))
+        findViewById<ImageView>(R.id.ivAddEntry).setOnClickListener(VoucherDetailClickListener(this, 0))
 
         // ===== Copy Voucher =====
         findViewById<ImageView>(R.id.ivCopyVoucher).apply {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import unnamed.Commission
 import unnamed.CommissionStore
-import unnamed.CommissionStore2
+import unnamed.CommissionRepository
 import unnamed.DebtEntry
 import unnamed.DebtStore
 import unnamed.MenuClickListener
@@ -45,7 +45,7 @@ class AgentsTest {
             .putString("current_sales_time_id", "t1").commit()
     }
 
-    private fun agents(vararg cards: Commission) = CommissionStore2.saveCommissionCards(cards.toList())
+    private fun agents(vararg cards: Commission) = CommissionRepository.saveCommissionCards(cards.toList())
 
     private fun voucher(agentId: String, timeId: String, vararg bets: Pair<String, Int>) {
         val entries = bets.map { SubmissionEntry(it.first, it.second, false) }
@@ -135,7 +135,7 @@ class AgentsTest {
         // an empty name is refused
         add.findViewById<View>(R.id.btnSave).performClick()
         assertFalse(add.isFinishing)
-        assertEquals(1, CommissionStore2.loadCommissionCards().size)
+        assertEquals(1, CommissionRepository.loadCommissionCards().size)
 
         add.findViewById<EditText>(R.id.etName).setText("Ma Hla")
         add.findViewById<EditText>(R.id.etCommission).setText("8")
@@ -143,7 +143,7 @@ class AgentsTest {
         add.findViewById<View>(R.id.btnSave).performClick()
         assertTrue(add.isFinishing)
         assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
-        val stored = CommissionStore2.loadCommissionCards()
+        val stored = CommissionRepository.loadCommissionCards()
         assertEquals(listOf("Ko Aung", "Ma Hla"), stored.map { it.name })
         assertEquals("8", stored[1].commissionRate)
         assertEquals("3000", stored[1].breakLimit)
@@ -172,7 +172,7 @@ class AgentsTest {
         edit.findViewById<View>(R.id.btnSave).performClick()
         assertTrue(edit.isFinishing)
 
-        val stored = CommissionStore2.loadCommissionCards()
+        val stored = CommissionRepository.loadCommissionCards()
         assertEquals(listOf("a1", "a2"), stored.map { it.commissionId })
         assertEquals(Commission("a2", "Ma Hla", "", "8", "2000"), stored[1])
         controller.pause().resume()
@@ -188,7 +188,7 @@ class AgentsTest {
         cards(list).getChildAt(0).performLongClick()
         clickMenu("Delete")
 
-        assertEquals(listOf("a2"), CommissionStore2.loadCommissionCards().map { it.commissionId })
+        assertEquals(listOf("a2"), CommissionRepository.loadCommissionCards().map { it.commissionId })
         assertEquals(listOf("a2"), CommissionActivity.commissionCache.map { it.commissionId })
         CommissionStore.loaded = false
         CommissionStore.submissions.clear()
@@ -202,7 +202,7 @@ class AgentsTest {
     @Test
     fun numberListSumsEachNumberAndCopiesTheList() {
         agents(Commission("a1", "Ko Aung", "", "10", "5000"))
-        CommissionActivity.commissionCache.addAll(CommissionStore2.loadCommissions())
+        CommissionActivity.commissionCache.addAll(CommissionRepository.loadCommissions())
         voucher("a1", "t1", "123" to 1000, "456" to 500)
         voucher("a1", "t1", "456" to 900)
         voucher("a1", "t2", "789" to 2000)

@@ -4,7 +4,7 @@ import android.content.Context
 import unnamed.BreakStore
 import unnamed.Commission
 import unnamed.CommissionStore
-import unnamed.CommissionStore2
+import unnamed.CommissionRepository
 import unnamed.DebtStore
 import unnamed.SalesTimes
 import unnamed.SubmissionBlock
@@ -30,7 +30,7 @@ internal object BooksSeed {
             listOf(SalesTime("t1", "Morning", 10.0, 80, 10, 0), SalesTime("t2", "Evening", 10.0, 80, 10, 0))
         )
         prefs.edit().putString("current_sales_time_id", "t1").putString("selected_date", DATE).apply()
-        CommissionStore2.saveCommissionCards(listOf(Commission("c1", "Agent A", "", "10", "0")))
+        CommissionRepository.saveCommissionCards(listOf(Commission("c1", "Agent A", "", "10", "0")))
         sell("c1", DATE, "t1", "123" to 500, "321" to 200, "555" to 300)
         winning("""{"t1":"123"}""")
     }

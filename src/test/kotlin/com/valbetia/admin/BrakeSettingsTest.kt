@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import unnamed.BreakRowViewHolder
 import unnamed.CommissionStore
-import unnamed.CommissionStore2
+import unnamed.CommissionRepository
 import unnamed.SalesTimes
 import unnamed.SubmissionBlock
 import unnamed.SubmissionEntry
@@ -47,8 +47,8 @@ class BrakeSettingsTest {
         ))
         ctx.getSharedPreferences("seller_settings_prefs", Context.MODE_PRIVATE).edit()
             .putString("current_sales_time_id", tid).commit()
-        CommissionStore2.saveGlobalBreak(1000, ctx, tid)
-        CommissionStore2.setLimit(ctx, tid, "005", 300)
+        CommissionRepository.saveGlobalBreak(1000, ctx, tid)
+        CommissionRepository.setLimit(ctx, tid, "005", 300)
         sell(tid, "005" to 500, "007" to 200)
         sell("t-morning", "005" to 999)
     }
@@ -100,14 +100,14 @@ class BrakeSettingsTest {
         assertTrue(views(dialog().window!!.decorView).filterIsInstance<TextView>().any { "Evening" in it.text })
         dialogInput().setText("150")
         confirm()
-        assertEquals(150, CommissionStore2.getNumberBreaks(ctx, tid)["007"])
+        assertEquals(150, CommissionRepository.getNumberBreaks(ctx, tid)["007"])
         assertEquals("50", row(a, "007").overflowText.text.toString())
 
         row(a, "007").itemView.performClick()
         Screens.settle()
         dialogInput().setText("")
         confirm()
-        assertEquals(150, CommissionStore2.getNumberBreaks(ctx, tid)["007"])
+        assertEquals(150, CommissionRepository.getNumberBreaks(ctx, tid)["007"])
     }
 
     @Test
@@ -116,16 +116,16 @@ class BrakeSettingsTest {
         row(a, "007").closeButton.performClick()
         Screens.settle()
         confirm()
-        assertTrue("007" in CommissionStore2.getLockedNumbers(ctx, tid))
+        assertTrue("007" in CommissionRepository.getLockedNumbers(ctx, tid))
         assertEquals("CLOSE", row(a, "007").closeButton.text.toString())
         // a locked number is refused when sold
-        val result = CommissionStore2.computeSalesResult(ctx, arrayListOf("007" to 100, "008" to 100), tid, "", 0, "", emptyList())
+        val result = CommissionRepository.computeSalesResult(ctx, arrayListOf("007" to 100, "008" to 100), tid, "", 0, "", emptyList())
         assertEquals(listOf("008" to 100), result.pairs)
 
         row(a, "007").closeButton.performClick()
         Screens.settle()
         confirm()
-        assertFalse("007" in CommissionStore2.getLockedNumbers(ctx, tid))
+        assertFalse("007" in CommissionRepository.getLockedNumbers(ctx, tid))
         assertEquals("OPEN", row(a, "007").closeButton.text.toString())
     }
 
@@ -145,7 +145,7 @@ class BrakeSettingsTest {
         assertEquals("1000", dialogInput().text.toString())
         dialogInput().setText("65000")
         confirm()
-        val limits = CommissionStore2.getNumberBreaks(ctx, tid)
+        val limits = CommissionRepository.getNumberBreaks(ctx, tid)
         assertEquals(1000, limits.size)
         assertEquals(setOf(65000), limits.values.toSet())
         assertEquals(65000, SalesTimes.loadSalesTimes(ctx).first { it.timeId == tid }.brakeAmount)
@@ -157,7 +157,7 @@ class BrakeSettingsTest {
         Screens.settle()
         dialogInput().setText("")
         confirm()
-        assertEquals(65000, CommissionStore2.getGlobalBreak(ctx, tid))
+        assertEquals(65000, CommissionRepository.getGlobalBreak(ctx, tid))
     }
 
     @Test
@@ -170,7 +170,7 @@ class BrakeSettingsTest {
 
     @Test
     fun copyOverflowWithNothingOverTheLimitsCopiesNothing() {
-        CommissionStore2.setLimit(ctx, tid, "005", 800)
+        CommissionRepository.setLimit(ctx, tid, "005", 800)
         val a = open()
         a.findViewById<View>(R.id.btnCopyOverflow).performClick()
         assertNull(Screens.clipboardText())

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
 import unnamed.AppState
 import unnamed.CommissionStore
-import unnamed.CommissionStore2
+import unnamed.CommissionRepository
 import unnamed.DebtEntry
 import unnamed.DebtStore
 import unnamed.NumberPrefs
@@ -48,7 +48,7 @@ class CoreTest {
         CommissionStore.addSubmission(commissionId, arrayListOf(SubmissionBlock("$number $amount", amount, listOf(SubmissionEntry(number, amount, false)))), day, "t1")
 
     private fun check(vararg bets: Pair<String, Int>, max: Int = 0, pending: List<Pair<String, Int>> = emptyList()) =
-        CommissionStore2.computeSalesResult(ctx, arrayListOf(*bets), "t1", day, max, "c1", pending)
+        CommissionRepository.computeSalesResult(ctx, arrayListOf(*bets), "t1", day, max, "c1", pending)
 
     @Test
     fun salesTimeStoreSurvivesBadDataAndTheCurrentTimeKeysTheTopClosedDigits() {
@@ -64,14 +64,14 @@ class CoreTest {
 
     @Test
     fun brakeModeOffCountsEveryAgentsBetsAndPendingOnes() {
-        CommissionStore2.setLimit(ctx, "t1", "123", 100)
+        CommissionRepository.setLimit(ctx, "t1", "123", 100)
         voucher("c2", "123", 60)
         // brake mode on (never stored): only this agent's bets and the pending ones use the limit
         val own = check("123" to 100, pending = listOf("123" to 20))
         assertEquals(listOf("123" to 80), own.pairs)
         assertTrue(own.success && own.needsConfirm && own.brakeMode)
 
-        CommissionStore2.getBrakePrefs(ctx).edit().putBoolean("brake_mode_t1", false).commit()
+        CommissionRepository.getBrakePrefs(ctx).edit().putBoolean("brake_mode_t1", false).commit()
         val all = check("123" to 100, pending = listOf("123" to 20))
         assertEquals(listOf("123" to 20), all.pairs)
         assertFalse(all.brakeMode)
@@ -83,8 +83,8 @@ class CoreTest {
 
     @Test
     fun perBetMaximumAndAZeroNumberLimitOverTheGlobalOne() {
-        CommissionStore2.saveGlobalBreak(50, ctx, "t1")
-        CommissionStore2.setLimit(ctx, "t1", "123", 0)
+        CommissionRepository.saveGlobalBreak(50, ctx, "t1")
+        CommissionRepository.setLimit(ctx, "t1", "123", 0)
         val result = check("123" to 100, "456" to 100, max = 70)
         assertEquals(listOf("123" to 70, "456" to 50), result.pairs)
         assertEquals(2, result.message.lines().size)
@@ -125,7 +125,7 @@ class CoreTest {
         }
     }
 
-    private fun parsed(text: String) = CommissionStore2.parseBetText(text).successfulItems.map { it as unnamed.ParsedItem }.map { it.number to it.amount }
+    private fun parsed(text: String) = CommissionRepository.parseBetText(text).successfulItems.map { it as unnamed.ParsedItem }.map { it.number to it.amount }
 
     @Test
     fun betTextParserReadsKeywordFormsReversedNumbersAndBurmeseDigits() {
@@ -144,7 +144,7 @@ class CoreTest {
 
     @Test
     fun betTextParserRejectsANumberWithoutAmountAndDropsChatter() {
-        val result = CommissionStore2.parseBetText("123 100\n1234\n-----\nhello\n456 50")
+        val result = CommissionRepository.parseBetText("123 100\n1234\n-----\nhello\n456 50")
         assertEquals(listOf("1234"), result.invalidLines)
         assertEquals(listOf("123 100", "456 50"), result.successfulLines)
         assertEquals(150, result.total)

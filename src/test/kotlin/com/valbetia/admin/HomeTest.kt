@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
 import unnamed.Commission
 import unnamed.CommissionStore
-import unnamed.CommissionStore2
+import unnamed.CommissionRepository
 import unnamed.SalesTimes
 import unnamed.SubmissionBlock
 import unnamed.SubmissionEntry
@@ -138,7 +138,7 @@ class HomeTest {
 
     @Test
     fun clipboardWithBetsOpensPasteForThePickedAgent() {
-        CommissionStore2.saveCommissionCards(listOf(Commission("c1", "Aung", "", "10", "0"), Commission("c2", "Ba", "", "5", "0")))
+        CommissionRepository.saveCommissionCards(listOf(Commission("c1", "Aung", "", "10", "0"), Commission("c2", "Ba", "", "5", "0")))
         val home = sellerHome()
         copy("123=1000")
         click(home, R.id.ivClipboard)

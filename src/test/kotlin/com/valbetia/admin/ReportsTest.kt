@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.AppState
 import unnamed.Commission
 import unnamed.CommissionStore
-import unnamed.CommissionStore2
+import unnamed.CommissionRepository
 import unnamed.SalesTimes
 import unnamed.SubmissionBlock
 import unnamed.SubmissionEntry
@@ -43,8 +43,8 @@ class ReportsTest {
         ))
         ctx.getSharedPreferences("seller_settings_prefs", Context.MODE_PRIVATE).edit()
             .putString("current_sales_time_id", "t-evening").commit()
-        CommissionStore2.saveCommissionCards(listOf(Commission("c1", "Aung", "", "10", ""), Commission("c2", "Bo", "", "10", "")))
-        CommissionActivity.commissionCache.addAll(CommissionStore2.loadCommissions())
+        CommissionRepository.saveCommissionCards(listOf(Commission("c1", "Aung", "", "10", ""), Commission("c2", "Bo", "", "10", "")))
+        CommissionActivity.commissionCache.addAll(CommissionRepository.loadCommissions())
         sell("c1", today, "123" to 100, "124" to 200, "555" to 700)
         sell("c2", today, "123" to 50, "123" to 30)
         sell("c1", LocalDate.now().minusDays(1).toString(), "123" to 5000)

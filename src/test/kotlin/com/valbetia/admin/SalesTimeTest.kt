@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import unnamed.CommissionStore2
+import unnamed.CommissionRepository
 import unnamed.SalesTimes
 
 /** J48-J50: the sales-time list, adding and editing a sales time, deleting one through the row's chooser. */
@@ -74,7 +74,7 @@ class SalesTimeTest {
         add.findViewById<View>(R.id.fabSave).performClick()
         val saved = SalesTimes.loadSalesTimes(ctx).last()
         assertEquals(listOf("Night", 12.0, 80, 10, 30000), listOf(saved.timeName, saved.commission, saved.multiplier, saved.neighborMultiplier, saved.brakeAmount))
-        assertEquals(30000, CommissionStore2.getGlobalBreak(ctx, saved.timeId))
+        assertEquals(30000, CommissionRepository.getGlobalBreak(ctx, saved.timeId))
         assertTrue(add.isFinishing)
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.BreakStore
 import unnamed.Commission
 import unnamed.CommissionStore
-import unnamed.CommissionStore2
+import unnamed.CommissionRepository
 import unnamed.DebtEntry
 import unnamed.DebtStore
 import unnamed.SalesTimes
@@ -49,7 +49,7 @@ class SellerSettingsTest {
         SalesTimes.saveSalesTimes(ctx, listOf(SalesTime("t1", "Morning", 10.0, 80, 10, 0)))
         prefs("seller_settings_prefs").edit().putString("current_sales_time_id", "t1").putInt("break_amount_1_t1", 5000).commit()
         val agent = Commission("c1", "Aung", "", "10", "0")
-        CommissionStore2.saveCommissionCards(listOf(agent))
+        CommissionRepository.saveCommissionCards(listOf(agent))
         CommissionActivity.commissionCache.add(agent)
         val entries = listOf(SubmissionEntry("123", 1000, false))
         CommissionStore.addSubmission("c1", arrayListOf(SubmissionBlock("123=1000", 1000, entries)), "2025-01-01", "t1")
@@ -114,7 +114,7 @@ class SellerSettingsTest {
         assertTrue(prefs("winning_numbers_store").all.isEmpty())
         assertTrue(prefs("close_numbers_store").all.isEmpty())
         // agents and sales times stay
-        assertEquals(listOf("Aung"), CommissionStore2.getCommissions().map { it.name })
+        assertEquals(listOf("Aung"), CommissionRepository.getCommissions().map { it.name })
         assertEquals(1, SalesTimes.loadSalesTimes(ctx).size)
         assertTrue(settings.isFinishing)
     }
@@ -137,7 +137,7 @@ class SellerSettingsTest {
         assertTrue(SalesTimes.loadSalesTimes(ctx).isEmpty())
         assertEquals(0, prefs("seller_settings_prefs").getInt("break_amount_1_t1", -1))
         assertFalse(prefs("seller_settings_prefs").contains("current_sales_time_id"))
-        assertTrue(CommissionStore2.getCommissions().isEmpty())
+        assertTrue(CommissionRepository.getCommissions().isEmpty())
         assertTrue(CommissionActivity.commissionCache.isEmpty())
         assertTrue(CommissionStore.getAllSubmissions().isEmpty())
         assertTrue(prefs("debt_store").all.isEmpty())

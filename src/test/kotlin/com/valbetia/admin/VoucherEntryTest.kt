@@ -32,7 +32,7 @@ import unnamed.AppState
 import unnamed.BlockedNumbersHelper
 import unnamed.Commission
 import unnamed.CommissionStore
-import unnamed.CommissionStore2
+import unnamed.CommissionRepository
 import unnamed.NumberPrefs
 import unnamed.SubmissionBlock
 import unnamed.SubmissionEntry
@@ -209,7 +209,7 @@ class VoucherEntryTest {
 
     @Test
     fun brakeLimitCapsTheBetAfterConfirm() {
-        CommissionStore2.saveNumberBreaks(ctx, "t1", linkedMapOf("123" to 80))
+        CommissionRepository.saveNumberBreaks(ctx, "t1", linkedMapOf("123" to 80))
         CommissionStore.addSubmission("c1", arrayListOf(SubmissionBlock("123 30", 30, listOf(SubmissionEntry("123", 30, false)))), "2026-12-18", "t1")
         val a = paste("123 100")
         submit(a)
@@ -219,7 +219,7 @@ class VoucherEntryTest {
 
     @Test
     fun keypadBrakeCheckCapsTheBetCountingTheSalesTimeAcrossDays() {
-        CommissionStore2.saveNumberBreaks(ctx, "t1", linkedMapOf("123" to 80))
+        CommissionRepository.saveNumberBreaks(ctx, "t1", linkedMapOf("123" to 80))
         CommissionStore.addSubmission("c1", arrayListOf(SubmissionBlock("123 50", 50, listOf(SubmissionEntry("123", 50, false)))), "2026-12-17", "t1")
         val a = keypad()
         keys(a, "1", "2", "3", "1", "00", "OK")

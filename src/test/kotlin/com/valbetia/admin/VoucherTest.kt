@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.BreakStore
 import unnamed.Commission
 import unnamed.CommissionStore
-import unnamed.CommissionStore2
+import unnamed.CommissionRepository
 import unnamed.PrinterHelper
 import unnamed.SalesTimes
 import unnamed.SubmissionBlock
@@ -61,11 +61,11 @@ class VoucherTest {
         ))
         ctx.getSharedPreferences("seller_settings_prefs", Context.MODE_PRIVATE).edit()
             .putString("current_sales_time_id", "t-evening").commit()
-        CommissionStore2.saveCommissionCards(listOf(
+        CommissionRepository.saveCommissionCards(listOf(
             Commission("c1", "Aung", "", "5", ""),
             Commission("c2", "Bo", "", "10", "")
         ))
-        CommissionActivity.commissionCache.addAll(CommissionStore2.loadCommissions())
+        CommissionActivity.commissionCache.addAll(CommissionRepository.loadCommissions())
         sell("c1", "t-morning", "b0" to listOf("111" to 50))
         sell("c1", "t-evening", "12/200" to listOf("012" to 200, "021" to 200), "555/1000" to listOf("555" to 1000))
         sell("c2", "t-evening", "777/300" to listOf("777" to 300))

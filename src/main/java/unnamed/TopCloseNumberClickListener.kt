@@ -6,7 +6,7 @@ import android.widget.Toast
 import com.valbetia.admin.TopCloseNumberActivity
 
 // Kind 0 navigates back; any other kind asks for a new one-digit close number.
-class CloseNumberClickListener2(private val activity: TopCloseNumberActivity, private val kind: Int) : View.OnClickListener {
+class TopCloseNumberClickListener(private val activity: TopCloseNumberActivity, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0 -> {

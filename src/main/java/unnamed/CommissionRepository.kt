@@ -14,7 +14,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /** Agents (commission cards), the bet-text parser and the brake limits and checks. */
-object CommissionStore2 {
+object CommissionRepository {
 
     // ═══════════════════════════════════════════════
     // §BET — Bet Text Parser (line-by-line)
@@ -721,6 +721,6 @@ object CommissionStore2 {
     suspend fun <T, V> withThreadContext(context: CoroutineContext, value: V, countOrElement: Any?, block: suspend (V) -> T): T =
         withContext(context) { block(value) }
 
-    fun z(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, defaultsMask: Int): Job =
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, defaultsMask: Int): Job =
         scope.launch(context ?: EmptyCoroutineContext, block = block)
 }

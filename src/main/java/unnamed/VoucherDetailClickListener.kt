@@ -5,7 +5,7 @@ import android.view.View
 import com.valbetia.admin.KeypadActivity
 import com.valbetia.admin.VoucherDetailActivity
 
-class VoucherClickListener2(private val activity: VoucherDetailActivity, private val kind: Int) : View.OnClickListener {
+class VoucherDetailClickListener(private val activity: VoucherDetailActivity, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
