@@ -59,8 +59,8 @@ class MultiTextWatcher(@JvmField val host: KeyEvent.Callback?, @JvmField val kin
             1 -> {
                 if (editable != null) {
                     val paste = host as PasteActivity
-                    paste.handler.removeCallbacks(paste.placeholderRunnable)
-                    paste.handler.postDelayed(paste.placeholderRunnable, 300)
+                    paste.handler.removeCallbacks(paste.recountTotalsRunnable)
+                    paste.handler.postDelayed(paste.recountTotalsRunnable, 300)
                 }
             }
             2, 3 -> Unit

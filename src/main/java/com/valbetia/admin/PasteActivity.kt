@@ -31,7 +31,7 @@ class PasteActivity : AppCompatActivity() {
     val textWatcher = MultiTextWatcher(this, 1)
 
     val handler = Handler(Looper.getMainLooper())
-    val placeholderRunnable = TaskRunnable(this, 11)
+    val recountTotalsRunnable = TaskRunnable(this, 11)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
