@@ -57,7 +57,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
     var selectedTab = 0
     val limits = HashMap<String, Int>()
     val usedAmounts = HashMap<String, Int>()
-    private val lockedPrefixes = HashSet<String>()
+    private val lockedNumbers = HashSet<String>()
     var currentSalesTimeId: String = ""
     
     var timeLabel: String = "" 
@@ -260,7 +260,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
     private fun loadBlockData() {
         limits.clear()
         usedAmounts.clear()
-        lockedPrefixes.clear()
+        lockedNumbers.clear()
 
         
         defaultLimit = CommissionStore2.getDefaultLimit(this, currentSalesTimeId)
@@ -270,7 +270,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
         limits.putAll(CommissionStore2.getLimits(this, currentSalesTimeId))
 
         
-        lockedPrefixes.addAll(CommissionStore2.getLockedNumbers(this, currentSalesTimeId))
+        lockedNumbers.addAll(CommissionStore2.getLockedNumbers(this, currentSalesTimeId))
 
         
         usedAmounts.clear()
@@ -316,7 +316,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
 
         val items = range.map { num ->
             val padded = num.toString().padStart(3, '0')
-            val locked = lockedPrefixes.contains(padded)
+            val locked = lockedNumbers.contains(padded)
             val limit = limits[padded] ?: defaultLimit
             val used = usedAmounts[padded] ?: 0
             // Amount sold beyond the number's limit
@@ -367,12 +367,12 @@ class BrakeSettingsActivity : AppCompatActivity() {
     }
 
     fun toggleBlockLock(item: BrakeNumberItem) {
-        val currentlyLocked = lockedPrefixes.contains(item.number)
+        val currentlyLocked = lockedNumbers.contains(item.number)
         if (currentlyLocked) {
-            lockedPrefixes.remove(item.number)
+            lockedNumbers.remove(item.number)
             CommissionStore2.unlockNumber(this, currentSalesTimeId, item.number)
         } else {
-            lockedPrefixes.add(item.number)
+            lockedNumbers.add(item.number)
             CommissionStore2.lockNumber(this, currentSalesTimeId, item.number)
         }
         populateBlockList()
