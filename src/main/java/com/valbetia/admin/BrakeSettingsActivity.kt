@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.kyawminaung3d.R
 
 import java.text.NumberFormat
-import java.time.LocalDate
 import java.util.Locale
 
 import unnamed.BlockCallback
@@ -237,7 +236,6 @@ class BrakeSettingsActivity : AppCompatActivity() {
 
     private fun loadSelectedSalesTime() {
         val prefs = getSharedPreferences("seller_settings_prefs", MODE_PRIVATE)
-        val dateStr = prefs.getString("selected_date", null) ?: LocalDate.now().toString()
         currentSalesTimeId = prefs.getString("current_sales_time_id", "") ?: ""
     }
 

@@ -54,8 +54,6 @@ class SellerMainActivity : AppCompatActivity() {
             // =========================================
             // REPORT DATA: totals by CURRENT TIME ID
             // =========================================
-            val sharedPrefs = getSharedPreferences("seller_settings_prefs", MODE_PRIVATE)
-            val timeOfDayFilter = sharedPrefs.getString("time_of_day", "morning") ?: "morning"
     
             // FILTER BY TIME ID
             val filteredSubmissions = CommissionStore.getAllSubmissions().filter { submission ->
