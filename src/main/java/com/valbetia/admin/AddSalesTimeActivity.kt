@@ -29,7 +29,7 @@ class AddSalesTimeActivity : AppCompatActivity() {
         val etBrakeAmount = findViewById<TextInputEditText>(R.id.etBrakeAmount)
         val fabSave = findViewById<FloatingActionButton>(R.id.fabSave)
 
-        salesTime = intent.getParcelableExtra("SALES_TIME")
+        salesTime = intent.getParcelableExtra(EXTRA_SALESTIME)
 
         // Pre-fill if editing an existing sales time
         salesTime?.let { st ->
