@@ -42,10 +42,9 @@ class CopyGuideActivity : AppCompatActivity() {
 
             // Only "\n" is a line break here. A "\r" would stay at the end of a line, and a
             // separator line ending in it would no longer match.
-            for (part in text.split("\n")) {
+            for (line in text.split("\n")) {
                 // The raw, untrimmed line is appended so that spacing inside a block survives;
                 // only the separator test uses the trimmed form.
-                val line = part
                 val trimmed = line.trim()
                 val isEquals = trimmed.matches(Regex("^=+$"))
                 // Only a line made entirely of '=' and at least five long ends a block. A line
