@@ -50,8 +50,7 @@ class CommissionActivity : AppCompatActivity() {
         }
 
         // Adapter for commissions
-        commissionAdapter = CommissionPatternAdapter(displayList).apply {
-        }
+        commissionAdapter = CommissionPatternAdapter(displayList)
 
         commissionsView.layoutManager = LinearLayoutManager(this)
         commissionsView.adapter = commissionAdapter
