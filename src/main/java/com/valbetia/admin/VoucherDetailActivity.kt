@@ -43,7 +43,7 @@ class VoucherDetailActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_voucher_detail)
 
-        // ===== Intent ကနေ commissionId + index รับ =====
+        // ===== Intent ကနေ commissionId + index ယူ =====
         commissionId    = intent.getStringExtra("commissionId") ?: return
         submissionIndex = intent.getIntExtra("submissionIndex", -1)
         if (submissionIndex < 0) return
