@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.kyawminaung3d.R
 
 import java.text.NumberFormat
-import java.time.LocalDate
 import java.util.Locale
 
 import unnamed.BlockCallback
@@ -57,7 +56,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
     var selectedTab = 0
     val limits = HashMap<String, Int>()
     val usedAmounts = HashMap<String, Int>()
-    private val lockedPrefixes = HashSet<String>()
+    private val lockedNumbers = HashSet<String>()
     var currentSalesTimeId: String = ""
     
     var timeLabel: String = "" 
@@ -237,7 +236,6 @@ class BrakeSettingsActivity : AppCompatActivity() {
 
     private fun loadSelectedSalesTime() {
         val prefs = getSharedPreferences("seller_settings_prefs", MODE_PRIVATE)
-        val dateStr = prefs.getString("selected_date", null) ?: LocalDate.now().toString()
         currentSalesTimeId = prefs.getString("current_sales_time_id", "") ?: ""
     }
 
@@ -260,7 +258,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
     private fun loadBlockData() {
         limits.clear()
         usedAmounts.clear()
-        lockedPrefixes.clear()
+        lockedNumbers.clear()
 
         
         defaultLimit = CommissionRepository.getDefaultLimit(this, currentSalesTimeId)
@@ -270,7 +268,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
         limits.putAll(CommissionRepository.getLimits(this, currentSalesTimeId))
 
         
-        lockedPrefixes.addAll(CommissionRepository.getLockedNumbers(this, currentSalesTimeId))
+        lockedNumbers.addAll(CommissionRepository.getLockedNumbers(this, currentSalesTimeId))
 
         
         usedAmounts.clear()
@@ -316,7 +314,7 @@ class BrakeSettingsActivity : AppCompatActivity() {
 
         val items = range.map { num ->
             val padded = num.toString().padStart(3, '0')
-            val locked = lockedPrefixes.contains(padded)
+            val locked = lockedNumbers.contains(padded)
             val limit = limits[padded] ?: defaultLimit
             val used = usedAmounts[padded] ?: 0
             // Amount sold beyond the number's limit
@@ -367,12 +365,12 @@ class BrakeSettingsActivity : AppCompatActivity() {
     }
 
     fun toggleBlockLock(item: BrakeNumberItem) {
-        val currentlyLocked = lockedPrefixes.contains(item.number)
+        val currentlyLocked = lockedNumbers.contains(item.number)
         if (currentlyLocked) {
-            lockedPrefixes.remove(item.number)
+            lockedNumbers.remove(item.number)
             CommissionRepository.unlockNumber(this, currentSalesTimeId, item.number)
         } else {
-            lockedPrefixes.add(item.number)
+            lockedNumbers.add(item.number)
             CommissionRepository.lockNumber(this, currentSalesTimeId, item.number)
         }
         populateBlockList()
