@@ -27,21 +27,21 @@ class AddButtonLambda(val backgroundColor: Color) : (Composer, Int) -> Unit {
         )
     }
 
-    override fun invoke(p1: Composer, p2: Int) {
-        if ((p2 and 11) == 2 && p1.skipping) {
-            p1.skipToGroupEnd()
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(
                     -1_396_082_391,
-                    p2,
+                    changed,
                     -1,
                     "com.valbetia.admin.keypad.KeypadScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (KeypadScreen.kt:178)"
                 )
             }
             // A composable lambda compiles to a (Composer, Int) function, so the body runs with the caller's composer.
             @Suppress("UNCHECKED_CAST")
-            (content as Function2<Composer, Int, Unit>)(p1, p2)
+            (content as Function2<Composer, Int, Unit>)(composer, changed)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -19,21 +19,21 @@ object ButtonTextLambda : (RowScope, Composer, Int) -> Unit {
         )
     }
 
-    override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
-        if ((p3 and 0x51) == 16 && p2.skipping) {
-            p2.skipToGroupEnd()
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(
                     1_768_141_940,
-                    p3,
+                    changed,
                     -1,
                     "com.valbetia.admin.ui.ComposableSingletons${'$'}OverviewScreenKt.lambda-4.<anonymous> (OverviewScreen.kt:350)"
                 )
             }
             // A composable lambda with a receiver compiles to a (RowScope, Composer, Int) function.
             @Suppress("UNCHECKED_CAST")
-            (content as Function3<RowScope, Composer, Int, Unit>)(p1, p2, p3)
+            (content as Function3<RowScope, Composer, Int, Unit>)(scope, composer, changed)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -30,11 +30,11 @@ class CalculatorScreenContent(
 
     @Suppress("UNCHECKED_CAST")
     @Composable
-    fun invoke(p1: PaddingValues) {
+    fun invoke(padding: PaddingValues) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(p1)
+                .padding(padding)
                 .padding(all = 16.dp)
                 .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top

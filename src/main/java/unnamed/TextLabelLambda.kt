@@ -24,7 +24,7 @@ class TextLabelLambda(
 
     // A composable lambda compiles to a (Composer, Int) function, so the body runs with the caller's composer.
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Composer, p2: Int) {
-        (content as Function2<Composer, Int, Unit>)(p1, p2)
+    override fun invoke(composer: Composer, changed: Int) {
+        (content as Function2<Composer, Int, Unit>)(composer, changed)
     }
 }

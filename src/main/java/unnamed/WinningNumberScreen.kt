@@ -46,7 +46,7 @@ fun WinningNumberScreen(onBack: () -> Any?) {
     if (entry != null && editing.value == null) {
         AlertDialog(
             onDismissRequest = { selected.value = null },
-            confirmButton = { WinningNumbersContent2(editing, entry, numbers, context, selected)(currentComposer, 0) },
+            confirmButton = { WinningNumberActionButtons(editing, entry, numbers, context, selected)(currentComposer, 0) },
             dismissButton = {
                 TextButton(onClick = { selected.value = null }, content = ButtonContent.dismissButtonContent)
             },

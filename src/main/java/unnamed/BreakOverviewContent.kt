@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 
-class OverviewScreenContent2(
+class BreakOverviewContent(
     private val dialogState: MutableState<Boolean>,
     private val viewState: MutableState<String>,
     private val tabs: List<Pair<String, Int>>,

@@ -17,7 +17,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-class WinningNumbersContent2(
+class WinningNumberActionButtons(
     val selectedDate: MutableState<*>,
     val viewModel: DateSelection,
     val winningNumbers: MutableState<*>,
@@ -27,20 +27,20 @@ class WinningNumbersContent2(
     // A composable lambda compiles to a (Composer, Int) function, so the body runs with the caller's composer.
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
-        composer2: Composer,
+        composer: Composer,
         changed: Int
     ) {
-        (content as Function2<Composer, Int, Unit>)(composer2, changed)
+        (content as Function2<Composer, Int, Unit>)(composer, changed)
     }
 
     /** Edit (hands the row to [selectedDate]) and Delete (removes it, reloads [winningNumbers], clears [showDatePicker]). */
     @Suppress("UNCHECKED_CAST")
     private val content: @Composable () -> Unit = {
         // The compiled lambda does its own skipping; these flags are 0.
-        val composer2 = currentComposer
+        val composer = currentComposer
         val changed = 0
-        if ((changed and 0xb) == 2 && composer2.skipping) {
-            composer2.skipToGroupEnd()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(
@@ -54,16 +54,16 @@ class WinningNumbersContent2(
             val start = Arrangement.Start
             Row(modifier = companion, horizontalArrangement = start) {
                 // Click handler is remembered until one of its states changes
-                composer2.startReplaceableGroup(1618982084)
-                val changedState = composer2.changed(selectedDate)
-                val changedSelection = changedState or composer2.changed(viewModel)
-                val changedAny = changedSelection or composer2.changed(winningNumbers)
-                var onClick = composer2.rememberedValue()
+                composer.startReplaceableGroup(1618982084)
+                val changedState = composer.changed(selectedDate)
+                val changedSelection = changedState or composer.changed(viewModel)
+                val changedAny = changedSelection or composer.changed(winningNumbers)
+                var onClick = composer.rememberedValue()
                 if (changedAny || onClick == Composer.Empty) {
                     onClick = MultiActionLambda(5, viewModel, selectedDate)
-                    composer2.updateRememberedValue(onClick)
+                    composer.updateRememberedValue(onClick)
                 }
-                composer2.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 TextButton(
                     onClick = onClick as () -> Unit,
                     content = ButtonContent.editButtonContent

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
-class RecomposeLambda2(
+class OverviewOrBreakScreenContent(
     @JvmField val appState: AppState,
     @JvmField val dispatcher: ActionDispatcher,
     @JvmField val changedFlags: Int,

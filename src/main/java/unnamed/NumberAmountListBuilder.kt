@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
-class LazyListBuilder2(private val items: List<*>) : (LazyListScope) -> Unit {
+class NumberAmountListBuilder(private val items: List<*>) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope): Unit {
         scope.items(
             items.size,

@@ -241,7 +241,7 @@ fun BreakOverviewScreen(appState: AppState, onNavigateToBrokers: () -> Unit) {
         LocalWinningNumber provides winningNumber,
         LocalRelatedNumbers provides relatedNumbers,
     ) {
-        OverviewScreenContent2(
+        BreakOverviewContent(
             showEstimator,
             limitState,
             orderedTotals,

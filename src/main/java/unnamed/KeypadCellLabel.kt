@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 import kotlin.jvm.internal.Lambda
 
 // Keypad cell label: "R" in short-label mode, otherwise the given label or a default.
-class KeypadLabelContent2(private val useShortLabel: Boolean, private val label: String?) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+class KeypadCellLabel(private val useShortLabel: Boolean, private val label: String?) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     private val content: @Composable () -> Unit = {
         val labelText = if (useShortLabel) "R" else label ?: "ဒဲ့"
             Box(
@@ -33,7 +33,7 @@ class KeypadLabelContent2(private val useShortLabel: Boolean, private val label:
 
     // A composable lambda compiles to a (Composer, Int) function, so the body runs with the caller's composer.
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Composer, p2: Int) {
-        (content as Function2<Composer, Int, Unit>)(p1, p2)
+    override fun invoke(composer: Composer, changed: Int) {
+        (content as Function2<Composer, Int, Unit>)(composer, changed)
     }
 }
